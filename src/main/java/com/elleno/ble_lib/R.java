@@ -1,0 +1,4 @@
+package com.elleno.ble_lib;
+
+public final class R {
+}

@@ -1,0 +1,3 @@
+package com.ixlevel.aiglass.core.ai.llm
+
+class LLMModelFactory

@@ -1,0 +1,8 @@
+package com.ixlevel.aiglass.core.si.entity
+
+import androidx.annotation.Keep
+
+@Keep
+data class SIQianWenTranslationBean(
+    val language: String,
+)

@@ -1,0 +1,1 @@
+package com.ixlevel.aiglass.network.ota

@@ -1,0 +1,11 @@
+package com.ixlevel.aiglass.ui.common.vm
+
+import com.ixlevel.aiglass.ui.base.BaseViewModel
+import com.ixlevel.aiglass.ui.common.state.WebCommonUIState
+
+/**
+ * Adds no state or behaviour beyond what BaseViewModel provides.
+ */
+class WebCommonVM :
+    BaseViewModel<WebCommonUIState>() {
+}

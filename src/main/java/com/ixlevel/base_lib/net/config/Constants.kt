@@ -1,0 +1,1 @@
+package com.ixlevel.base_lib.net.config

@@ -1,0 +1,3 @@
+package com.ixlevel.base_lib.utils
+
+class FileHelper
