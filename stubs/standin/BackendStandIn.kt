@@ -1,17 +1,15 @@
 /*
  * Stand-in for the app's backend (the "api" and "res" domains of the environment config): a small HTTP server on
  * loopback that keeps everything in memory and answers in the shape the app reads (BaseResponse: code 200 on
- * success, message, data). The start command and the tests that need it start it, and pointAppAtMe() stores it as
- * the environment's remote config, the setting through which the app itself picks its domains.
+ * success, message, data). The start command and the tests that need it start it, and environmentConfigJson() is the
+ * environment config, the setting through which the app itself picks its domains, that points the app at it.
  */
 package standin
 
-import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import com.tencent.mmkv.MMKV
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -87,19 +85,24 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     fun publicUser(user: Map<String, Any?>): Map<String, Any?> = user - "password"
 
-    /** Stores this server as the environment's remote config, for every line and server region. */
-    fun pointAppAtMe(context: Context) {
+    /**
+     * The environment config (EnvironmentConfig's JSON) that points the app at this server: its domains for every
+     * server region, and an entry under "builtin" that names the app's built-in default domains, so that the app's
+     * DomainReplaceInterceptor rewrites a call made to a default domain before the config was applied.
+     */
+    fun environmentConfigJson(version: Int = 1): String {
         val domains = listOf(
             mapOf("name" to "api", "domain" to baseUrl, "description" to "backend stand-in"),
             mapOf("name" to "res", "domain" to "$baseUrl/", "description" to "backend stand-in files")
         )
-        val config = mapOf("version" to 1, "domains" to mapOf("zh" to domains, "hk" to domains), "LLM" to llmConfig)
-        val json = gson.toJson(config)
-        MMKV.initialize(context)
-        for (line in listOf("DEV", "PRODUCT")) MMKV.defaultMMKV().encode("env_remote_config_$line", json)
+        val builtin = listOf(
+            mapOf("name" to "api", "domain" to "https://api.display.example", "description" to "built-in default"),
+            mapOf("name" to "res", "domain" to "https://res.display.example", "description" to "built-in default")
+        )
+        return gson.toJson(mapOf("version" to version, "domains" to mapOf("zh" to domains, "hk" to domains, "builtin" to builtin), "LLM" to llmConfig))
     }
 
-    /** The LLM part of the config that pointAppAtMe stores; an LLM stand-in may replace it. */
+    /** The LLM part of environmentConfigJson(); an LLM stand-in may replace it. */
     var llmConfig: Map<String, Any?> = emptyMap()
 
     fun stop() = server.stop(0)
@@ -107,8 +110,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
     private fun installStartRoutes() {
         // The remote environment config: this server's own domains.
         route("GET", "/api/app-config") { _, _ ->
-            val domains = listOf(mapOf("name" to "api", "domain" to baseUrl, "description" to "backend stand-in"))
-            val value = gson.toJson(mapOf("version" to 2, "domains" to mapOf("zh" to domains, "hk" to domains), "LLM" to llmConfig))
+            val value = environmentConfigJson(version = 2)
             ok(mapOf("configId" to 1, "configName" to "elleno", "configKey" to "elleno", "configValue" to value))
         }
         // Analytics upload: keeps every event it gets.
