@@ -77,7 +77,7 @@ object AppUpdateManager {
         val map = createParams()
         map["currentVersion"] = AppUtils.getAppVersionName()
         val resource = remoteApi.checkUpdate(map)
-        if (resource.isSuccess) {
+        if (resource.isSuccess()) {
             return@withContext resource.data!!
         }
         return@withContext null

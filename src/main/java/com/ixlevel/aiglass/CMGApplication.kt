@@ -63,9 +63,8 @@ class CMGApplication : BaseApplication(), ViewModelStoreOwner {
      * appViewModelProvider shares it, so one ViewModel class gives back the same instance each
      * time.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return appViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = appViewModelStore
 
     private val factory: ViewModelProvider.Factory by lazy {
         ViewModelProvider.AndroidViewModelFactory.getInstance(this)
@@ -130,7 +129,7 @@ class CMGApplication : BaseApplication(), ViewModelStoreOwner {
         // 高德服务语言跟随当前应用语言
         ServiceSettings.getInstance().language = LanguageUtil.current().languageTag
         super.onCreate()
-        AppUtil.setFlavor("mouwei")
+        AppUtil.flavor = "mouwei"
 
         // Quick login is only set up outside oversea builds. Its init runs on the IO dispatcher so
         // it stays off the main thread.

@@ -36,11 +36,11 @@ open class BaseApplication:Application() {
                 // 如果蓝牙已连接，尝试连接蓝牙笔。
                 EllenoManager.localData().blePenDevice?.let { BlePenBtConnectManager.connectBle(it) }
                 // 发送当前应用程序的语言设置到蓝牙设备。
-                EllenoManager.command().setLanguage(LanguageUtil.current().getLanguageTag())
+                EllenoManager.command().setLanguage(LanguageUtil.current().languageTag)
                 // 设置蓝牙设备的亮度级别。
                 EllenoManager.command().setBrightnessLevel(EllenoManager.localData().getSettingConfig().brightnessLevel)
                 // 发送接收消息的配置到蓝牙设备。
-                EllenoManager.command().setInscrioReciverMessage(EllenoManager.localData().getSettingConfig().isInscriptionNormal)
+                EllenoManager.command().setInscrioReciverMessage(EllenoManager.localData().getSettingConfig().isInscriptionNormal())
             }
         }
         // 检查蓝牙扫描权限，如果有权限，开始自动扫描设备。
@@ -57,7 +57,7 @@ open class BaseApplication:Application() {
      */
     override fun attachBaseContext(base: Context?) {
         // 启用TheRouter的调试模式，用于路由的调试。
-        TheRouter.setDebug(true)
+        TheRouter.isDebug = true
         // 初始化语言上下文。
         base?.let {
             // Runs before super.attachBaseContext; a null base skips language setup entirely.

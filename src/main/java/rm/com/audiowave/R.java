@@ -2,21 +2,21 @@ package rm.com.audiowave;
 
 public final class R {
     public static final class attr {
-        public static int animateExpansion = 0x7f010036;
-        public static int chunkHeight = 0x7f0100da;
-        public static int chunkRadius = 0x7f0100db;
-        public static int chunkSpacing = 0x7f0100dc;
-        public static int chunkWidth = 0x7f0100dd;
-        public static int minChunkHeight = 0x7f010359;
-        public static int progress = 0x7f0103df;
-        public static int touchable = 0x7f01051a;
-        public static int waveColor = 0x7f01056a;
+        public static int animateExpansion = 0x7f040036;
+        public static int chunkHeight = 0x7f0400da;
+        public static int chunkRadius = 0x7f0400db;
+        public static int chunkSpacing = 0x7f0400dc;
+        public static int chunkWidth = 0x7f0400dd;
+        public static int minChunkHeight = 0x7f040359;
+        public static int progress = 0x7f0403df;
+        public static int touchable = 0x7f04051a;
+        public static int waveColor = 0x7f04056a;
     }
     public static final class styleable {
         public static int[] AudioWaveView = {
-                0x7f010036, 0x7f0100da, 0x7f0100db, 0x7f0100dc,
-                0x7f0100dd, 0x7f010359, 0x7f0103df, 0x7f01051a,
-                0x7f01056a
+                0x7f040036, 0x7f0400da, 0x7f0400db, 0x7f0400dc,
+                0x7f0400dd, 0x7f040359, 0x7f0403df, 0x7f04051a,
+                0x7f04056a
         };
         public static int AudioWaveView_animateExpansion = 0;
         public static int AudioWaveView_chunkHeight = 1;

@@ -45,7 +45,7 @@ object LocationAppManager {
      * 移除持续定位的监听，停止位置更新
      */
     fun clearLocationCallback() {
-        Utils.getApp().getSystemService(LocationManager::class.java)
+        Utils.getApp().getSystemService(LocationManager::class.java)!!
             .removeUpdates(locationListener)
     }
 
@@ -81,7 +81,7 @@ object LocationAppManager {
         // Drops any earlier registration of the shared listener before registering it again.
         stopLocation()
         val locationManager: LocationManager =
-            Utils.getApp().getSystemService(LocationManager::class.java)
+            Utils.getApp().getSystemService(LocationManager::class.java)!!
         // Both providers feed the same listener at 3 * 3000 = 9000 ms minimum interval and no
         // distance threshold, so mLocationLD holds whichever fix came last.
         locationManager.requestLocationUpdates(
@@ -110,7 +110,7 @@ object LocationAppManager {
         }
         val job = CoroutineScope(Dispatchers.Main).launch {
             val locationManager: LocationManager =
-                Utils.getApp().getSystemService(LocationManager::class.java)
+                Utils.getApp().getSystemService(LocationManager::class.java)!!
             val singleLocationListener = object : LocationListener {
                 override fun onLocationChanged(location: Location) {
                     onLocationCallBack.invoke(location)

@@ -46,7 +46,7 @@ object BlePenBtConnectManager {
         bluetoothAdapter?.getRemoteDevice(deviceMac)?.also { device ->
             LogUtils.info(TAG, "deviceMac  $deviceMac")
             EllenoClient.blePenClient().apply {
-                connectDevice = device
+                this@BlePenBtConnectManager.connectDevice = device
                 connectToDevice(device)
             }
         }
@@ -59,7 +59,7 @@ object BlePenBtConnectManager {
             return
         }
         EllenoClient.blePenClient().apply {
-            connectDevice = bleDevice
+            this@BlePenBtConnectManager.connectDevice = bleDevice
             connectToDevice(bleDevice)
         }
     }

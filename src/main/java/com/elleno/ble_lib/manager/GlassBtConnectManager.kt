@@ -130,7 +130,7 @@ object GlassBtConnectManager {
 
     fun initBluetooth() {
         if (bluetoothManager == null) {
-            bluetoothManager = EllenoClient.applicationContext.getSystemService(BluetoothManager::class.java)
+            bluetoothManager = EllenoClient.getApplicationContext().getSystemService(BluetoothManager::class.java)
         }
         if (bluetoothAdapter == null) {
             bluetoothAdapter = bluetoothManager?.adapter

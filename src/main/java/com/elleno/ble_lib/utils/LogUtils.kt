@@ -7,6 +7,17 @@ import android.util.Log
  */
 object LogUtils {
 
+    private const val TAG = "[ble_lib]"
+
+    /** Message only, under the library's tag. */
+    fun debug(msg: Any?) = debug(TAG, msg)
+
+    fun info(msg: Any?) = info(TAG, msg)
+
+    fun warn(msg: Any?) = warn(TAG, msg)
+
+    fun error(msg: Any?) = error(TAG, msg)
+
     fun debug(tag: String, msg: Any?) {
         Log.d(tag, msg.toString())
     }
@@ -21,5 +32,9 @@ object LogUtils {
 
     fun error(tag: String, msg: Any?) {
         Log.e(tag, if (msg is Throwable) Log.getStackTraceString(msg) else msg.toString())
+    }
+
+    fun error(tag: String, msg: Any?, tr: Throwable) {
+        Log.e(tag, msg.toString(), tr)
     }
 }

@@ -15,6 +15,7 @@ import android.os.ParcelUuid
 import android.text.TextUtils
 import com.blankj.utilcode.util.Utils
 import com.elleno.ble_lib.GlassBleClient
+import com.elleno.ble_lib.const_.BluetoothConstants
 import com.ixlevel.aiglass.utils.BluetoothUtils
 import com.ixlevel.aiglass.utils.LogUtils
 import com.ixlevel.base_lib.manager.EllenoManager

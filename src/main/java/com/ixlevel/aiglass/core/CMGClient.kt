@@ -33,7 +33,7 @@ class CMGClient private constructor() {
         ai = AINewManager(ProcessLifecycleOwner.get().lifecycleScope)
         
         // 深色模式
-        AppUtil.darkMode = EllenoManager.localData().settingConfig.theme == GlassSettingConst.Theme.DARK
+        AppUtil.darkMode = EllenoManager.localData().getSettingConfig().theme == GlassSettingConst.Theme.DARK
         if (AppUtil.darkMode) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }

@@ -47,8 +47,8 @@ object LocalDataManager {
             LogUtils.info("LocalDataManager", "migrate settings config: $settingsConfigCache")
             // Theme id 1 maps to dark and 2 to light; any other id leaves the current theme
             // unchanged.
-            if (settingsConfig.settingTheme.id == 1) EllenoManager.localData().settingConfig.theme = GlassSettingConst.Theme.DARK
-            else if (settingsConfig.settingTheme.id == 2) EllenoManager.localData().settingConfig.theme = GlassSettingConst.Theme.LIGHT
+            if (settingsConfig.settingTheme.id == 1) EllenoManager.localData().getSettingConfig().theme = GlassSettingConst.Theme.DARK
+            else if (settingsConfig.settingTheme.id == 2) EllenoManager.localData().getSettingConfig().theme = GlassSettingConst.Theme.LIGHT
             // Old mode ids are 1-based: 1 normal, 2 do not disturb, 3 silence. Any other id falls
             // back to normal.
             val mode = when (settingsConfig.settingMode.id - 1) {
@@ -57,13 +57,13 @@ object LocalDataManager {
                 2 -> GlassSettingConst.GlassSystemMode.TYPE_SILENCE
                 else -> GlassSettingConst.GlassSystemMode.TYPE_NORMAL
             }
-            EllenoManager.localData().settingConfig.arSystemMode = mode
+            EllenoManager.localData().getSettingConfig().arSystemMode = mode
             removeSettingsConfig()
         }
         if (mmkv.containsKey("KEY_NOTIFICATION")) {
             val notificationConfig = getNotificationConfig()
             LogUtils.info("LocalDataManager", "migrate notification config: ${notificationConfig.enabled_packages}")
-            EllenoManager.localData().notificationConfig.enabledPackages = notificationConfig.enabled_packages
+            EllenoManager.localData().getNotificationConfig().enabledPackages = notificationConfig.enabled_packages
             removeNotificationConfig()
         }
     }

@@ -31,7 +31,7 @@ class InputCommonDialog(
      */
     init {
         if (activity is AppCompatActivity) {
-            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            (activity as AppCompatActivity).lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     super.onDestroy(owner)
                     this@InputCommonDialog.dismiss()

@@ -32,8 +32,8 @@ class LanguagePickerDialog(
             window.setDimAmount(0.5f)
         }
 
-        val languagePickView = findViewById<LanguagePickView>(R.id.languagePickView)
-        val btnConfirm = findViewById<Button>(R.id.btn_confirm)
+        val languagePickView = findViewById<LanguagePickView>(R.id.languagePickView)!!
+        val btnConfirm = findViewById<Button>(R.id.btn_confirm)!!
         // Seeds the picker once the layout exists. The caller's value is shown on first display.
         languagePickView.setCurrentLanguage(currentLanguage)
         btnConfirm.setOnClickListener {

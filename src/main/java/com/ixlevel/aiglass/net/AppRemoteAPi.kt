@@ -35,24 +35,24 @@ class AppRemoteAPi: BaseRemoteData() {
         })
     }
 
-    suspend fun updateUserInfoItem(hashMap: HashMap<String, Any?>): Resource<UserInfoBean> {
+    suspend fun updateUserInfoItem(hashMap: HashMap<String, Any>): Resource<UserInfoBean> {
         return convertWrapper(processCall {
-            getService2().updateUserInfoItem("api/profile/${AppInfoManager.userInfo_2?.id}", hashMap)
+            getService2().updateUserInfoItem("api/profile/${AppInfoManager.currentUserInfo()?.id}", hashMap)
         })
     }
 
-    suspend fun textTranslate(hashMap: HashMap<String, Any?>): Resource<TextTranslateBean> {
+    suspend fun textTranslate(hashMap: HashMap<String, Any>): Resource<TextTranslateBean> {
         return convertWrapper(processCall {
             getService2().textTranslate(hashMap)
         })
     }
     //翻译
-    suspend fun textAITranslate(hashMap: HashMap<String, Any?>): Resource<AITextTranslateBean> {
+    suspend fun textAITranslate(hashMap: HashMap<String, Any>): Resource<AITextTranslateBean> {
         return convertWrapper(processCall {
             getService2().textAITranslate(hashMap)
         })
     }
-    suspend fun checkUpdate(hashMap: HashMap<String, Any?>): Resource<AppUpdateInfoBean> {
+    suspend fun checkUpdate(hashMap: HashMap<String, Any>): Resource<AppUpdateInfoBean> {
         return convertWrapper(processCall {
             getService2().checkUpdate(hashMap)
         })
@@ -76,13 +76,13 @@ class AppRemoteAPi: BaseRemoteData() {
         createService2()
     }
 
-     suspend fun checkGlassUpdate(hashMap: HashMap<String, Any?>): Resource<AppUpdateInfoBean> {
+     suspend fun checkGlassUpdate(hashMap: HashMap<String, Any>): Resource<AppUpdateInfoBean> {
         return convertWrapper(processCall {
             getService2().checkGlassUpdate(hashMap)
         })
     }
 
-    suspend fun register(hashMap: HashMap<String, Any?>): Resource<*> {
+    suspend fun register(hashMap: HashMap<String, Any>): Resource<*> {
         return convertWrapper(processCall {
             getService2().register(hashMap)
         })
@@ -95,69 +95,69 @@ class AppRemoteAPi: BaseRemoteData() {
     suspend fun downloadGlassFir(request: String): ResponseBody? {
         return getService2().downloadGlassFir(request)
     }
-    suspend fun changePassword(hashMap: HashMap<String, Any?>): Resource<*> {
+    suspend fun changePassword(hashMap: HashMap<String, Any>): Resource<*> {
         return convertWrapper(processCall {
             getService2().changePassword(hashMap)
         })
     }
 
-    suspend fun logoutAccount(hashMap: HashMap<String, Any?>): Resource<*> {
+    suspend fun logoutAccount(hashMap: HashMap<String, Any>): Resource<*> {
         return convertWrapper(processCall {
             getService2().logoutAccount(hashMap)
         })
     }
 
-    suspend fun logoutCancelAccount(id: Int, hashMap: HashMap<String, Any?>): Resource<*> {
+    suspend fun logoutCancelAccount(id: Int, hashMap: HashMap<String, Any>): Resource<*> {
         return convertWrapper(processCall {
             getService2().logoutCancelAccount(id, hashMap)
         })
     }
 
-    suspend fun getUserInfo(hashMap: HashMap<String, Any?>): Resource<UserInfoBean> {
+    suspend fun getUserInfo(hashMap: HashMap<String, Any>): Resource<UserInfoBean> {
         return convertWrapper(processCall {
             getService2().getUserInfo(hashMap)
         }).apply {
             // The cached user info changes only on success; a failed call keeps the previous
             // value.
-            if (isSuccess) {
-                AppInfoManager.userInfo = this.data
+            if (isSuccess()) {
+                AppInfoManager.setUserInfo(this.data)
             }
         }
     }
 
-    suspend fun resetPassword(hashMap: HashMap<String, Any?>): Resource<*> {
+    suspend fun resetPassword(hashMap: HashMap<String, Any>): Resource<*> {
         return convertWrapper(processCall {
             getService2().resetPassword(hashMap)
         })
     }
 
-    suspend fun register(isPhone: Boolean, hashMap: HashMap<String, Any?>): Resource<*> {
+    suspend fun register(isPhone: Boolean, hashMap: HashMap<String, Any>): Resource<*> {
         return convertWrapper(processCall {
             // The same map goes to the phone or email endpoint; only the endpoint differs.
-            if (isPhone) getService2().registerForPhone(hashMap) else getService2().registerForEmail(hashMap)
+            sendRegisterCode(isPhone, hashMap)
         })
     }
 
-    suspend fun forgetPasswordVertify(isPhone: Boolean, hashMap: HashMap<String, Any?>): Resource<UserInfoBean> {
+    suspend fun forgetPasswordVertify(isPhone: Boolean, hashMap: HashMap<String, Any>): Resource<UserInfoBean> {
         return convertWrapper(processCall {
-            if (isPhone) getService2().forgetPasswordVertifyForPhone(hashMap) else getService2().forgetPasswordVertifyForEmail(hashMap)
+            forgetPasswordVerifyRequest(isPhone, hashMap)
         })
     }
 
-    suspend fun logoutAccountVertify(isPhone: Boolean, hashMap: HashMap<String, Any?>): Resource<UserInfoBean> {
+    suspend fun logoutAccountVertify(isPhone: Boolean, hashMap: HashMap<String, Any>): Resource<UserInfoBean> {
         return convertWrapper(processCall {
-            if (isPhone) getService2().logoutAccountVertifyForPhone(hashMap) else getService2().logoutAccountVertifyForEmail(hashMap)
+            logoutAccountVerifyRequest(isPhone, hashMap)
         })
     }
 
 
-    suspend fun oneKeyLogin(hashMap: HashMap<String, Any?>): Resource<LoginDataBean> {
+    suspend fun oneKeyLogin(hashMap: HashMap<String, Any>): Resource<LoginDataBean> {
         return convertWrapper(processCall {
             getService2().oneKeyLogin(hashMap)
         })
     }
 
-    suspend fun login(hashMap: HashMap<String, Any?>): Resource<LoginDataBean> {
+    suspend fun login(hashMap: HashMap<String, Any>): Resource<LoginDataBean> {
         return convertWrapper(processCall {
             getService2().login(hashMap)
         })
@@ -166,17 +166,17 @@ class AppRemoteAPi: BaseRemoteData() {
     //发送验证码
     suspend fun sendVertify(
         isPhone: Boolean,
-        hashMap: HashMap<String, Any?>
+        hashMap: HashMap<String, Any>
     ): Resource<*> {
         return convertWrapper(processCall {
             // As with registration, isPhone picks only the endpoint and the map is passed
             // unchanged.
-            if (isPhone) getService2().sendVerifyForPhone(hashMap) else getService2().sendVerifyForEmail(hashMap)
+            sendVertifyCodeRequest(isPhone, hashMap)
         })
     }
 
     //查询当前登录账号已修改的默认密码
-    suspend fun hasSetPassword(hashMap: HashMap<String, Any?>): Resource<PasswordDefaluBean>{
+    suspend fun hasSetPassword(hashMap: HashMap<String, Any>): Resource<PasswordDefaluBean>{
         return convertWrapper(
             processCall {
                 getService2().hasSetPassword(hashMap)
@@ -238,7 +238,7 @@ class AppRemoteAPi: BaseRemoteData() {
             .create(AppService::class.java)
     }
 
-    private fun getService2(): AppService {
+    internal fun getService2(): AppService {
         return serviceLazy2.value
     }
 }

@@ -41,10 +41,10 @@ class BluetoothAndAudioService : Service() {
         return null
     }
 
-    val powerManager = Utils.getApp().getSystemService(PowerManager::class.java)
+    val powerManager = Utils.getApp().getSystemService(PowerManager::class.java)!!
 
     private fun createNotification(): Notification {
-        val notificationManager = getSystemService(NotificationManager::class.java)
+        val notificationManager = getSystemService(NotificationManager::class.java)!!
         val channel = NotificationChannel(
             "bluetooth_service_channel",
             "Bluetooth_Service",

@@ -111,7 +111,7 @@ class BluetoothService : Service() {
         return null
     }
 
-    val powerManager = Utils.getApp().getSystemService(PowerManager::class.java)
+    val powerManager = Utils.getApp().getSystemService(PowerManager::class.java)!!
 
     private fun createNotification(): Notification {
         val notificationManager =

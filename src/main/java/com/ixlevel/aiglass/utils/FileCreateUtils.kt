@@ -32,7 +32,7 @@ object FileCreateUtils {
     private val cacheLogDir: String = appCacheDir + "/cmd_cache_log_dir"
 
     //文件目录
-    private val logDir: String = appFileDir + "/cmg_log_dir"
+    internal val logDir: String = appFileDir + "/cmg_log_dir"
     private val imageDir: String = appFileDir + "/image_dir"
     private val audioDir: String = appFileDir + "/audio_dir"
     private val apkDir: String = appFileDir + "/cmg_apk"

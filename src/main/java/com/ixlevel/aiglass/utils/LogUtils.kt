@@ -35,6 +35,17 @@ object LogUtils {
 
     fun error(tag: String, msg: Any?, tr: Throwable? = null) = log(Level.ERROR, tag, msg, tr)
 
+    // One-argument forms for callers whose message already names its source.
+    private const val DEFAULT_TAG = "AiGlass"
+
+    fun debug(msg: Any?) = log(Level.DEBUG, DEFAULT_TAG, msg, null)
+
+    fun info(msg: Any?) = log(Level.INFO, DEFAULT_TAG, msg, null)
+
+    fun warn(msg: Any?) = log(Level.WARN, DEFAULT_TAG, msg, null)
+
+    fun error(msg: Any?) = log(Level.ERROR, DEFAULT_TAG, msg, null)
+
     private fun log(at: Level, tag: String, msg: Any?, tr: Throwable?) {
         if (at.priority < level.priority) return
         val text = buildString {

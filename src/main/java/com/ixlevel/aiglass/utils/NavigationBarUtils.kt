@@ -36,7 +36,7 @@ object NavigationBarUtils {
      */
     fun adjustGuidelineForNavigationBar(activity: Activity, guidelineId: Int, extraOffsetPercent: Float = 0.01f) {
         // 使用 post{} 将适配调整放入消息队列，在视图附加到窗口后执行
-        activity.findViewById<View>(android.R.id.content).post {
+        activity.findViewById<View>(android.R.id.content)!!.post {
             applyNavigationBarGuideline(activity, extraOffsetPercent, guidelineId)
         }
     }
@@ -54,7 +54,7 @@ object NavigationBarUtils {
             var percent = 1f - offsetRatio - extraPercent
             percent = percent.coerceIn(0f, 1f)
 
-            val guideline = activity.findViewById<Guideline>(guidelineId)
+            val guideline = activity.findViewById<Guideline>(guidelineId)!!
             val params = guideline.layoutParams as ConstraintLayout.LayoutParams
             params.guidePercent = percent
             guideline.layoutParams = params
@@ -67,7 +67,7 @@ object NavigationBarUtils {
      * Fragment: requireActivity().window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN)
      */
     fun adjustGuidelineForStatusBar(activity: Activity, guidelineId: Int, extraOffsetPx: Int = 0) {
-        val contentView = activity.findViewById<View>(android.R.id.content)
+        val contentView = activity.findViewById<View>(android.R.id.content)!!
         // Replaces any earlier listener on the content view and runs again on every insets
         // dispatch. requestApplyInsets triggers the first run.
         ViewCompat.setOnApplyWindowInsetsListener(contentView) { view, insets ->
@@ -84,7 +84,7 @@ object NavigationBarUtils {
 
         // In fullscreen the status bar inset is 0, so guideBegin keeps its layout value.
         if (statusBarHeight > 0) {
-            val guideline = activity.findViewById<Guideline>(guidelineId)
+            val guideline = activity.findViewById<Guideline>(guidelineId)!!
             val params = guideline.layoutParams as ConstraintLayout.LayoutParams
             // For example, a 72 px status bar with extraPx 16 places the guideline 88 px from the
             // top.
@@ -97,7 +97,7 @@ object NavigationBarUtils {
     }
 
     fun adjustWindowsInsets(activity: Activity) {
-        val contentView = activity.findViewById<View>(android.R.id.content)
+        val contentView = activity.findViewById<View>(android.R.id.content)!!
         ViewCompat.setOnApplyWindowInsetsListener(contentView) { view, insets ->
             applySystemBarPadding(view, insets)
         }

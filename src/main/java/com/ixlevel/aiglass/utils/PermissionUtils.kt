@@ -99,12 +99,12 @@ object PermissionUtils {
             // 需要提醒的权限，先弹窗说明
             if (needsReminderDialog(permissions)) {
                 val title = XCResourceUtil.getString(R.string.grad_perm_reminder)
-                // Declining through onRight reports failure; the trailing action goes on to the
+                // Declining through the cancel button reports failure; the trailing action goes on to the
                 // system request.
                 DialogUtils.showCommon(
                     title,
                     requestTitle!!,
-                    onRight = {
+                    onCancelListener = {
                         onFail?.invoke()
                     }) {
                     // The cast throws if the top activity is not a ComponentActivity.

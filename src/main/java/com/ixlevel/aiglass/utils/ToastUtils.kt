@@ -67,8 +67,8 @@ object ToastUtils {
         // The top activity supplies its theme for inflation; the application context is the
         // fallback when no activity is available.
         val layout = View.inflate(activityContext ?: context, R.layout.custom_toast_common, null)
-        val messageView = layout.findViewById<TextView>(R.id.tvToastMessage)
-        val iconView = layout.findViewById<ImageView>(R.id.iv_toast_icon)
+        val messageView = layout.findViewById<TextView>(R.id.tvToastMessage)!!
+        val iconView = layout.findViewById<ImageView>(R.id.iv_toast_icon)!!
         iconView.isVisible = false
         // An idRes of 0 means no icon.
         if (idRes > 0) {

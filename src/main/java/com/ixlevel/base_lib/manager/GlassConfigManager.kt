@@ -29,21 +29,38 @@ object GlassConfigManager {
      * Each field caches what was loaded from MMKV; a cleared field means the next getter reads
      * storage again.
      */
-    private var blePenDevice: BluetoothDevice? = null
-    private var glassBleDevice: BluetoothDevice? = null
+    private var blePenDeviceCache: BluetoothDevice? = null
+    private var glassBleDeviceCache: BluetoothDevice? = null
     private var aiConfig: GlassAiConfig? = null
-    private var promptuConfig: GlassPromptuConfig? = null
-    private var settingConfig: GlassSettingConfig? = null
-    private var notificationConfig: GlassNotificationConfig? = null
+    private var promptuConfigCache: GlassPromptuConfig? = null
+    private var settingConfigCache: GlassSettingConfig? = null
+    private var notificationConfigCache: GlassNotificationConfig? = null
+
+    /**
+     * Property-style access (`localData().settingConfig` etc.); each reads through its loading
+     * getter below, so the value is loaded from MMKV on first use.
+     */
+    val blePenDevice: BluetoothDevice?
+        @JvmName("blePenDeviceValue") get() = getBlePenDevice()
+    val glassBleDevice: BluetoothDevice?
+        @JvmName("glassBleDeviceValue") get() = getGlassBleDevice()
+    val glassAIConfig: GlassAiConfig
+        @JvmName("glassAIConfigValue") get() = getGlassAIConfig()
+    val notificationConfig: GlassNotificationConfig
+        @JvmName("notificationConfigValue") get() = getNotificationConfig()
+    val promptuConfig: GlassPromptuConfig
+        @JvmName("promptuConfigValue") get() = getPromptuConfig()
+    val settingConfig: GlassSettingConfig
+        @JvmName("settingConfigValue") get() = getSettingConfig()
 
     @Synchronized
     fun getBlePenDevice(): BluetoothDevice? {
         // A null result is not cached, so a missing device is looked up in storage on every call.
-        if (blePenDevice != null) {
-            return blePenDevice;
+        if (blePenDeviceCache != null) {
+            return blePenDeviceCache;
         }
-        blePenDevice = mmkv.decodeParcelable(KEY_BLE_PEN_DEVICE, BluetoothDevice::class.java)
-        return blePenDevice;
+        blePenDeviceCache = mmkv.decodeParcelable(KEY_BLE_PEN_DEVICE, BluetoothDevice::class.java)
+        return blePenDeviceCache;
     }
 
     @Synchronized
@@ -54,55 +71,55 @@ object GlassConfigManager {
         val json = mmkv.decodeString(KEY_GLASS_AI)
         // Missing or unparseable JSON falls back to a default instance, which stays in memory only
         // until a save call writes it.
-        aiConfig = json.fromJsonSafe(GlassAiConfig::class.java) ?: GlassAiConfig()
+        aiConfig = fromJsonSafe(json, GlassAiConfig::class.java) ?: GlassAiConfig()
         return aiConfig!!;
     }
 
     @Synchronized
     fun getGlassBleDevice(): BluetoothDevice? {
-        if (glassBleDevice != null) {
-            return glassBleDevice;
+        if (glassBleDeviceCache != null) {
+            return glassBleDeviceCache;
         }
-        glassBleDevice = mmkv.decodeParcelable(KEY_GLASS_BLE_DEVICE, BluetoothDevice::class.java)
-        return glassBleDevice;
+        glassBleDeviceCache = mmkv.decodeParcelable(KEY_GLASS_BLE_DEVICE, BluetoothDevice::class.java)
+        return glassBleDeviceCache;
     }
 
     @Synchronized
     fun getNotificationConfig(): GlassNotificationConfig {
-        if (notificationConfig != null) {
-            return notificationConfig!!;
+        if (notificationConfigCache != null) {
+            return notificationConfigCache!!;
         }
         val json = mmkv.decodeString(KEY_GLASS_NOTIFICATION)
-        notificationConfig = json.fromJsonSafe(GlassNotificationConfig::class.java)
+        notificationConfigCache = fromJsonSafe(json, GlassNotificationConfig::class.java)
             ?: GlassNotificationConfig()
-        return notificationConfig!!;
+        return notificationConfigCache!!;
     }
 
     @Synchronized
     fun getPromptuConfig(): GlassPromptuConfig {
-        if (promptuConfig != null) {
-            return promptuConfig!!;
+        if (promptuConfigCache != null) {
+            return promptuConfigCache!!;
         }
         val temp = mmkv.decodeString(KEY_GLASS_PROMPTU)
         LogUtils.info(TAG, "KEY_GLASS_PROMPTU getPromptuConfig $temp")
         // Returns the cached instance; changes made to it are kept only in memory until
         // savePromptuConfig is called.
-        promptuConfig = temp.fromJsonSafe(GlassPromptuConfig::class.java) ?: GlassPromptuConfig()
-        return promptuConfig!!;
+        promptuConfigCache = fromJsonSafe(temp, GlassPromptuConfig::class.java) ?: GlassPromptuConfig()
+        return promptuConfigCache!!;
     }
 
     @Synchronized
     fun getSettingConfig(): GlassSettingConfig {
-        if (settingConfig != null) {
-            return settingConfig!!;
+        if (settingConfigCache != null) {
+            return settingConfigCache!!;
         }
         val json = mmkv.decodeString(KEY_GLASS_SETTINGS)
         LogUtils.info("getSettingConfigJson", json ?: "")
-        settingConfig =
-            json.fromJsonSafe(GlassSettingConfig::class.java) ?: GlassSettingConfig().also {
+        settingConfigCache =
+            fromJsonSafe(json, GlassSettingConfig::class.java) ?: GlassSettingConfig().also {
                 LogUtils.info("getSettingConfig", "null")
             }
-        return settingConfig!!;
+        return settingConfigCache!!;
     }
 
     @Synchronized
@@ -117,7 +134,7 @@ object GlassConfigManager {
 
     @Synchronized
     fun removeBlePenDevice() {
-        blePenDevice = null
+        blePenDeviceCache = null
         mmkv.remove(KEY_BLE_PEN_DEVICE)
     }
 
@@ -129,32 +146,32 @@ object GlassConfigManager {
 
     @Synchronized
     fun removeGlassBleDevice() {
-        glassBleDevice = null
+        glassBleDeviceCache = null
         mmkv.remove(KEY_GLASS_BLE_DEVICE)
     }
 
     @Synchronized
     fun removeNotificationConfig() {
-        notificationConfig = null
+        notificationConfigCache = null
         mmkv.remove(KEY_GLASS_NOTIFICATION)
     }
 
     @Synchronized
     fun removePromptuConfig() {
-        promptuConfig = null
+        promptuConfigCache = null
         LogUtils.info(TAG, "KEY_GLASS_PROMPTU removePromptuConfig")
         mmkv.remove(KEY_GLASS_PROMPTU)
     }
 
     @Synchronized
     fun removeSettingConfig() {
-        settingConfig = null
+        settingConfigCache = null
         mmkv.remove(KEY_GLASS_SETTINGS)
     }
 
     @Synchronized
     fun saveBlePenDevice(device: BluetoothDevice) {
-        blePenDevice = device
+        blePenDeviceCache = device
         mmkv.encode(KEY_BLE_PEN_DEVICE, device)
     }
 
@@ -170,12 +187,12 @@ object GlassConfigManager {
 
     @Synchronized
     fun saveGlassBleDevice(device: BluetoothDevice) {
-        glassBleDevice = device
+        glassBleDeviceCache = device
         mmkv.encode(KEY_GLASS_BLE_DEVICE, device)
     }
 
     fun saveNotificationConfig() {
-        val json = GsonUtils.toJson(notificationConfig)
+        val json = GsonUtils.toJson(notificationConfigCache)
         LogUtils.info("saveNotificationConfig: $json")
         mmkv.encode(KEY_GLASS_NOTIFICATION, json)
     }
@@ -184,14 +201,14 @@ object GlassConfigManager {
      * No parameter: persists whatever object getPromptuConfig handed out and the caller modified.
      */
     fun savePromptuConfig() {
-        val json = GsonUtils.toJson(promptuConfig)
+        val json = GsonUtils.toJson(promptuConfigCache)
         LogUtils.info(TAG, "KEY_GLASS_PROMPTU savePromptuConfig")
         mmkv.encode(KEY_GLASS_PROMPTU, json)
     }
 
     @Synchronized
     fun saveSettingConfig() {
-        val json = GsonUtils.toJson(settingConfig)
+        val json = GsonUtils.toJson(settingConfigCache)
         LogUtils.info("saveSettingConfig: $json")
         mmkv.encode(KEY_GLASS_SETTINGS, json)
     }

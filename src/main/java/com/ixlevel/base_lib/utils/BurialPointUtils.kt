@@ -134,7 +134,7 @@ object BurialPointUtils {
             // record.
             pageEvnet = null
             eventTime = System.currentTimeMillis()
-            userId = AppInfoManager.getUserInfo_2()?.id?.toString()
+            userId = AppInfoManager.currentUserInfo()?.id?.toString()
         }
         mScope.launch {
             putData(data)
@@ -155,7 +155,7 @@ object BurialPointUtils {
                 pageEvnet = PageEvnet.EVENT_END
             }
             eventTime = System.currentTimeMillis()
-            userId = AppInfoManager.getUserInfo_2()?.id?.toString()
+            userId = AppInfoManager.currentUserInfo()?.id?.toString()
         }
         mScope.launch {
             putData(data)

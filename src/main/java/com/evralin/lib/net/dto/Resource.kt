@@ -15,12 +15,12 @@ sealed class Resource<T>(
      */
     val data: T? = data as T?
 
-    class Success<T>(data: T) : Resource<T>(data)
+    class Success<T>(data: T?) : Resource<T>(data)
 
     class Error<T>(
         errorCode: Int,
-        errorMessage: String? = null
-    ) : Resource<T>(code = errorCode, message = errorMessage)
+        errorMsg: String? = null
+    ) : Resource<T>(code = errorCode, message = errorMsg)
 
 
     /**

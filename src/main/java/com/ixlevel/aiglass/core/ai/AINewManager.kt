@@ -56,7 +56,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
 
     private val aiToGlassHelper: AiToGlassHelper by lazy {
         AiToGlassHelper().apply {
-            onResultListener = object : AiToGlassHelper.OnResultListener {
+            setOnResultListener(object : AiToGlassHelper.OnResultListener {
                 override fun onEnd() {
                     // Clearing the flag lets the next sendQuestion through. Recognition and the
                     // microphone were released in sendQuestion, so they are restarted here.
@@ -64,7 +64,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
                     //ai返回结果之后开启收音
                     CMGClient.asr().execute(AsrCmd.Connect)
                     audioManager.startAudio()
-                    EllenoManager.command().getAICommand().showLineDown(
+                    EllenoManager.command().aiCommand.showLineDown(
                         XCResourceUtil.getString(R.string.wait_for_continue_input),
                         100
                     )
@@ -77,7 +77,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
                     // shown.
                     exitJob?.cancel()
                 }
-            }
+            })
         }
     }
     private val messages = mutableListOf<AiMessage>()
@@ -91,7 +91,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
     }
 
     private fun createLlmService() : ILLMService =
-        ServiceModule.getServiceFactory().createLLMService(coroutineScope).apply {
+        ServiceModule.serviceFactory.createLLMService(coroutineScope).apply {
             registerResultListener(coroutineScope) { llmResult ->
                 if (llmResult.type == 1) {
                     //消息类型大模型才会返回，直接更新结果
@@ -143,7 +143,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
                 return@setDBPoowerClick
             }
 
-            if (EllenoManager.command().isHomePage) {
+            if (EllenoManager.command().isHomePage()) {
                 //首页启动AI
                 EllenoManager.blePenClient().setOnKeyListener(onKeyListener)
                 listenAsrResult()
@@ -151,7 +151,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
                 audioManager.startAudio()
                 CMGClient.asr().execute(AsrCmd.Connect)
                 if (!NetworkUtils.isConnected()) {
-                    EllenoManager.command().getAICommand().showPage(
+                    EllenoManager.command().aiCommand.showPage(
                         XCResourceUtil.getString(R.string.network_request_failed),
                         0
                     )
@@ -195,13 +195,13 @@ class AINewManager(val coroutineScope: CoroutineScope) {
     }
 
      fun addUserMessage(question: String) {
-        messages.add(AiMessage(question, isMe = true))
+        messages.add(AiMessage(question, isSent = true))
     }
 
     fun addAiMessage(question: String) {
-        currentAiMessage = AiMessage(question, isMe = false, isLoading = true)
+        currentAiMessage = AiMessage(question, isSent = false, isLoading = true)
         messages.add(currentAiMessage!!)
-        EllenoManager.command().getAICommand().showPage("${MY_TXT}: $question \nAI: ${XCResourceUtil.getString(
+        EllenoManager.command().aiCommand.showPage("${MY_TXT}: $question \nAI: ${XCResourceUtil.getString(
             R.string.is_thinking)}",0)
     }
 
@@ -230,7 +230,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
         // as JSON. The JSON is built before clear(), so clearing right away does not affect the
         // insert. The insert runs in its own MainScope, not in coroutineScope.
         if (messages.size > 0)  {
-            val entity =AiChatMessageEntity(content = messages.first().message)
+            val entity =AiChatMessageEntity(title = messages.first().message)
             @Suppress("DEPRECATION")
             entity.dataContent = GsonUtils.toJson(messages)
             MainScope().launch {
@@ -249,7 +249,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
             coroutineScope.launch {
                 // reset() has already stopped the AI session. The 1.5 s pause keeps this notice on
                 // screen before translation takes over.
-                EllenoManager.command().getAICommand().showPage("${content}${System.lineSeparator()}正在进入翻译中...")
+                EllenoManager.command().aiCommand.showPage("${content}${System.lineSeparator()}正在进入翻译中...")
                 delay(1500)
                 CMGClient.translate().joinFuncation()
             }
@@ -260,7 +260,7 @@ class AINewManager(val coroutineScope: CoroutineScope) {
                 //提问超过60个字，暂不支持
             } else {
                 lastQuestion = content
-                EllenoManager.command().getAICommand().showPage("${MY_TXT}: $lastQuestion",0)
+                EllenoManager.command().aiCommand.showPage("${MY_TXT}: $lastQuestion",0)
                 // Stop the auto-exit countdown while a question is pending; onEnd starts it again
                 // once the answer finishes.
                 exitJob?.cancel()

@@ -54,7 +54,7 @@ class DouBaoASRManager {
     // 数据类定义
     @Keep
     data class DouBaoASRConfig(
-        val authorization: String = "Bearer ${XCKeyManager.doubaoAsrKey}",
+        val authorization: String = "Bearer ${XCKeyManager.getDoubaoAsrKey()}",
         val sendIntervalMillis: Long = 5L,
     ) : Serializable
 
@@ -117,7 +117,7 @@ class DouBaoASRManager {
                     listener?.onError("服务器错误: $msg")
                 }
 
-                else -> LogUtils.warn("未知消息类型: ${json.get("type").asString}")
+                else -> LogUtils.warn(logTag, "未知消息类型: ${json.get("type").asString}")
             }
         } catch (e: Exception) {
             LogUtils.error(logTag, "消息处理错误: ${e.stackTraceToString()}")

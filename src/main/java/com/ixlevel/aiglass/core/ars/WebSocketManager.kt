@@ -40,7 +40,7 @@ class WebSocketManager {
     // 同步锁（控制核心操作原子性）
     private val lock = ReentrantLock()
     // 事件监听器
-    private var listener: WebSocketListener? = null
+    internal var listener: WebSocketListener? = null
 
 
     //-------------------------- 公有方法（核心API） --------------------------
@@ -276,6 +276,7 @@ class WebSocketManager {
             .readTimeout(cfg.readTimeout, TimeUnit.SECONDS)
             .writeTimeout(cfg.writeTimeout, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true) // OkHttp内置重连（配合自定义重连）
+            .pingInterval(cfg.pingIntervalMs, TimeUnit.MILLISECONDS)
             .build()
     }
 
@@ -402,6 +403,7 @@ class WebSocketManager {
      * @param useExponentialBackoff 是否启用指数退避重连（避免频繁重试）
      * @param heartBeatInterval 心跳间隔（单位：毫秒）
      * @param heartBeatMessage 心跳消息内容
+     * @param pingIntervalMs WebSocket ping 间隔（单位：毫秒，0=不发送）
      */
     data class WebSocketConfig(
         val serverUrl: String,
@@ -413,7 +415,8 @@ class WebSocketManager {
         val maxReconnectCount: Int = 0, // 0=无限重连
         val useExponentialBackoff: Boolean = true, // 启用指数退避
         val heartBeatInterval: Long = 30 * 1000, // 默认30秒心跳
-        val heartBeatMessage: String = """{"type":"heartbeat"}"""
+        val heartBeatMessage: String = """{"type":"heartbeat"}""",
+        val pingIntervalMs: Long = 0
     )
 
     /**

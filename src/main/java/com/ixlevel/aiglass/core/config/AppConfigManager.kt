@@ -67,7 +67,7 @@ object AppConfigManager {
                             remoteEnvConfig?.let {
                                 // Applied only when both the LLM config and the domain list are
                                 // non-empty, so a partial payload keeps the current environment.
-                                if (remoteEnvConfig.lLMConfig.isNotEmpty() && remoteEnvConfig.domains.isNotEmpty()) {
+                                if (remoteEnvConfig.LLMConfig.isNotEmpty() && remoteEnvConfig.domains.isNotEmpty()) {
                                     EnvironmentManager.getCurEnv().updateEnvironment(remoteEnvConfig)
                                 }
                             }

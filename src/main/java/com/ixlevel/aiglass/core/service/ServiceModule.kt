@@ -11,7 +11,7 @@ object ServiceModule {
         get() {
             // Evaluated on every access; only the exact lowercase "zh" matches, so "ZH" goes
             // overseas.
-            val currentRegion = ServerRegionHelper.getCurServerRegion()
+            val currentRegion = ServerRegionHelper.curServerRegion
             return if (currentRegion == "ZH".lowercase()) {
                 MainLandServiceFactory()
             } else {

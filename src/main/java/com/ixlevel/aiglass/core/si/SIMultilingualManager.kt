@@ -70,17 +70,17 @@ class SIMultilingualManager() {
         // The API key is read once here, so a changed key only takes effect after initConfig runs
         // again.
         val config = WebSocketManager.WebSocketConfig(
-            url = "${SIConstant.BASE_SI_ALI_URL}${SIConstant.API_CHAT}",
+            serverUrl = "${SIConstant.BASE_SI_ALI_URL}${SIConstant.API_CHAT}",
 
             headers = mapOf(
                 "Authorization" to "bearer ${XCKeyManager.getAliSIApiKey()}",
                 "X-DashScope-DataInspection" to "enable"
             ),
-            connectTimeoutS = 15,
-            readTimeoutS = 30,
-            writeTimeoutS = 30,
+            connectTimeout = 15,
+            readTimeout = 30,
+            writeTimeout = 30,
             pingIntervalMs = 3000,
-            maxRetryCount = 5
+            maxReconnectCount = 5
         )
         webSocketManager.init(config)
         webSocketManager.setListener(object : WebSocketManager.WebSocketListener {

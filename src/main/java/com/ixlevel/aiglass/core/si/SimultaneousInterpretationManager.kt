@@ -57,13 +57,13 @@ class SimultaneousInterpretationManager {
     fun initConfig() {
         // 1. 配置WebSocket参数
         val config = WebSocketManager.WebSocketConfig(
-            url = "wss://ai-gateway.vei.volces.com/v1/realtime?model=doubao-clasi-s2t",
-            headers = mapOf("Authorization" to "Bearer ${XCKeyManager.aliSIApiToken}"),
+            serverUrl = "wss://ai-gateway.vei.volces.com/v1/realtime?model=doubao-clasi-s2t",
+            headers = mapOf("Authorization" to "Bearer ${XCKeyManager.getAliSIApiToken()}"),
             connectTimeout = 15L,
             readTimeout = 30L,
             writeTimeout = 30L,
             reconnectInterval = 3000L,
-            maxRetryTimes = 5
+            maxReconnectCount = 5
         )
         webSocketManager.init(config)
 

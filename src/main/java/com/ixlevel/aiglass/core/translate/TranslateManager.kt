@@ -175,7 +175,7 @@ class TranslateManager {
         val texts = lines.apply { addAll(0, recentLines) }
         var str = ""
         texts.subList((texts.size - 5).coerceAtLeast(0),texts.size).forEach { str += it }
-        EllenoManager.command().getTranslateCommand().showPage(str)
+        EllenoManager.command().translateCommand.showPage(str)
     }
 
     private var exitJob: Job? = null

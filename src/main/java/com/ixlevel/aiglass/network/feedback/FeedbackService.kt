@@ -15,7 +15,7 @@ object FeedbackService {
      */
     private fun apiHeaders(): Map<String, String> {
         val headers = mutableMapOf<String, String>()
-        val token = AppInfoManager.getToken()
+        val token = AppInfoManager.token
         if (!token.isNullOrEmpty()) {
             headers["Authorization"] = "Bearer $token"
         }

@@ -31,7 +31,7 @@ class AppHeaderInterceptor : Interceptor{
                 "Authorization"
             ) == null
         ) {
-            builder.addHeader("Authorization", "Bearer ${appInfoManager.getToken()}")
+            builder.addHeader("Authorization", "Bearer ${appInfoManager.token}")
         }
 
         return chain.proceed(builder.build())

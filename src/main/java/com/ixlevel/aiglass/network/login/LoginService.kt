@@ -31,7 +31,7 @@ object LoginService{
                 val original = chain.request()
                 // The token is read on every request, so a token saved after the client was built
                 // is used without rebuilding it.
-                val token = AppInfoManager.getToken()
+                val token = AppInfoManager.token
 
                 val requestBuilder = original.newBuilder()
 
@@ -330,8 +330,8 @@ object LoginService{
     fun sendRegisterEmailCode(
         email: String
     ): Call<LoginCommonResponse>{
-        // Register and login codes share one endpoint, and only the type value tells them apart.
-        return loginAPI.sendEmailCode(email, type = "register")
+        // Register and login codes share one endpoint, and only the purpose value tells them apart.
+        return loginAPI.sendEmailCode(email, purpose = "register")
     }
 
     /**
@@ -342,7 +342,7 @@ object LoginService{
     fun sendRegisterPhoneCode(
         phone: String
     ): Call<LoginCommonResponse>{
-        return loginAPI.sendPhoneCode(phone, type = "register")
+        return loginAPI.sendPhoneCode(phone, purpose = "register")
     }
 
     /**
@@ -353,7 +353,7 @@ object LoginService{
     fun sendLoginEmailCode(
         email: String
     ): Call<LoginCommonResponse>{
-        return loginAPI.sendEmailCode(email, type = "login")
+        return loginAPI.sendEmailCode(email, purpose = "login")
     }
 
     /**
@@ -364,7 +364,7 @@ object LoginService{
     fun sendLoginPhoneCode(
         phone: String
     ): Call<LoginCommonResponse>{
-        return loginAPI.sendPhoneCode(phone, type = "login")
+        return loginAPI.sendPhoneCode(phone, purpose = "login")
     }
     /**
      * 用户登录

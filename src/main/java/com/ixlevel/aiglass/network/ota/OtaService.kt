@@ -26,7 +26,7 @@ object OtaService {
     private fun apiHeaders(): Map<String, String> {
         val headers = mutableMapOf<String, String>()
         // Read on every call, so a changed token applies to the next request.
-        val token = AppInfoManager.getToken()
+        val token = AppInfoManager.token
         // A null or empty token sends no Authorization header, not a bare "Bearer ".
         if (!token.isNullOrEmpty()) {
             headers["Authorization"] = "Bearer $token"

@@ -159,10 +159,10 @@ class MenuViewPlugin @JvmOverloads constructor(
                     .apply {
                         isEnabled = item.isEnable
                     }
-                val ivIcon = view.findViewById<ImageView>(R.id.ivIcon)
-                val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
-                val rightContainer = view.findViewById<FrameLayout>(R.id.rightContainer)
-                val ivRight = view.findViewById<ImageView>(R.id.ivRight)
+                val ivIcon = view.findViewById<ImageView>(R.id.ivIcon)!!
+                val tvTitle = view.findViewById<TextView>(R.id.tvTitle)!!
+                val rightContainer = view.findViewById<FrameLayout>(R.id.rightContainer)!!
+                val ivRight = view.findViewById<ImageView>(R.id.ivRight)!!
                 if (item.type != MenuItemType.MESSAGE) {
                     // 设置图标资源
                     if (item.iconDrawable != null) {
@@ -223,7 +223,7 @@ class MenuViewPlugin @JvmOverloads constructor(
                         ivIcon.visibility= View.GONE
                         tvTitle.visibility = VISIBLE
                         ivRight.visibility = VISIBLE
-                        val tvMessage = view.findViewById<TextView>(R.id.tvMessage)
+                        val tvMessage = view.findViewById<TextView>(R.id.tvMessage)!!
                         messageImageView = view.findViewById<ImageFilterView>(R.id.ivMessage)
 
                         // Shown as an image only when the title matches the localized

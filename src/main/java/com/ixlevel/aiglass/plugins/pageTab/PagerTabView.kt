@@ -45,8 +45,8 @@ class PagerTabView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.pager_tab_view, this, true)
-        tabsLayout = findViewById(R.id.ll_tabs)
-        container = findViewById(R.id.fl_container)
+        tabsLayout = findViewById<LinearLayout>(R.id.ll_tabs)!!
+        container = findViewById<FrameLayout>(R.id.fl_container)!!
         if (attrs != null) {
             val arr = context.obtainStyledAttributes(attrs, R.styleable.PagerTabView, 0, 0)
             arr.getString(R.styleable.PagerTabView_tabTitles)
@@ -64,7 +64,7 @@ class PagerTabView @JvmOverloads constructor(
         buildTabs()
     }
 
-    private fun dpToPx(dp: Int) = DensityUtil.dp2px(dp).toInt()
+    private fun dpToPx(dp: Int) = DensityUtil.dp2px(dp.toFloat()).toInt()
 
     private fun buildTabs() {
         tabsLayout.removeAllViews()

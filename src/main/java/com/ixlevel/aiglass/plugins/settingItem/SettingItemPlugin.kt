@@ -97,9 +97,9 @@ class SettingItemPlugin @JvmOverloads constructor(
             // the state.
             this.isSelected = isSelected
 
-            val ivIcon = findViewById<ImageView>(R.id.ivIcon)
-            val tvTitle = findViewById<TextView>(R.id.tvTitle)
-            val ivChecked = findViewById<ImageView>(R.id.ivChecked)
+            val ivIcon = findViewById<ImageView>(R.id.ivIcon)!!
+            val tvTitle = findViewById<TextView>(R.id.tvTitle)!!
+            val ivChecked = findViewById<ImageView>(R.id.ivChecked)!!
 
             item.iconResId.also { res ->
                 if(res!=null){

@@ -24,7 +24,7 @@ object JobServiceManager {
         .build()
 
     fun startJob() {
-        val jobScheduler = Utils.getApp().getSystemService(JobScheduler::class.java)
+        val jobScheduler = Utils.getApp().getSystemService(JobScheduler::class.java)!!
         // cancelAll drops every job this app scheduled, not only this one.
         jobScheduler.cancelAll()
         jobScheduler.schedule(jobInfo)

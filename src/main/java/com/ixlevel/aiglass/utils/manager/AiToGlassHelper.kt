@@ -73,9 +73,9 @@ class AiToGlassHelper {
                 showLines = lines.subList(currentLine, currentPageIndex).joinToString("") { it }
             }
             val progress = getProgress(currentPageIndex)
-            EllenoManager.command().getAICommand().showPage(showLines, progress)
+            EllenoManager.command().aiCommand.showPage(showLines, progress)
             // the scroll mode is read once and kept for the whole run
-            val turnLine = EllenoManager.localData().getGlassAIConfig().isTurnLine()
+            val turnLine = EllenoManager.localData().getGlassAIConfig().isTurnLine
             if (turnLine) {
                 val length = showLines.length
                 // In line mode the first page waits for only 60% of its length, e.g. a
@@ -140,7 +140,7 @@ class AiToGlassHelper {
 
             LogUtils.info(TAG,"sendNextLineToGlass  ${showText}  ${currentLine}")
             val progress = getProgress(currentPageIndex)
-            EllenoManager.command().getAICommand().showLineDown(showText, progress)
+            EllenoManager.command().aiCommand.showLineDown(showText, progress)
             delay(EllenoManager.localData().getGlassAIConfig().getDelayTime(showText.length))
     }
 
@@ -153,7 +153,7 @@ class AiToGlassHelper {
             showText = lines.subList(currentLine, startLine).joinToString("") { it }
         }
         val progress = getProgress(startLine)
-            EllenoManager.command().getAICommand().showPage( showText,progress)
+            EllenoManager.command().aiCommand.showPage( showText,progress)
         delay(EllenoManager.localData().getGlassAIConfig().getDelayTime(showText.length))
     }
 
@@ -166,7 +166,7 @@ class AiToGlassHelper {
         }
         val progress = getProgress(currentPageIndex)
 
-        EllenoManager.command().getAICommand().showLineUp(showText, progress)
+        EllenoManager.command().aiCommand.showLineUp(showText, progress)
         EllenoManager.localData().getGlassAIConfig().getDelayTime(showText.length)
     }
 
@@ -178,7 +178,7 @@ class AiToGlassHelper {
             showText = lines.subList(currentLine, currentPageIndex).joinToString("") { it }
         }
         val progress = getProgress(currentPageIndex)
-        EllenoManager.command().getAICommand().showPage(showText, progress)
+        EllenoManager.command().aiCommand.showPage(showText, progress)
     }
 
     fun onKeyDow(){
@@ -188,7 +188,7 @@ class AiToGlassHelper {
             if (pageEndIndex() >= lines.size) {
                 return@launch
             } // 不能再往下翻了
-            if (EllenoManager.localData().getGlassAIConfig().isTurnLine()){
+            if (EllenoManager.localData().getGlassAIConfig().isTurnLine){
                 showNextLine()
             }else{
                 showNextPage()
@@ -202,7 +202,7 @@ class AiToGlassHelper {
             if (currentLine <= 0) {
                 return@launch
             } // 不能再往上翻了
-            if (EllenoManager.localData().getGlassAIConfig().isTurnLine()){
+            if (EllenoManager.localData().getGlassAIConfig().isTurnLine){
                 showPreviousLine()
             }else{
                 showPreviousPage()

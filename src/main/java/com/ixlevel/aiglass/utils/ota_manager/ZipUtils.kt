@@ -48,7 +48,7 @@ object ZipUtils {
                 withContext(Dispatchers.Main){
                     onFial?.invoke()
                 }
-                LogUtils.error(tag(this), "onFailure   $it")
+                LogUtils.error(this.tag(), "onFailure   $it")
             }
         }
     }

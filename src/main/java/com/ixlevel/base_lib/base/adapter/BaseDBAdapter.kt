@@ -13,7 +13,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
  * @param T 适配器数据项的类型。
  * @param DB DataBinding的类型，继承自ViewDataBinding。
  */
-abstract class BaseDBAdapter<T, DB : ViewDataBinding> : BaseQuickAdapter<T, DataBindingHolder<DB>>() {
+abstract class BaseDBAdapter<T : Any, DB : ViewDataBinding> : BaseQuickAdapter<T, DataBindingHolder<DB>>() {
 
     /**
      * 获取适配器中使用的布局ID的抽象方法。

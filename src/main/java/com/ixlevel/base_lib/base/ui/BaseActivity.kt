@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -46,7 +46,7 @@ open abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
         // First access also registers the view model as a lifecycle observer; it happens in
         // onCreate at the latest.
         val model = ViewModelProvider(this).get(onBindViewModel())
-        model.setVmLifecycle(lifecycle)
+        model.vmLifecycle = lifecycle
         lifecycle.addObserver(model)
         model
     }
@@ -185,11 +185,11 @@ open abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Window flags and edge-to-edge are set before super.onCreate so they apply before any
         // content is attached.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         TheRouter.inject(this)
         setContentView(rootBinding.root)
-        findViewById<View>(android.R.id.content).apply {
+        findViewById<View>(android.R.id.content)?.apply {
             // Only the top is padded, by the status bar height when isShowStatus is true; the
             // bottom inset is left to the content.
             ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->

@@ -57,7 +57,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), IBaseView {
     val mViewModel: VM by lazy {
         // Also registered as an observer of this fragment's lifecycle.
         ViewModelProvider(this).get(onBindViewModel()).apply {
-            setVmLifecycle(lifecycle)
+            vmLifecycle = lifecycle
             lifecycle.addObserver(this)
         }
     }

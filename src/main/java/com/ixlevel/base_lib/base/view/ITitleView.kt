@@ -12,25 +12,25 @@ interface ITitleView {
      * 获取root view 对象
      *
      */
-    fun getRoot():View;
+    val root: View
 
 
     /**
      * Left-side view of the title bar, returned as a plain View.
      */
-    fun getLeftView():View;
+    val leftView: View
 
    /**
      * 右侧文字view
      *
      */
-   fun getRightTextView():View
+   val rightTextView: View
 
     /**
      * 右侧图片view
      *
      */
-    fun getRightImageView():ImageView
+    val rightImageView: ImageView
 
     /**
      *

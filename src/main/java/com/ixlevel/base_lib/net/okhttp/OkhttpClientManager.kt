@@ -15,7 +15,7 @@ object OkhttpClientManager {
         val builder = OkHttpClient.Builder()
         val interceptor = HttpLoggingInterceptor()
         // BASIC logs request and response lines only, without headers or bodies.
-        interceptor.level(HttpLoggingInterceptor.Level.BASIC)
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
         // 按当前环境替换请求域名
         return builder.addInterceptor(interceptor)
             .addInterceptor(DomainReplaceInterceptor())
@@ -30,9 +30,9 @@ object OkhttpClientManager {
      * Builds from the shared client, so its interceptors and settings carry over and the shared
      * client is left unchanged.
      */
-    fun createClient(builderConfig: OkHttpClient.Builder.() -> Unit): OkHttpClient {
+    fun createClient(builderConfig: (OkHttpClient.Builder) -> Unit): OkHttpClient {
         val builder = getClient().newBuilder()
-        builder.builderConfig()
+        builderConfig(builder)
         return builder.build()
     }
 
@@ -51,7 +51,7 @@ object OkhttpClientManager {
      * Has effect only while no client exists. The custom client then replaces the default client
      * that createClient builds on.
      */
-    fun init(builderConfig: OkHttpClient.Builder.() -> Unit) {
+    fun init(builderConfig: (OkHttpClient.Builder) -> Unit) {
         if (client == null) {
             client = createClient(builderConfig)
         }

@@ -35,5 +35,5 @@ object LLMConstant {
     // 每次读取时按当前时间和位置生成
     val  prompt: String
         get() = XCResourceUtil.getString(R.string.llm_prompt,TimeUtils.date2String(Date()) ,
-        LocationHelper.getLocationDetailAddress())
+        LocationHelper.locationDetailAddress)
 }

@@ -18,7 +18,7 @@ class MeetingAssistantHistoryItemDetailVM : BaseViewModel() {
         // returns.
         meetingData = data
         viewModelScope.launch {
-            com.ixlevel.aiglass.database.MeetingAssistantDao().getById(data.id)?.let {
+            db.MeetingAssistantDao().getById(data.id)?.let {
                 // Replaced only when the lookup finds a row; otherwise the passed entity stays.
                 meetingData = it
             }
@@ -27,7 +27,7 @@ class MeetingAssistantHistoryItemDetailVM : BaseViewModel() {
 
     fun updateMeetingData(data: MeetingAssistantEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            com.ixlevel.aiglass.database.MeetingAssistantDao().update(data)
+            db.MeetingAssistantDao().update(data)
         }
     }
 

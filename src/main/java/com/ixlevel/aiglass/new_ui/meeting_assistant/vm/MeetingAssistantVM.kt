@@ -148,7 +148,7 @@ class MeetingAssistantVM : BaseViewModel() {
 
     // 创建翻译模块
     private fun createTranslator(): ITranslator {
-        val translator = ServiceModule.getServiceFactory().createRealTimeTranslator(viewModelScope)
+        val translator = ServiceModule.serviceFactory.createRealTimeTranslator(viewModelScope)
         translator.registerStatusListener(viewModelScope) { onTranslatorStatus(it) }
         translator.registerResultListener(viewModelScope) { onTranslatorResult(it) }
         return translator

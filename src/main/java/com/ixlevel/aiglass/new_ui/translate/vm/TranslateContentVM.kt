@@ -28,7 +28,7 @@ class TranslateContentVM : BaseViewModel() {
     }
 
     fun saveItem(title: String, recordPath: String, contentJson: String) {
-        val entity = TranslateItemContentEntity(title = title, recordPath = recordPath);
+        val entity = TranslateItemContentEntity(title = title, voicePath = recordPath);
         entity.dataContent = contentJson
         requsetData(true) {
             val dao: TranslateItemDao = getDatabase().translateDao()

@@ -22,10 +22,10 @@ class TranslateHistoryDetailVM: BaseViewModel() {
         DialogUtils.showInputCommon(
             XCResourceUtil.getString(R.string.meeting_assistant_export_file),
             XCResourceUtil.getString(R.string.meeting_assistant_export_file_name),
-            onCancel = {
+            onCancelListener = {
                 exporting = false
             },
-            onConfirm = { name ->
+            onConfirmListener = { name ->
                 requsetData {
                     // A failed path creation or write is swallowed here, so no toast appears.
                     runCatching {

@@ -24,7 +24,7 @@ abstract class AbsRemoteDataSource {
      */
     @Throws(IOException::class)
     private fun bufferBody(response: Response): String {
-        val source = response.body()!!.source()
+        val source = response.body!!.source()
         // Requesting Long.MAX_VALUE buffers the whole body, and reading a clone leaves the buffer
         // untouched so the body can still be consumed later.
         source.request(Long.MAX_VALUE)
@@ -66,7 +66,7 @@ abstract class AbsRemoteDataSource {
             val elapsed = measureTimedValue {
                 responseCall()
             }
-            elapsed.value.raw().request().url().toString()
+            elapsed.value.raw().request.url.toString()
             // HTTP 2xx alone is not success; the body must also be a BaseResponse with code 200,
             // otherwise 2001 or the body's code is returned.
             if (elapsed.value.isSuccessful) {

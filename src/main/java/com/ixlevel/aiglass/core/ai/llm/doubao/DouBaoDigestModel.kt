@@ -57,7 +57,7 @@ class DouBaoDigestModel(val coroutineScope: CoroutineScope) : ILLMModel {
             }
             try {
                 getLlmService().doWorkWithPromptStreaming("", contentJson).use { baseResponse ->
-                    BufferedReader(InputStreamReader(baseResponse.byteStream())).use { reader ->
+                    BufferedReader(InputStreamReader(baseResponse!!.byteStream())).use { reader ->
                         var outputString = ""
                         // Checking isActive per line lets cancelRequestJob stop reading between
                         // chunks; a null line means the stream ended.

@@ -31,7 +31,7 @@ import java.io.InputStreamReader
 
 class DouBaoLLMModel : ILLMModel {
 
-    private var callBack: ILLMResultCallBack? = null
+    internal var callBack: ILLMResultCallBack? = null
     private var requestJob: Job? = null
 
     private val messageHistory = ArrayList<DouBaoRequestMessage>()

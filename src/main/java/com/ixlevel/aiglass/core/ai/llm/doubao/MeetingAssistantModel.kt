@@ -68,7 +68,7 @@ class MeetingAssistantModel(val coroutineScope: CoroutineScope, var isSummary: B
                 // isSummary is read when the request starts, so changing it affects only later
                 // requests.
                 getService().doWorkWithPromptStreaming(if (isSummary) summaryPrompt else outlinePrompt, contentJson).use {
-                    BufferedReader(InputStreamReader(it.byteStream())).use { reader ->
+                    BufferedReader(InputStreamReader(it!!.byteStream())).use { reader ->
                         // Streamed lines carry a "data:" prefix; each chunk's delta is appended to the text so far
                         generateSequence { reader.takeIf { isActive }?.readLine() }
                                 .filter { line -> line.isNotEmpty() }

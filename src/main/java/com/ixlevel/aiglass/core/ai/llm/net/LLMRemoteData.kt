@@ -36,14 +36,14 @@ class LLMRemoteData {
     /**
      * The endpoint path is looked up per call, unlike the base URL.
      */
-    suspend fun requestAIImageMessage(requestBody: Any): ResponseBody? =
+    suspend fun requestAIImageMessage(requestBody: Any): ResponseBody =
         getApiService().requestAIImageMessage(
             EnvironmentManager.getLLMConfig("doubao").pathChatImage,
             buildAuthHeaders(),
             requestBody
         )
 
-    suspend fun requestAIMessage(requestBody: Any): ResponseBody? {
+    suspend fun requestAIMessage(requestBody: Any): ResponseBody {
         LogUtils.info("requestAIMessage", "requestAIMessage  ${GsonUtils.toJson(requestBody)}")
         return getApiService().requestAIMessage(
             EnvironmentManager.getLLMConfig("doubao").pathChat,

@@ -227,7 +227,7 @@ class DouBaoLSArsHelper : IArsHelper {
                     zippedData.size
                 )
             }
-            LogUtils.info("DouBaoLSArsHelper", "jsonBytes   ${toHexString(request)}")
+            LogUtils.info("DouBaoLSArsHelper", "jsonBytes   ${request.toHexString()}")
             return request
         }
 

@@ -96,7 +96,7 @@ object ArsHelperUtils {
         } else {
             String(payload, Charsets.UTF_8)
         }
-        LogUtils.debug("ArsHelperUtils ", "收到数据 bytes: ${toHexString(bytesA)}  $content")
+        LogUtils.debug("ArsHelperUtils ", "收到数据 bytes: ${bytesA.toHexString()}  $content")
         return content
     }
 

@@ -74,7 +74,7 @@ class DouBaoLLMService(val coroutineScope: CoroutineScope) : AbsLLM() {
         val urls = arrayListOf<String>()
         imageFiles.forEach {
             val result = remoteApi.uploadFile(Utils.getApp(), it)
-            if (result.isSuccess && result.data != null) {
+            if (result.isSuccess() && result.data != null) {
                 urls.add(result.data!!)
             }
         }

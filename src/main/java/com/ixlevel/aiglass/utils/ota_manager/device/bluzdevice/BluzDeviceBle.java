@@ -227,7 +227,7 @@ public class BluzDeviceBle extends BluzDeviceBase {
      * lets the later descriptor write finish setup in onDescriptorWrite.
      */
     public final void connectGatt() {
-        LogUtils.INSTANCE.info(logTag, "connectBle");
+        LogUtils.INSTANCE.info(logTag, "connectBle", null);
         connectInProgress = true;;
 
         // 12: connecting

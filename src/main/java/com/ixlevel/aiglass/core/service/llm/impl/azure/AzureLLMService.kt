@@ -31,21 +31,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.ResponseBody
 
-class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
-    private val tag = "AzureLLMService"
+class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
+    internal val tag = "AzureLLMService"
 
     /**
      * Insertion-ordered; it holds user turns under "<id>-request" keys and assistant deltas under
      * stream ids, and it is replayed in this order as prior conversation.
      */
-    private val history = linkedMapOf<String, Delta>()
+    internal val history = linkedMapOf<String, Delta>()
     private var currentJob: Job? = null
 
     /**
      * Failures are reported through the result flow with the exception message, or an empty string
      * when it has none.
      */
-    private val errorHandler: (Throwable) -> Job = { report ->
+    internal val errorHandler: (Throwable) -> Job = { report ->
         scope.launch(Dispatchers.Main) {
             innerResultFlow.emit(LLMResult(1, 0, report.message.orEmpty()))
         }
@@ -58,7 +58,7 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
     /**
      * The token is read once, when the service is constructed.
      */
-    private val authHeaders: Map<String, String> = mapOf(
+    internal val authHeaders: Map<String, String> = mapOf(
         "Authorization" to "Bearer " + XCKeyManager.getAzureApiToken()
     )
 
@@ -96,7 +96,7 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
             )
             startChatRequest(requestBody, message) { AzureLLMApi.doWorkWithPromptStreaming(authHeaders, it) }
             scope.launch(Dispatchers.Main) {
-                innerState.emit(LLMStatus.Completed)
+                innerState.emit(LLMStatus.Ended)
             }
         }
     }
@@ -133,7 +133,7 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
             model = EnvironmentManager.getLLMConfig("azure").chatModel,
             messages = messages,
             max_completion_tokens = 4096,
-            tools = ToolRegistry.allSchemas,
+            tools = ToolRegistry.getAllSchemas(),
         )
         scope.launch(Dispatchers.Main) {
             innerState.emit(LLMStatus.Started)
@@ -146,7 +146,7 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
             if (deltaResult.tool_calls.isNullOrEmpty()) {
                 LogUtils.info(tag, "chat text onComplete: $id")
                 scope.launch(Dispatchers.Main) {
-                    innerState.emit(LLMStatus.Completed)
+                    innerState.emit(LLMStatus.Ended)
                 }
                 return@launch
             }
@@ -171,14 +171,14 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
             )
             startChatRequest(followUp, message) { AzureLLMApi.doWorkWithPromptStreaming(authHeaders, it) }
             scope.launch(Dispatchers.Main) {
-                innerState.emit(LLMStatus.Completed)
+                innerState.emit(LLMStatus.Ended)
             }
             LogUtils.info(tag, "chat text with tools onComplete: $id")
         }
     }
 
     // Streams the response of the request and resumes with the session id of the streamed chunks.
-    private suspend fun <T> startChatRequest(
+    internal suspend fun <T> startChatRequest(
         chatRequest: T,
         message: String,
         block: suspend (T) -> ResponseBody?,
@@ -205,7 +205,7 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
      * by tool call id, with a missing id giving an empty key. Returns an empty map when the
      * session has no tool calls.
      */
-    private suspend fun startCallTool(id: String): Map<String, String> {
+    internal suspend fun startCallTool(id: String): Map<String, String> {
         val deltaResult = history[id]
         val callMap = mutableMapOf<String, String>()
         val job = deltaResult?.tool_calls?.map {
@@ -233,7 +233,7 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
     }
 
     // Merges a streamed chunk into the cached assistant delta of its session.
-    private fun parseStreamData(requestId: String, data: String): StreamChunk? {
+    internal fun parseStreamData(requestId: String, data: String): StreamChunk? {
         val streamData = GsonUtils.fromJson(data, StreamChunk::class.java)
         streamData ?: return null
         if (streamData.choices.isNullOrEmpty()) {
@@ -326,7 +326,7 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
             model = EnvironmentManager.getLLMConfig("azure").digestModel,
             messages = messages,
             max_completion_tokens = 8192,
-            tools = ToolRegistry.allSchemas,
+            tools = ToolRegistry.getAllSchemas(),
             stream = false,
         )
         val handler = CoroutineExceptionHandler { _, throwable ->
@@ -373,7 +373,7 @@ class AzureLLMService(private val scope: CoroutineScope) : AbsLLM() {
             model = EnvironmentManager.getLLMConfig("azure").digestModel,
             messages = messages,
             max_completion_tokens = 8192,
-            tools = ToolRegistry.allSchemas,
+            tools = ToolRegistry.getAllSchemas(),
         )
         return AzureLLMApi.doWorkWithPromptStreaming(authHeaders, requestBody)
     }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Base64
 import com.ixlevel.aiglass.core.service.llm.LLMStatus
 import com.ixlevel.aiglass.core.service.llm.impl.azure.api.AzureLLMApi
+import com.ixlevel.aiglass.core.service.llm.impl.azure.entity.ContentItem
 import com.ixlevel.aiglass.core.service.llm.impl.azure.entity.ImageUrl
 import com.ixlevel.aiglass.core.service.llm.impl.azure.entity.ImageUrlContent
 import com.ixlevel.aiglass.core.service.llm.impl.azure.entity.MultiModalMessage
@@ -28,7 +29,7 @@ internal suspend fun AzureLLMService.runChatWithImage(
     message: String,
     requestMessages: MutableList<Any>
 ) {
-    val imgBlocks = mutableListOf<Any>()
+    val imgBlocks = mutableListOf<ContentItem>()
     for (uri in imageFiles) {
         val meta = FileUtils.getFileMetaData(Utils.getApp(), uri)
         // A stream that opens as null drops that image silently. Each file is read fully into

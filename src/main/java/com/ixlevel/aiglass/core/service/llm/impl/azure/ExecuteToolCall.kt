@@ -19,7 +19,7 @@ internal suspend fun AzureLLMService.executeToolCall(call: ToolCall, resultMap: 
         }
         val tool = ToolRegistry.get(functionName)
         if (tool == null) {
-            LogUtils.error("tool $functionName not found")
+            LogUtils.error(tag, "tool $functionName not found")
             return
         }
 

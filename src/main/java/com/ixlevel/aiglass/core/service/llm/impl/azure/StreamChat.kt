@@ -23,7 +23,7 @@ internal suspend fun AzureLLMService.streamChat(
     // If this call throws, the exception leaves this function directly and does not pass through
     // the continuation.
     val response = apiCall(request)
-    streamParse(response, {
+    response.streamParse({
         LogUtils.info(tag, "chat receive data: $it")
         parseStreamData(message, it)?.id?.let { id ->
             if (id.isNotBlank()) {

@@ -33,7 +33,7 @@ class DoubaoAsr(coroutineScope: CoroutineScope) : AbsAsr() {
             // Release only disconnects. The lazily built manager is kept and reused by a later
             // Connect.
             AsrCmd.Release -> asrManager.disconnect()
-            is AsrCmd.SendData -> asrManager.sendAudioData(cmd.data as ByteArray)
+            is AsrCmd.SendData<*> -> asrManager.sendAudioData(cmd.data as ByteArray)
         }
     }
 

@@ -104,7 +104,7 @@ class DoubaoNewAsr(
                 asrManager.disconnect()
             }
 
-            is AsrCmd.SendData -> {
+            is AsrCmd.SendData<*> -> {
                 // Throws ClassCastException if the payload is not a ByteArray.
                 asrManager.sendAudioData(cmd.data as ByteArray)
             }

@@ -169,7 +169,7 @@ class MicrosoftAsr(val coroutineScope: CoroutineScope) : AbsAsr() {
 
     private suspend fun handleCmd(cmd: AsrCmd) {
         // SendData is not logged, since it arrives once per audio chunk.
-        if (cmd !is AsrCmd.SendData) {
+        if (cmd !is AsrCmd.SendData<*>) {
             LogUtils.info(TAG, "Execute cmd: ${cmd::class.simpleName}")
         }
 
@@ -195,7 +195,7 @@ class MicrosoftAsr(val coroutineScope: CoroutineScope) : AbsAsr() {
 
             is AsrCmd.ChangeLanguage -> language = cmd.language
 
-            is AsrCmd.SendData -> writeAudio(cmd.data as? ByteArray)
+            is AsrCmd.SendData<*> -> writeAudio(cmd.data as? ByteArray)
         }
     }
 
@@ -214,7 +214,7 @@ class MicrosoftAsr(val coroutineScope: CoroutineScope) : AbsAsr() {
 
             updateState(AsrStatus.Initialized)
 
-            speechConfig = SpeechConfig.fromSubscription(XCKeyManager.microsoftTransKey, XCKeyManager.microsoftTransRegion).apply {
+            speechConfig = SpeechConfig.fromSubscription(XCKeyManager.getMicrosoftTransKey(), XCKeyManager.getMicrosoftTransRegion()).apply {
                 setProperty(PropertyId.SpeechServiceConnection_LanguageIdMode, "Continuous")
                 setProperty(PropertyId.SpeechServiceConnection_InitialSilenceTimeoutMs, INITIAL_SILENCE_TIMEOUT)
             }

@@ -25,7 +25,7 @@ class AliRealTimeSpeechTranslator(private val coroutineScope: CoroutineScope) : 
 
 
     private val siManager = SIMultilingualManager().apply {
-        mCallBack = object : SIMultilingualManager.SIResultListener {
+        mCallBack = object : SIMultilingualManager.SIResultListener() {
             override fun onError(code: Int, error: String) {
                 LogUtils.error(TAG, "onError code: $code, msg: $error")
                 coroutineScope.launch(Dispatchers.Main) {
@@ -39,7 +39,7 @@ class AliRealTimeSpeechTranslator(private val coroutineScope: CoroutineScope) : 
                 id: Int,
                 sentenceEnd: Boolean
             ) {
-                LogUtils.info("$TAG 收到实时语音识别结果：$source, 翻译结果：$target,id: $id, 语句是否结束: $sentenceEnd")
+                LogUtils.info(TAG, "收到实时语音识别结果：$source, 翻译结果：$target,id: $id, 语句是否结束: $sentenceEnd")
                 // Each callback launches its own coroutine on Main, so the manager's callback
                 // thread returns without waiting for the emit.
                 coroutineScope.launch(Dispatchers.Main) {
@@ -97,7 +97,7 @@ class AliRealTimeSpeechTranslator(private val coroutineScope: CoroutineScope) : 
         )
     }
 
-    fun sendAudio(it: TranslatorCmd.Translate) {
+    fun sendAudio(it: TranslatorCmd.Translate<*>) {
         // Throws ClassCastException if the command's data is not a ByteArray.
         siManager.sendAudioData(it.data as ByteArray)
     }
@@ -105,7 +105,7 @@ class AliRealTimeSpeechTranslator(private val coroutineScope: CoroutineScope) : 
 
     override fun execute(cmd: TranslatorCmd) {
         // Translate commands are not logged, so the log shows control commands only.
-        if (cmd !is TranslatorCmd.Translate){
+        if (cmd !is TranslatorCmd.Translate<*>){
             LogUtils.info(TAG, "execute cmd:$cmd")
         }
         when (cmd) {
@@ -115,7 +115,7 @@ class AliRealTimeSpeechTranslator(private val coroutineScope: CoroutineScope) : 
             TranslatorCmd.Resume -> siManager.resume()
             TranslatorCmd.Release -> siManager.release()
             is TranslatorCmd.ChangeLanguage -> changeLanguage(cmd)
-            is TranslatorCmd.Translate -> sendAudio(cmd)
+            is TranslatorCmd.Translate<*> -> sendAudio(cmd)
         }
     }
 

@@ -60,7 +60,7 @@ class MicrosoftRealTimeSpeechTranslator(coroutineScope: CoroutineScope) : AbsTra
         setupRecognizer()
         when (cmd) {
             TranslatorCmd.Start, TranslatorCmd.Resume -> {
-                LogUtils.info("start")
+                LogUtils.info(TAG, "start")
 
                 // The returned future is not awaited. Started is emitted right away, before the
                 // service has accepted the session.
@@ -71,7 +71,7 @@ class MicrosoftRealTimeSpeechTranslator(coroutineScope: CoroutineScope) : AbsTra
             }
 
             TranslatorCmd.Stop, TranslatorCmd.Pause -> {
-                LogUtils.info("stop")
+                LogUtils.info(TAG, "stop")
 
                 // Stop and Pause keep the recognizer and the push stream, so a later Start or
                 // Resume reuses them without reconnecting.
@@ -108,11 +108,11 @@ class MicrosoftRealTimeSpeechTranslator(coroutineScope: CoroutineScope) : AbsTra
                 releaseRecognizer()
             }
 
-            is TranslatorCmd.Translate -> {
+            is TranslatorCmd.Translate<*> -> {
                 // Audio is dropped while no recognizer is built. Data is expected in the push
                 // stream's default format (16 kHz, 16-bit, mono PCM).
                 if (active) {
-                    audioStream?.write(cmd.data)
+                    audioStream?.write(cmd.data as ByteArray)
                 }
             }
         }
@@ -129,8 +129,8 @@ class MicrosoftRealTimeSpeechTranslator(coroutineScope: CoroutineScope) : AbsTra
 
         // Creates a speech config with the subscription key and service region.
         speechConfig = SpeechTranslationConfig.fromSubscription(
-            XCKeyManager.microsoftTransKey,
-            XCKeyManager.microsoftTransRegion
+            XCKeyManager.getMicrosoftTransKey(),
+            XCKeyManager.getMicrosoftTransRegion()
         )
 
         // source language
@@ -141,6 +141,7 @@ class MicrosoftRealTimeSpeechTranslator(coroutineScope: CoroutineScope) : AbsTra
         }
         // target language
         LogUtils.info(
+            TAG,
             "speech source: " + srcLanguage?.languageFullCode() + ", translation target: "
                     + dstLanguage.language
         )
@@ -203,7 +204,7 @@ class MicrosoftRealTimeSpeechTranslator(coroutineScope: CoroutineScope) : AbsTra
     }
 
     private fun releaseRecognizer() {
-        LogUtils.info("release")
+        LogUtils.info(TAG, "release")
 
         // This is cleared before the async cleanup, so the following command immediately sets up a
         // new recognizer.

@@ -4,13 +4,15 @@ import androidx.annotation.Keep
 import com.google.gson.JsonArray
 
 /**
- * Field names double as JSON keys, so max_tokens stays snake_case; stream is true unless passed.
+ * Field names double as JSON keys, so max_tokens and max_completion_tokens stay snake_case; stream is
+ * true unless passed. Gson leaves out the token limit that is not set (null).
  */
 @Keep
 data class ChatRequest(
     val model: String,
     val messages: List<Any>,
-    val max_tokens: Int,
+    val max_tokens: Int? = null,
     val tools: JsonArray?,
-    val stream: Boolean = true
+    val stream: Boolean = true,
+    val max_completion_tokens: Int? = null
 )

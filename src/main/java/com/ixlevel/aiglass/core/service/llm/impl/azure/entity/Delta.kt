@@ -9,5 +9,5 @@ import androidx.annotation.Keep
 data class Delta(
     var role: String? = null,
     var content: String?,
-    var tool_calls: List<ToolCall>?
+    var tool_calls: MutableList<ToolCall>?
 )
