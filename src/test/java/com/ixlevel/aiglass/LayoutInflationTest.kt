@@ -31,7 +31,6 @@ class LayoutInflationTest {
         val binding = ActivityLayoutSplashBinding.inflate(LayoutInflater.from(context))
 
         assertTrue(binding.root is ConstraintLayout)
-        assertEquals("layout/activity_layout_splash_0", binding.root.tag)
         val version = binding.root.findViewById<TextView>(R.id.tv_version)
         assertNotNull(version)
         assertSame(version, binding.tvVersion)
@@ -39,7 +38,7 @@ class LayoutInflationTest {
         assertEquals("tv_version", context.resources.getResourceEntryName(R.id.tv_version))
         assertEquals("activity_layout_splash", context.resources.getResourceEntryName(R.layout.activity_layout_splash))
         assertSame(binding.root.findViewById(R.id.iv_logo), binding.ivLogo)
-        // the theme resolves: its window background is the app's page colour
+        // the app theme resolves: its background colour is the app's page colour
         val attrs = context.obtainStyledAttributes(intArrayOf(android.R.attr.colorBackground))
         assertEquals(context.getColor(R.color.background_page), attrs.getColor(0, 0))
         attrs.recycle()

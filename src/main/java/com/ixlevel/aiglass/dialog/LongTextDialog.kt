@@ -53,10 +53,10 @@ class LongTextDialog(context: Context) :
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
-        scrollContent = findViewById(R.id.scroll_content)
-        tvContent = findViewById(R.id.tv_content)
-        tvCancel = findViewById(R.id.tv_cancel)
-        tvConfirm = findViewById(R.id.tv_confirm)
+        scrollContent = findViewById<ScrollView>(R.id.scroll_content)!!
+        tvContent = findViewById<TextView>(R.id.tv_content)!!
+        tvCancel = findViewById<TextView>(R.id.tv_cancel)!!
+        tvConfirm = findViewById<TextView>(R.id.tv_confirm)!!
 
         // The fetch starts here. When it finishes, its result or the fallback text replaces
         // anything passed to setContent.

@@ -33,8 +33,8 @@ class WaitingDialog(context: Context) : Dialog(context) {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // These lateinit fields are only assigned here, which is safe because setContentView has
         // already run.
-        tvMessage = findViewById(R.id.tv_message)
-        progressBar = findViewById(R.id.progress_bar)
+        tvMessage = findViewById<TextView>(R.id.tv_message)!!
+        progressBar = findViewById<ProgressBar>(R.id.progress_bar)!!
         setCancelable(false)
         setCanceledOnTouchOutside(false)
     }

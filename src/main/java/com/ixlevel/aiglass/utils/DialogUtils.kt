@@ -17,7 +17,7 @@ object DialogUtils {
      */
     fun showCommon(
         title: String,
-        content: String = "",
+        content: String? = "",
         confirmText:String = XCResourceUtil.getString(R.string.sure),
         cancelText:String = XCResourceUtil.getString(R.string.cancel),
         canCancel:Boolean = true,
@@ -49,7 +49,7 @@ object DialogUtils {
      */
     fun showInputCommon(
         title: String,
-        content: String = "",
+        content: String? = "",
         confirmText:String = XCResourceUtil.getString(R.string.sure),
         cancelText:String = XCResourceUtil.getString(R.string.cancel),
         canCancel:Boolean = true,

@@ -79,7 +79,7 @@ class MyNotificationListenerService : NotificationListenerService() {
                 }
 
                 // 免扰模式下忽略通知
-                val glassSystemMode = EllenoManager.localData().getSettingConfig().getArSystemMode()
+                val glassSystemMode = EllenoManager.localData().getSettingConfig().arSystemMode
                 if (glassSystemMode == GlassSettingConst.GlassSystemMode.TYPE_NOT_DISTURB) {
                     return@launch
                 }

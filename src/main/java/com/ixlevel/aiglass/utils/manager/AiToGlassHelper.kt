@@ -80,9 +80,9 @@ class AiToGlassHelper {
                 val length = showLines.length
                 // In line mode the first page waits for only 60% of its length, e.g. a
                 // 100-character page is timed as 60 characters.
-                delay(EllenoManager.localData().getGlassAIConfig().getDelayTime((length * 0.6).toInt()))
+                delay(EllenoManager.localData().getGlassAIConfig().getDelayTime((length * 0.6).toInt()).toLong())
             }else{
-                delay(EllenoManager.localData().getGlassAIConfig().getDelayTime(showLines.length))
+                delay(EllenoManager.localData().getGlassAIConfig().getDelayTime(showLines.length).toLong())
             }
             // Stops once the page end reaches the last line; cancellation is seen here and at each
             // delay, and onEnd only fires after a run that was not cancelled.
@@ -141,7 +141,7 @@ class AiToGlassHelper {
             LogUtils.info(TAG,"sendNextLineToGlass  ${showText}  ${currentLine}")
             val progress = getProgress(currentPageIndex)
             EllenoManager.command().aiCommand.showLineDown(showText, progress)
-            delay(EllenoManager.localData().getGlassAIConfig().getDelayTime(showText.length))
+            delay(EllenoManager.localData().getGlassAIConfig().getDelayTime(showText.length).toLong())
     }
 
     suspend fun showNextPage(){
@@ -154,7 +154,7 @@ class AiToGlassHelper {
         }
         val progress = getProgress(startLine)
             EllenoManager.command().aiCommand.showPage( showText,progress)
-        delay(EllenoManager.localData().getGlassAIConfig().getDelayTime(showText.length))
+        delay(EllenoManager.localData().getGlassAIConfig().getDelayTime(showText.length).toLong())
     }
 
      fun showPreviousLine() {

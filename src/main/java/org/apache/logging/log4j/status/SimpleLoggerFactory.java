@@ -28,7 +28,7 @@ import org.apache.logging.log4j.util.Strings;
 
     public SimpleLogger createLogger(final String name, final Level defaultLevel, final MessageFactory messageFactory,
             final PrintStream stream) {
-        final PropertiesUtil props = StatusLogger.PROPS;
+        final PropertiesUtil props = new PropertiesUtil("log4j2.StatusLogger.properties");
         final String dateFormat = props.getStringProperty("log4j2.StatusLogger.DateFormat");
         // Timestamps appear only when the property holds a non-blank format. That same string is
         // then used as the format.

@@ -14,6 +14,7 @@ open class BaseRemoteData : AbsRemoteDataSource() {
      * Created once per BaseRemoteData instance on first use. Each creation calls getRetrofit,
      * which builds a fresh Retrofit.
      */
+    @get:JvmName("lazyService")
     private  val service: BaseApiService by lazy {
         val config = RetrofitConfig(AppNetConstant.BASE_URL)
         val retrofit = RetrofitManager.getInstance(config.baseUrl).getRetrofit(config)

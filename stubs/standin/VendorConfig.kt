@@ -1,0 +1,56 @@
+/*
+ * How a test points the app at the outside-vendor stand-ins through the app's own setting, the environment config
+ * (EnvironmentConfig's JSON, which BackendStandIn serves and environmentConfigJson() builds):
+ *  - the LLM: its "LLM" part (LlmStandIn.llmConfig()), read by LLMRemoteData, NetworkManager and AzureLLMApi;
+ *  - the hard-coded HTTP vendors (OpenWeatherMap, OpenSpeech recorded-file recognition): a domain entry named after the
+ *    vendor in every server region's list, pointing at the stand-in, plus one in "builtin" holding the vendor's own
+ *    domain. The app's DomainReplaceInterceptor (on the shared OkHttp client that WeatherService and
+ *    VoiceRecordRemoteData use) finds the vendor's host in the config, takes its key, and sends the call to the
+ *    region's domain for that key, keeping the path and query.
+ * The websocket vendors (Doubao realtime ASR/translation, OpenSpeech sauc, DashScope) are connected with OkHttp clients
+ * of their own, which have no such interceptor, at URLs written in the code; the config cannot redirect them.
+ */
+package standin
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+object VendorConfig {
+    private val gson = Gson()
+
+    /** The key under which the weather stand-in's domain is listed. */
+    const val WEATHER_KEY = "openweathermap"
+
+    /** The key under which the recorded-file recognition stand-in's domain is listed. */
+    const val OFFLINE_ASR_KEY = "openspeech"
+
+    /**
+     * Adds the stand-ins given to an environment config JSON (for example BackendStandIn.environmentConfigJson()):
+     * the LLM part from [llm], and domain entries for [weather] and [offline]. Returns the new JSON.
+     */
+    fun withVendors(
+        environmentConfigJson: String,
+        llm: LlmStandIn? = null,
+        weather: WeatherStandIn? = null,
+        offline: OfflineRecognitionStandIn? = null
+    ): String {
+        val config = JsonParser.parseString(environmentConfigJson).asJsonObject
+        if (llm != null) config.add("LLM", gson.toJsonTree(llm.llmConfig()))
+        val redirects = listOfNotNull(
+            weather?.let { Triple(WEATHER_KEY, WeatherStandIn.VENDOR_DOMAIN, it.baseUrl) },
+            offline?.let { Triple(OFFLINE_ASR_KEY, OfflineRecognitionStandIn.VENDOR_DOMAIN, it.baseUrl) }
+        )
+        if (redirects.isEmpty()) return gson.toJson(config)
+        val domains = config.getAsJsonObject("domains") ?: JsonObject().also { config.add("domains", it) }
+        if (!domains.has("builtin")) domains.add("builtin", com.google.gson.JsonArray())
+        domains.entrySet().forEach { (region, list) ->
+            val entries = list.asJsonArray
+            redirects.forEach { (key, vendor, standIn) ->
+                val domain = if (region == "builtin") vendor else standIn
+                entries.add(gson.toJsonTree(mapOf("name" to key, "domain" to domain, "description" to "vendor stand-in")))
+            }
+        }
+        return gson.toJson(config)
+    }
+}
