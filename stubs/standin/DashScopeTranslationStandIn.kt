@@ -75,7 +75,11 @@ class DashScopeTranslationStandIn private constructor() : LoopbackWebSocketServe
             return
         }
         when (action) {
-            "run-task" -> runTask(conn, taskId, json.getAsJsonObject("payload"))
+            "run-task" -> try {
+                runTask(conn, taskId, json.getAsJsonObject("payload"))
+            } catch (e: RuntimeException) {
+                fail(conn, taskId, "InvalidParameter", "malformed run-task: ${e.message}")
+            }
             "finish-task" -> {
                 val task = tasksByConn[conn]
                 if (task == null || task.id != taskId) {

@@ -107,6 +107,14 @@ class DoubaoAsrStandIn private constructor() : LoopbackWebSocketServer() {
             sendError(conn, "invalid_event", "this endpoint takes binary packets")
             return
         }
+        try {
+            handleEvent(conn, session, type, json)
+        } catch (e: RuntimeException) {
+            sendError(conn, "invalid_event", "malformed $type: ${e.message}")
+        }
+    }
+
+    private fun handleEvent(conn: WebSocket, session: Session, type: String, json: JsonObject) {
         when (type) {
             "transcription_session.update", "session.update" -> {
                 val expected = if (session.model == "bigmodel") "transcription_session.update" else "session.update"

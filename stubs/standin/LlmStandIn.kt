@@ -20,7 +20,7 @@
  */
 package standin
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -50,7 +50,7 @@ class LlmStandIn private constructor(private val server: HttpServer) {
     private class Failure(val status: Int, val message: String)
 
     private val failures = ConcurrentLinkedQueue<Failure>()
-    private val gson = Gson()
+    private val gson = GsonBuilder().serializeNulls().create()
 
     /** The next [times] requests are answered with HTTP [status] and an error body carrying [message]. */
     fun failNext(status: Int = 500, message: String = "stand-in failure", times: Int = 1) {
@@ -87,10 +87,10 @@ class LlmStandIn private constructor(private val server: HttpServer) {
             failures.poll()?.let { return error(exchange, it.status, "stand_in_failure", it.message) }
             val model = body.get("model")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
             if (model.isBlank()) return error(exchange, 400, "invalid_request", "model is required")
-            val messages = body.getAsJsonArray("messages")
+            val messages = body.get("messages")?.takeIf { it.isJsonArray }?.asJsonArray
             if (messages == null || messages.size() == 0) return error(exchange, 400, "invalid_request", "messages are required")
-            val answer = answer(model, messages, body.getAsJsonArray("tools"))
-            val stream = body.get("stream")?.asBoolean ?: false
+            val answer = answer(model, messages, body.get("tools")?.takeIf { it.isJsonArray }?.asJsonArray)
+            val stream = body.get("stream")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
             if (stream) stream(exchange, model, answer) else whole(exchange, model, answer)
         } catch (e: Exception) {
             runCatching { error(exchange, 500, "internal_error", e.toString()) }
@@ -164,7 +164,7 @@ class LlmStandIn private constructor(private val server: HttpServer) {
             if (url.startsWith("data:")) {
                 val mime = url.removePrefix("data:").substringBefore(';')
                 val bytes = runCatching { java.util.Base64.getDecoder().decode(url.substringAfter(",")).size }.getOrDefault(0)
-                "a $mime image of $bytes bytes"
+                "an image ($mime, $bytes bytes)"
             } else "the image at $url"
         }
         return if (images.isEmpty()) "" else " (I got ${images.joinToString(", ")}.)"
@@ -332,8 +332,9 @@ class LlmStandIn private constructor(private val server: HttpServer) {
                 if (CJK.containsMatchIn(m.value)) m.value.map { it.toString() }.asSequence() else sequenceOf(m.value)
             }.filter { it.length > 3 || CJK.matches(it) }.toList()
 
-        /** The streamed pieces of a text: a word with its following space, long runs cut into 4 characters. */
+        /** The streamed pieces of a text: a word with its following space; Chinese runs cut into 4 characters. */
         private fun pieces(text: String): List<String> =
-            Regex("\\S+\\s*|\\s+").findAll(text).flatMap { it.value.chunked(4).asSequence() }.toList().ifEmpty { listOf("") }
+            Regex("\\S+\\s*|\\s+").findAll(text).flatMap { (if (CJK.containsMatchIn(it.value)) it.value.chunked(4) else it.value.chunked(24)).asSequence() }
+                .toList().ifEmpty { listOf("") }
     }
 }

@@ -82,7 +82,7 @@ class WeatherStandIn private constructor(private val server: HttpServer) {
         val now = System.currentTimeMillis() / 1000
         val night = (now / 3600 + h % 24) % 24 !in 6..17
         return mapOf(
-            "coord" to mapOf("lon" to (h % 36000).toInt() / 100.0 - 180.0, "lat" to ((h / 36000) % 18000).toInt() / 100.0 - 90.0),
+            "coord" to mapOf("lon" to ((h % 36000).toInt() - 18000) / 100.0, "lat" to (((h / 36000) % 18000).toInt() - 9000) / 100.0),
             "weather" to listOf(mapOf(
                 "id" to condition.id, "main" to condition.main,
                 "description" to if (lang.orEmpty().startsWith("zh")) condition.zh else condition.en,
