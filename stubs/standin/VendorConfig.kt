@@ -8,7 +8,11 @@
  *    VoiceRecordRemoteData use) finds the vendor's host in the config, takes its key, and sends the call to the
  *    region's domain for that key, keeping the path and query.
  * The websocket vendors (Doubao realtime ASR/translation, OpenSpeech sauc, DashScope) are connected with OkHttp clients
- * of their own, which have no such interceptor, at URLs written in the code; the config cannot redirect them.
+ * of their own (WebSocketCLient, WebSocketManager), which have no such interceptor, at URLs written in the code; the
+ * config cannot redirect them as the code stands. withVendors still lists their hosts when given the websocket
+ * stand-ins, so that they are redirected the same way if those clients are built from the shared client
+ * (OkhttpClientManager.createClient); OkHttp sends a ws/wss handshake as an http/https request, which the interceptor
+ * rewrites like any other.
  */
 package standin
 
@@ -25,21 +29,30 @@ object VendorConfig {
     /** The key under which the recorded-file recognition stand-in's domain is listed. */
     const val OFFLINE_ASR_KEY = "openspeech"
 
+    /** The keys of the websocket vendors' hosts (see above: not effective as the code stands). */
+    const val VOLC_GATEWAY_KEY = "volc-ai-gateway"
+    const val DASHSCOPE_KEY = "dashscope"
+
     /**
      * Adds the stand-ins given to an environment config JSON (for example BackendStandIn.environmentConfigJson()):
-     * the LLM part from [llm], and domain entries for [weather] and [offline]. Returns the new JSON.
+     * the LLM part from [llm], and domain entries for [weather], [offline], [asr] and [translation]. Returns the new
+     * JSON. (The OpenSpeech host carries both the recorded-file API and the sauc websocket: its entry goes to [offline].)
      */
     fun withVendors(
         environmentConfigJson: String,
         llm: LlmStandIn? = null,
         weather: WeatherStandIn? = null,
-        offline: OfflineRecognitionStandIn? = null
+        offline: OfflineRecognitionStandIn? = null,
+        asr: DoubaoAsrStandIn? = null,
+        translation: DashScopeTranslationStandIn? = null
     ): String {
         val config = JsonParser.parseString(environmentConfigJson).asJsonObject
         if (llm != null) config.add("LLM", gson.toJsonTree(llm.llmConfig()))
         val redirects = listOfNotNull(
             weather?.let { Triple(WEATHER_KEY, WeatherStandIn.VENDOR_DOMAIN, it.baseUrl) },
-            offline?.let { Triple(OFFLINE_ASR_KEY, OfflineRecognitionStandIn.VENDOR_DOMAIN, it.baseUrl) }
+            offline?.let { Triple(OFFLINE_ASR_KEY, OfflineRecognitionStandIn.VENDOR_DOMAIN, it.baseUrl) },
+            asr?.let { Triple(VOLC_GATEWAY_KEY, "https://ai-gateway.vei.volces.com", "http://${it.authority}") },
+            translation?.let { Triple(DASHSCOPE_KEY, "https://dashscope.aliyuncs.com", "http://${it.authority}") }
         )
         if (redirects.isEmpty()) return gson.toJson(config)
         val domains = config.getAsJsonObject("domains") ?: JsonObject().also { config.add("domains", it) }

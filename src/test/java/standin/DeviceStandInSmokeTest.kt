@@ -4,7 +4,17 @@ import android.bluetooth.BluetoothDevice
 import com.elleno.ble_lib.BlePenClient
 import com.elleno.ble_lib.const_.GlassSettingConst
 import com.ixlevel.base_lib.BaseApplication
+import com.ixlevel.aiglass.utils.GlassLogUtils
+import com.ixlevel.aiglass.utils.ota_manager.device.bluzdevice.BluzDeviceBle
+import com.ixlevel.aiglass.utils.ota_manager.factory.IBluzDevice
+import com.ixlevel.aiglass.utils.ota_manager.ota.OTAManager
+import com.ixlevel.aiglass.utils.ota_manager.ota.OtaStatus
+import com.ixlevel.aiglass.utils.ota_manager.util.RemoteStatus
 import com.ixlevel.base_lib.manager.EllenoManager
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import org.junit.Assert.assertArrayEquals
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,5 +90,63 @@ class DeviceStandInSmokeTest {
         // the glasses drop the link: the phone sees the disconnect
         glasses.disconnect()
         assertTrue(DeviceShadows.waitUntil { !EllenoManager.bleClient().isConnect() })
+    }
+
+    @Test
+    fun glassesSendTheirLogsAndTakeAFirmwareUpdate() {
+        glasses.logBatchBytes = 16
+        DeviceShadows.install(glasses)
+        GlassLogUtils.initLog()
+        EllenoManager.bleConnManage().connectBle(android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(glasses.address))
+        // on connect GlassLogUtils asks for the logs (0x22) and asks to continue (0x10) while the glasses have more
+        assertTrue(DeviceShadows.waitUntil { glasses.logRequests.contains(0x22) && glasses.logRequests.contains(0x10) })
+
+        // the firmware update as GlassOtaVM runs it: its own GATT client (BluzDeviceBle) and OTAManager
+        val device = EllenoManager.bleClient().connectDevice!!
+        EllenoManager.bleConnManage().disconnect()
+        val io = BluzDeviceBle()
+        var serviceReady = false
+        io.setOnConnectStateListener(object : IBluzDevice.OnConnectStateListener {
+            override fun onConnectSuccess(gatt: android.bluetooth.BluetoothGatt?) { gatt?.discoverServices() }
+            override fun onConnectFail() {}
+        })
+        io.setOnServiceConnectListener(object : IBluzDevice.OnServiceConnectListener {
+            override fun onServiceConnected() { serviceReady = true }
+            override fun onServiceConnectFail() {}
+        })
+        io.connect(device)
+        assertTrue(DeviceShadows.waitUntil { serviceReady })
+
+        val image = firmware("1.2.7", "AIG01", 3000)
+        val statuses = mutableListOf<OtaStatus>()
+        var remote: RemoteStatus? = null
+        val ota = OTAManager(io)
+        ota.setOTAListener(object : OTAManager.OTAListener {
+            override fun onProgress(current: Int, total: Int) {}
+            override fun onAudioDataReceived(psn: Int, len: Int, data: ByteArray?) {}
+            override fun onStatus(status: OtaStatus) { statuses.add(status) }
+            override fun onRemoteStatusReceived(status: RemoteStatus) { remote = status }
+            override fun onWriteBytes(count: Int) {}
+            override fun onError(errcode: Int, errmsg: String?) {}
+        })
+        ota.prepare()
+        assertTrue(DeviceShadows.waitUntil { statuses.contains(OtaStatus.STATE_PREPARED) })
+        assertEquals("1.0.0", remote!!.versionName)
+        ota.setOTAFile(image.path)
+        ota.upgrade()
+        assertTrue(DeviceShadows.waitUntil(15000) { statuses.contains(OtaStatus.STATE_TRANSFERRED) })
+        assertArrayEquals(image.readBytes(), glasses.installedImage)
+        assertTrue(DeviceShadows.waitUntil { glasses.versionName() == "1.2.7" })
+        ota.release()
+    }
+
+    /** A firmware file as ActVersion reads it: head name, bin size, XML offset and size, XML with the version. */
+    private fun firmware(version: String, board: String, size: Int): File {
+        val xml = "<version_code>$version</version_code><board_name>$board</board_name>".toByteArray()
+        val bytes = ByteArray(size) { (it * 7).toByte() }
+        "AIGFW\u0000\u0000\u0000".toByteArray().copyInto(bytes, 0)
+        ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).putInt(20, size).putInt(48, 64).putInt(52, xml.size)
+        xml.copyInto(bytes, 64)
+        return File.createTempFile("glass", ".bin").apply { writeBytes(bytes); deleteOnExit() }
     }
 }

@@ -127,5 +127,5 @@ object WeatherUtils {
         return mWeatherType
     }
 
-    fun syncWeather() = fetchWeatherAndCache(LocationAppManager.getCityName())
+    fun syncWeather() = fetchWeatherAndCache(LocationAppManager.cityName)
 }

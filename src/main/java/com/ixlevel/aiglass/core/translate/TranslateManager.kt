@@ -33,6 +33,8 @@ class TranslateManager {
     /**
      * The translator is created on first use, so its listeners are registered once.
      */
+    // Its JVM getter is renamed so it does not clash with getTranslator() below.
+    @get:JvmName("lazyTranslator")
     private val translator by lazy {
         createTranslator()
     }

@@ -43,7 +43,7 @@ class LogoutTipActivity : BaseViewBindingActivity<ActivityLogoutNewTipBinding, L
             tvContent.text = getString(R.string.cancel_account_tip_desc)
             tvComfirm.setOnClickListener(::onConfirmClick)
             // 注销中
-            if (AppInfoManager.getUserInfo_2()?.deleteRequested == true) {
+            if (AppInfoManager.currentUserInfo()?.deleteRequested == true) {
                 // Cached user info sets the button text at once, before the refreshed user info
                 // arrives.
                 state = TYPE_CANCEL_LOGOUT
@@ -60,7 +60,7 @@ class LogoutTipActivity : BaseViewBindingActivity<ActivityLogoutNewTipBinding, L
         mViewModel.viewModelScope.launch(Dispatchers.Main) {
             // Runs only while STARTED. Every new emission overwrites the state, including a
             // TYPE_CONFIRM_LOGOUT reached by verification.
-            AppInfoManager.getUserInfo().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            AppInfoManager.userInfo.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .distinctUntilChanged()
                 .collect {
                     if (it?.deleteRequested == true) {
@@ -117,8 +117,8 @@ class LogoutTipActivity : BaseViewBindingActivity<ActivityLogoutNewTipBinding, L
             TYPE_CANCEL_LOGOUT -> {
                 val contentInfo = getString(R.string.confirm_cancel_deregistration)
                 DialogUtils.showCommon(
-                    contentMsg = contentInfo,
-                    positiveCallback = {
+                    title = contentInfo,
+                    onConfirmListener = {
                         requestCancelLogout()
                     }
                 )
@@ -126,8 +126,8 @@ class LogoutTipActivity : BaseViewBindingActivity<ActivityLogoutNewTipBinding, L
             TYPE_CONFIRM_LOGOUT -> {
                 val contentInfo = getString(R.string.is_confirm_deregistration)
                 DialogUtils.showCommon(
-                    contentMsg = contentInfo,
-                    positiveCallback = {
+                    title = contentInfo,
+                    onConfirmListener = {
                         requestRequestLogout()
                     }
                 )

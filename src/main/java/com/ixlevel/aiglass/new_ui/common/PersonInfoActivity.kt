@@ -41,27 +41,27 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
                 MenuItemType.MESSAGE,
                 titleText = getString(R.string.profile_picture),
                 defaultImageId = R.drawable.icon_header,
-                imagePath = AppInfoManager.getUserInfo_2()?.avatar,
+                imagePath = AppInfoManager.currentUserInfo()?.avatar,
             ),
             MenuItem(
                 MenuItemType.MESSAGE,
                 titleText = getString(R.string.username),
-                message = AppInfoManager.getUserInfo_2()?.username,
+                message = AppInfoManager.currentUserInfo()?.username,
             ),
             MenuItem(
                 MenuItemType.MESSAGE,
                 titleText = getString(R.string.gender),
-                message = AppInfoManager.getUserInfo_2()?.gender,
+                message = AppInfoManager.currentUserInfo()?.gender,
             ),
             MenuItem(
                 MenuItemType.MESSAGE,
                 titleText = getString(R.string.birthday),
-                message = AppInfoManager.getUserInfo_2()?.birthday,
+                message = AppInfoManager.currentUserInfo()?.birthday,
             ),
             MenuItem(
                 MenuItemType.MESSAGE,
                 titleText = getString(R.string.region),
-                message = AppInfoManager.getUserInfo_2()?.country,
+                message = AppInfoManager.currentUserInfo()?.country,
             )
         )
     }
@@ -105,7 +105,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
                             //用户名
                             LogUtils.info("clicked: 用户名, message: ${item.message}")
                             (EditDialog(mActivity))
-                                .setInitialText(AppInfoManager.getUserInfo_2()?.username)
+                                .setInitialText(AppInfoManager.currentUserInfo()?.username)
                                 .setOnConfirmListener { onUsernameEdited(this@PersonInfoActivity, it) }.show()
                         }
 
@@ -115,7 +115,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
                                 .setPickerTitle(getString(R.string.select_gender))
                                 .setPickerType(DynamicBottomDialog.PickerType.GENDER)
                                 .setDefaultMessage(
-                                    AppInfoManager.getUserInfo_2()?.gender
+                                    AppInfoManager.currentUserInfo()?.gender
                                         ?: getString(R.string.keep_secret)
                                 )
                                 .setOnConfirmListener { onGenderSelected(this@PersonInfoActivity, it) }.show()
@@ -123,7 +123,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
 
                         3 -> {
                             //生日
-                            AppInfoManager.getUserInfo_2()?.birthday?.let {
+                            AppInfoManager.currentUserInfo()?.birthday?.let {
                                 // The stored birthday must be "year-month-day" with three numeric
                                 // parts; any other shape throws here instead of opening the
                                 // picker.
@@ -145,7 +145,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
                                 .setPickerTitle(getString(R.string.select_region))
                                 .setPickerType(DynamicBottomDialog.PickerType.COUNTRY)
                                 .setDefaultMessage(
-                                    AppInfoManager.getUserInfo_2()?.country
+                                    AppInfoManager.currentUserInfo()?.country
                                         ?: ""
                                 )
 
@@ -164,7 +164,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
         super.initViewObservable()
 
         val lifecycle = lifecycle
-        val userInfo = AppInfoManager.getUserInfo()
+        val userInfo = AppInfoManager.userInfo
         // The emitted value itself is unused; each distinct emission only triggers rereading
         // getUserInfo_2. Collection pauses below STARTED and resumes when the screen is started
         // again.
@@ -175,7 +175,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
                 .collect {
                     binding?.run {
                         menuItems.forEachIndexed { index, menuItem ->
-                            val userInfo_2 = AppInfoManager.getUserInfo_2()
+                            val userInfo_2 = AppInfoManager.currentUserInfo()
                             when (index) {
                                 0 -> {
                                     //头像
@@ -220,7 +220,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
         newName: String
     ) {
         LogUtils.info("新的用户名: $newName")
-        val oldName = AppInfoManager.getUserInfo_2()?.username
+        val oldName = AppInfoManager.currentUserInfo()?.username
         // The rename request is sent only when the name actually changed.
         if (newName != oldName) {
             activity.mViewModel.changeUserName(newName = newName)

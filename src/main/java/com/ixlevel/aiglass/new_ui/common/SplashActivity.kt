@@ -31,7 +31,7 @@ class SplashActivity : BaseViewBindingActivity<ActivityLayoutSplashBinding, Base
             val cancel = activity.getString(R.string.exit_app)
             DialogUtils.showCommon(
                 activity.getString(R.string.sure_to_exit_ar_glass),
-                cancel = cancel
+                confirmText = cancel
             ) {
                 exitApp()
             }

@@ -46,8 +46,8 @@ class BackgroudPermissionSettingActivity : BaseActivity<BackgroudPermissionSetti
             // The dialog cannot be dismissed by tapping outside, and the request is made only from
             // its listener.
             DialogUtils.showCommon(getString(R.string.reminder), getString(R.string.turn_off_battery_opt_tips_short),
-                cancelable = false,
-                listener = {
+                canCancel = false,
+                onConfirmListener = {
                     // 弹出电池优化申请
                     runCatching {
                         // runCatching swallows any exception from the request, so a failure leaves

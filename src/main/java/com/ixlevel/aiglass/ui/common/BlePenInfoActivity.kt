@@ -41,7 +41,7 @@ class BlePenInfoActivity: BaseActivity<BlePenUIState, BlePenVM>() {
         fun unBindDevice() {
             // 解绑操作 先断开连接，再删除数据并关闭页面
             DialogUtils.showCommon(getString(R.string.is_unbind_and_disconnect),
-                listener = {
+                onConfirmListener = {
                     EllenoManager.blePenConnManage().disconnect()
                     EllenoManager.localData().removeBlePenDevice()
                     finish()

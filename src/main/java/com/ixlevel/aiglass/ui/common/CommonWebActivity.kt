@@ -36,8 +36,8 @@ class CommonWebActivity : BaseActivity<WebCommonUIState, WebCommonVM>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
         super.initView()
-        findViewById<TopBarWidget>(R.id.title_bar).setText(mTitle)
-        val webCommon = findViewById<WebView>(R.id.web_common)
+        findViewById<TopBarWidget>(R.id.title_bar)!!.setText(mTitle)
+        val webCommon = findViewById<WebView>(R.id.web_common)!!
         val settings = webCommon.settings
         settings.javaScriptEnabled = true
         // 使用网络缓存机制

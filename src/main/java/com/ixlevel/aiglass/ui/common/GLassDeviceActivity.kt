@@ -61,7 +61,7 @@ class GLassDeviceActivity : BaseActivity<GlassDeviceUIState, GlassDeviceVM>() {
             // Only after confirmation does it disconnect, forget the stored glasses, and close the
             // screen.
             DialogUtils.showCommon(getString(R.string.is_unbind_and_disconnect),
-                onCallBack = {
+                onConfirmListener = {
                     EllenoManager.bleConnManage().disconnect()
                     EllenoManager.localData().removeGlassBleDevice()
                     finish()

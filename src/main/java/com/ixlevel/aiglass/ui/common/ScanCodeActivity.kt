@@ -56,9 +56,9 @@ class ScanCodeActivity : BarcodeCameraScanActivity() {
         viewfinderView.setFrameCornerStrokeWidth(ConvertUtils.dp2px(1f))
         viewfinderView.setFrameCornerSize(ConvertUtils.dp2px(10f))
         //返回按钮
-        findViewById<ImageView>(R.id.iv_top_bar_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_top_bar_back)!!.setOnClickListener { finish() }
         //相册
-        findViewById<TextView>(R.id.tv_album).setOnClickListener {
+        findViewById<TextView>(R.id.tv_album)!!.setOnClickListener {
             xcFilePicker.pickImage { uri ->
                 MainScope().launch(Dispatchers.IO) {
                     // Decoding runs on the IO dispatcher, so the dialog is shown and hidden by

@@ -44,7 +44,7 @@ class AccountSecurityActivity : BaseActivity<AccountSecurityUIState,AccountSecur
                 val msg = activity.getString(R.string.is_exit_account)
                 val exit = activity.getString(R.string.exit)
                 // The exit action runs only from the dialog's confirm callback.
-                DialogUtils.showCommon(msg, null, exit, null, false, false, null, null) {
+                DialogUtils.showCommon(msg, "", exit, "", false, false, null, null) {
                     logoutAndExit(activity)
                 }
             }

@@ -45,11 +45,11 @@ class PersonalActivity : BaseActivity<PersonalUIState, PersonalVM>() {
         val activity = this@PersonalActivity
 
         // 添加返回按钮的点击事件
-        findViewById<ImageView>(R.id.iv_top_bar_back).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_top_bar_back)!!.setOnClickListener {
             onBackClicked(activity, it)
         }
 
-        val menuViewPlugin = findViewById<MenuViewPlugin>(R.id.menuPlugin)
+        val menuViewPlugin = findViewById<MenuViewPlugin>(R.id.menuPlugin)!!
         menuViewPlugin.setOnMenuItemClickListener(object : MenuViewPlugin.OnMenuItemClickListener {
             override fun onMenuItemClicked(view: MenuViewPlugin, item: MenuItem) {
                 if (item.type == MenuItemType.MESSAGE) {
@@ -120,7 +120,7 @@ class PersonalActivity : BaseActivity<PersonalUIState, PersonalVM>() {
     }
 
     override fun setVisible(isVisible: Boolean) {
-        val bottomLayout = findViewById<LinearLayout>(R.id.bottomButtonLayout)
+        val bottomLayout = findViewById<LinearLayout>(R.id.bottomButtonLayout)!!
         bottomLayout.visibility = if (isVisible) {
             View.VISIBLE
         } else {

@@ -25,7 +25,7 @@ class NotificationActivity : BaseActivity<NotificationUIState, NotificationVM>()
 
     override fun initView() {
         super.initView()
-        findViewById<TopBarWidget>(R.id.topBarWidget).getRightImageView().setOnClickListener {
+        findViewById<TopBarWidget>(R.id.topBarWidget)!!.getRightImageView().setOnClickListener {
             startActivity(Intent(this, SmartReminderSettingActivity::class.java))
         }
     }

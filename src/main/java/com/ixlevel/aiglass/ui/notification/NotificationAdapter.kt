@@ -51,10 +51,10 @@ class NotificationAdapter(
 
 
         init {
-            tvTitle = view.findViewById<TextView>(R.id.tv_title)
-            tvSender = view.findViewById<TextView>(R.id.tv_sender)
-            tvText = view.findViewById<TextView>(R.id.tv_text)
-            container = view.findViewById<LinearLayout>(R.id.container)
+            tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+            tvSender = view.findViewById<TextView>(R.id.tv_sender)!!
+            tvText = view.findViewById<TextView>(R.id.tv_text)!!
+            container = view.findViewById<LinearLayout>(R.id.container)!!
         }
     }
 

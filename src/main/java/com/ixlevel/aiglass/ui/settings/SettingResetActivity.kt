@@ -29,7 +29,7 @@ class SettingResetActivity : BaseActivity<SettingResetUIState, SettingResetVM>()
     inner class ClickProxy {
         fun onReset() {
             // The reset runs only from the dialog's confirm action.
-            DialogUtils.showCommon(getString(R.string.is_restore_factory_settings), onOk = {
+            DialogUtils.showCommon(getString(R.string.is_restore_factory_settings), onConfirmListener = {
                 launchReset(this@SettingResetActivity)
             })
         }

@@ -154,16 +154,16 @@ class TeleprompterActivity : AppCompatActivity(), FileHandler.FileReadResultCall
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_teleprompter)
 
-        val rlSelectBar = findViewById<RelativeLayout>(R.id.rl_select_bar)
-        val titleBar = findViewById<TopBarWidget>(R.id.title_bar)
-        val llFileBar = findViewById<LinearLayout>(R.id.ll_file_bar)
-        val llDeleteBar = findViewById<LinearLayout>(R.id.ll_delete_bar)
-        val rvFiles = findViewById<RecyclerView>(R.id.rvFiles)
-        val rlTotalFileBar = findViewById<RelativeLayout>(R.id.rl_total_file_bar)
-        val rlDeleteFileBar = findViewById<RelativeLayout>(R.id.rl_delete_file_bar)
-        tvTotalFiles = findViewById<TextView>(R.id.tv_total_files)
-        val tvDeleteFiles = findViewById<TextView>(R.id.tv_delete_files)
-        val tvSort = findViewById<TextView>(R.id.tv_sort)
+        val rlSelectBar = findViewById<RelativeLayout>(R.id.rl_select_bar)!!
+        val titleBar = findViewById<TopBarWidget>(R.id.title_bar)!!
+        val llFileBar = findViewById<LinearLayout>(R.id.ll_file_bar)!!
+        val llDeleteBar = findViewById<LinearLayout>(R.id.ll_delete_bar)!!
+        val rvFiles = findViewById<RecyclerView>(R.id.rvFiles)!!
+        val rlTotalFileBar = findViewById<RelativeLayout>(R.id.rl_total_file_bar)!!
+        val rlDeleteFileBar = findViewById<RelativeLayout>(R.id.rl_delete_file_bar)!!
+        tvTotalFiles = findViewById<TextView>(R.id.tv_total_files)!!
+        val tvDeleteFiles = findViewById<TextView>(R.id.tv_delete_files)!!
+        val tvSort = findViewById<TextView>(R.id.tv_sort)!!
 
         fileAdapter = FileAdapter().apply {
             setOnSelectionModeChangeListener(object : FileAdapter.OnSelectionModeChangeListener {
@@ -222,17 +222,17 @@ class TeleprompterActivity : AppCompatActivity(), FileHandler.FileReadResultCall
             }
         }
 
-        findViewById<LinearLayout>(R.id.btnNew).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btnNew)!!.setOnClickListener {
             startActivity(Intent(this, TeleprompterNewFileActivity::class.java))
         }
 
         // 导入按钮
-        findViewById<LinearLayout>(R.id.btnImport).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btnImport)!!.setOnClickListener {
             fileHandler.openFilePicker(this)
         }
 
         // 删除按钮
-        findViewById<LinearLayout>(R.id.ll_delete_bar).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_delete_bar)!!.setOnClickListener {
             // Selected entries are positions in currentList, which may be the filtered list. They
             // are turned into fileIds now, so the dialog deletes exactly what was selected at
             // click time.
@@ -245,12 +245,12 @@ class TeleprompterActivity : AppCompatActivity(), FileHandler.FileReadResultCall
         }
 
         // 完成按钮
-        findViewById<TextView>(R.id.tv_select_done).setOnClickListener {
+        findViewById<TextView>(R.id.tv_select_done)!!.setOnClickListener {
             fileAdapter.exitSelectionMode()
         }
 
         // 全选按钮
-        findViewById<TextView>(R.id.tv_select_all).setOnClickListener {
+        findViewById<TextView>(R.id.tv_select_all)!!.setOnClickListener {
             fileAdapter.selectAll()
         }
 
@@ -379,14 +379,14 @@ class TeleprompterActivity : AppCompatActivity(), FileHandler.FileReadResultCall
         // The scroll is posted so it runs after the current layout pass. Any failure is swallowed
         // so sorting never crashes the screen.
         runCatching {
-            val rv = findViewById<RecyclerView>(R.id.rvFiles)
+            val rv = findViewById<RecyclerView>(R.id.rvFiles)!!
             rv.post { rv.scrollToPosition(0) }
         }
     }
 
 
     private fun setupSearchBar() {
-        val searchBar = findViewById<FrameLayout>(R.id.fl_search)
+        val searchBar = findViewById<FrameLayout>(R.id.fl_search)!!
         searchPlugin = SearchPlugin(this).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,

@@ -649,13 +649,13 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
 
         DialogUtils.showCommon(
             title = title,
-            message = message,
-            positiveText = positiveText,
-            negativeText = negativeText,
-            onConfirm = {
+            content = message,
+            confirmText = positiveText,
+            cancelText = negativeText,
+            onConfirmListener = {
                 acceptVoiceTip()
             },
-            onNegative = {
+            onCancelListener = {
                 startVoiceAfterTip()
             }
         )

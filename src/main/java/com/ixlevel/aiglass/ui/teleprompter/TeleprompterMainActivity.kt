@@ -83,7 +83,7 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
 
         EllenoManager.bleClient().registerConnectState(connectStateListener)
 
-        findViewById<ImageView>(R.id.btnBack).setOnClickListener {
+        findViewById<ImageView>(R.id.btnBack)!!.setOnClickListener {
             onBackClick()
         }
 
@@ -96,7 +96,7 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
                 if (position == 0) fragment0 else fragment1
         }
 
-        findViewById<ImageView>(R.id.teleprompter_settings).setOnClickListener {
+        findViewById<ImageView>(R.id.teleprompter_settings)!!.setOnClickListener {
             // 跳转到设置页
             if (!isScrollIdle()) {
                 ToastUtils.show(getString(R.string.stop_scrolling_first))
@@ -246,9 +246,9 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
             // block after that single visibility update.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 if (EllenoManager.bleClient().isConnect()) {
-                    findViewById<View>(R.id.teleprompter_settings).visibility = View.VISIBLE
+                    findViewById<View>(R.id.teleprompter_settings)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<View>(R.id.teleprompter_settings).visibility = View.GONE
+                    findViewById<View>(R.id.teleprompter_settings)!!.visibility = View.GONE
                 }
                 cancel()
             }
@@ -386,7 +386,7 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
         // FragmentStateAdapter tags each added page "f" plus its item id, and the default id is
         // the position. If that page is not added yet, as can happen during onCreate, the selector
         // is skipped without any call.
-        val index = findViewById<ViewPager2>(R.id.viewPager).currentItem
+        val index = findViewById<ViewPager2>(R.id.viewPager)!!.currentItem
         val tagName = "f$index"
         val fragment = supportFragmentManager.findFragmentByTag(tagName)
         if (fragment is TeleprompterControl) {

@@ -115,8 +115,8 @@ class TeleprompterNewFileActivity : AppCompatActivity() {
         loadArticle(articleId, isSummary)
 
         // 设置返回和保存点击事件
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { handleBackPress(it) }
-        findViewById<TextView>(R.id.tv_save_file).setOnClickListener { validateAndSave(it) }
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { handleBackPress(it) }
+        findViewById<TextView>(R.id.tv_save_file)!!.setOnClickListener { validateAndSave(it) }
 
         // 适配导航栏，调用公共工具类
         NavigationBarUtils.adjustWindowsInsets(this)
@@ -167,12 +167,12 @@ class TeleprompterNewFileActivity : AppCompatActivity() {
                 DialogUtils.showCommon(
                     getString(R.string.does_this_text_need_to_be_saved),
                     confirmText = getString(R.string.save),
-                    onCancel = {
+                    onCancelListener = {
                         LogUtils.info("[TeleprompterNewFileActivity] 取消保存")
                         finish()
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
                     },
-                    onConfirm = { saveArticle() }
+                    onConfirmListener = { saveArticle() }
                 )
             } else {
                 finish()

@@ -71,7 +71,7 @@ class TranslateHistoryActivity : AppCompatActivity(), TranslateHistoryAdapter.On
         titleBar.setText(title)
 
 
-        val rvIptranslateHistory = findViewById<RecyclerView>(R.id.rv_translate_history)
+        val rvIptranslateHistory = findViewById<RecyclerView>(R.id.rv_translate_history)!!
         rvIptranslateHistory.layoutManager = LinearLayoutManager(this)
         translateHistoryAdapter = TranslateHistoryAdapter(
             onItemClick = { onItemClick(it) },
@@ -219,7 +219,7 @@ class TranslateHistoryActivity : AppCompatActivity(), TranslateHistoryAdapter.On
 
         val message = getString(R.string.delete_selected_record, selectedHistories.size)
         DialogUtils.showCommon(
-            message, null, getString(R.string.delete)
+            message, "", getString(R.string.delete)
         ) {
             deleteHistories(selectedHistories)
         }
@@ -228,7 +228,7 @@ class TranslateHistoryActivity : AppCompatActivity(), TranslateHistoryAdapter.On
     private fun onItemDeleteClick(view: TranslateHistoryEntity) {
         val message = getString(R.string.delete_entry_record)
         DialogUtils.showCommon(
-            message, null, getString(R.string.delete)
+            message, "", getString(R.string.delete)
         ) {
             deleteHistories(listOf(view))
         }

@@ -45,8 +45,8 @@ class TextSwitchWidget : LinearLayout {
 
         orientation = HORIZONTAL
 
-        descriptionText = findViewById<TextView>(R.id.tv_description)
-        switchButton = findViewById<SwitchButtonView>(R.id.switch_button)
+        descriptionText = findViewById<TextView>(R.id.tv_description)!!
+        switchButton = findViewById<SwitchButtonView>(R.id.switch_button)!!
 
         // Without attributes the text stays empty and the switch starts unchecked.
         attrs?.let {

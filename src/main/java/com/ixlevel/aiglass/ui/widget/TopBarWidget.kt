@@ -103,7 +103,7 @@ class TopBarWidget : RelativeLayout {
         @BindingAdapter("topBarBackClick")
         fun setTopBarBackClickListener(view: View, clickListener: View.OnClickListener) {
             // 获取返回按钮并设置点击事件
-            view.findViewById<View>(R.id.iv_top_bar_back).setOnClickListener(clickListener)
+            view.findViewById<View>(R.id.iv_top_bar_back)!!.setOnClickListener(clickListener)
         }
     }
 }

@@ -55,7 +55,7 @@ class ChangePasswordVM : BaseViewModel() {
     fun hasSetPassword(){
         requsetData {
             val params = createParams()
-            val resp = api.hasSetPassword(params=params)
+            val resp = api.hasSetPassword(params)
             LogUtils.info("hasSetPassword","hasSetPassword   $resp")
             val respData=resp.data
             // The value is true only when the call succeeds, data is present and hasPassword is

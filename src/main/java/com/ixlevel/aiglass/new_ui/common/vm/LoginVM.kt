@@ -46,7 +46,7 @@ class LoginVM : BaseViewModel() {
                 val loginData = resource.data
                 if (loginData != null) {
                     //登录成功标记为已登录状态
-                    AppInfoManager.setToken(loginData.token)
+                    AppInfoManager.token = loginData.token
                     AppInfoManager.setUserInfo(loginData.user)
                 }
                 // Posted even when data is null, so no token or user is stored, yet observers

@@ -33,7 +33,7 @@ class LogoutTipVM : BaseViewModel() {
         requsetData {
             val resource = remoteApi.logoutAccount(createParams().apply {
                 // id is null when no user info is stored, and the request is still sent.
-                put("userId", AppInfoManager.getUserInfo()?.id)
+                put("userId", AppInfoManager.currentUserInfo()?.id)
             })
             if(resource.isSuccess()) {
                 // 退出登录
@@ -55,7 +55,7 @@ class LogoutTipVM : BaseViewModel() {
 
     fun logoutCancel() {
         requsetData {
-            val userInfo = AppInfoManager.getUserInfo()
+            val userInfo = AppInfoManager.currentUserInfo()
             // Without stored user info no request is made and cancelStateLD gets no value.
             if (userInfo == null) return@requsetData
             val userId = userInfo.id

@@ -28,8 +28,8 @@ class OneKeyLoginVM : BaseViewModel() {
     fun oneKeyLogin(ydToken: String?, accessToken: String?) {
         requsetData {
             val resource = remoteApi.oneKeyLogin(createParams().apply {
-                put("thirdPartyToken", ydToken)
-                put("accessToken", accessToken)
+                put("thirdPartyToken", ydToken ?: "")
+                put("accessToken", accessToken ?: "")
                 // platform is "mobile" here, while the code login sends "android".
                 put("platform", "mobile")
             })
@@ -38,7 +38,7 @@ class OneKeyLoginVM : BaseViewModel() {
             // A success with null data counts as a failure and posts false.
             if (resource.isSuccess() && resource.data != null) {
                 //登录成功标记为已登录状态
-                AppInfoManager.setToken(resource.data!!.token)
+                AppInfoManager.token = resource.data!!.token
                 AppInfoManager.setUserInfo(resource.data!!.user)
                 loginLiveData.postValue(true)
             } else {

@@ -47,7 +47,7 @@ class PasswordLoginVM : BaseViewModel() {
                 // On success with null data, no token or user is stored, yet true is still posted
                 // below.
                 bean?.also {
-                    AppInfoManager.setToken(it.token)
+                    AppInfoManager.token = it.token
                     AppInfoManager.setUserInfo(it.user)
                 }
                 loginStateLD.postValue(true)

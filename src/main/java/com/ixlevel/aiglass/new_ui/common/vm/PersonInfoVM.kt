@@ -55,7 +55,7 @@ class PersonInfoVM : BaseViewModel() {
                 this["gender"] = sex
                 // The cached username is sent with the changed field, or an empty string when no
                 // user is cached.
-                this["username"] = AppInfoManager.getUserInfo()?.username ?: ""
+                this["username"] = AppInfoManager.currentUserInfo()?.username ?: ""
             }
             val result = remoteApi.updateUserInfoItem(param);
             if (result.isSuccess()) {
@@ -75,7 +75,7 @@ class PersonInfoVM : BaseViewModel() {
             val param = createParams();
             param.apply {
                 this["birthday"] = birthday
-                this["username"] = AppInfoManager.getUserInfo()?.username ?: ""
+                this["username"] = AppInfoManager.currentUserInfo()?.username ?: ""
             }
             val result = remoteApi.updateUserInfoItem(param);
             if (result.isSuccess()) {
@@ -95,7 +95,7 @@ class PersonInfoVM : BaseViewModel() {
             val param = createParams();
             param.apply {
                 this["country"] = country
-                this["username"] = AppInfoManager.getUserInfo()?.username ?: ""
+                this["username"] = AppInfoManager.currentUserInfo()?.username ?: ""
             }
             val result = remoteApi.updateUserInfoItem(param);
             if (result.isSuccess()) {
@@ -131,7 +131,7 @@ class PersonInfoVM : BaseViewModel() {
                     if (result.data?.isNotBlank() == true) {
                         // The cached user is copied and only avatar is replaced; with no cached
                         // user, setUserInfo is called with null.
-                        val newUserInfo = AppInfoManager.getUserInfo()?.copy()
+                        val newUserInfo = AppInfoManager.currentUserInfo()?.copy()
                         newUserInfo?.avatar = result.data
                         AppInfoManager.setUserInfo(newUserInfo)
                         ToastUtils.showShort(XCResourceUtil.getString(R.string.change_success))

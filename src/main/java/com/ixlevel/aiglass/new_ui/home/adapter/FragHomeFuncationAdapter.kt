@@ -84,7 +84,7 @@ class FragHomeFuncationAdapter : BaseDBAdapter<HomeFunctionItem, AdapterFragHome
                             DialogUtils.showCommon(
                                 XCResourceUtil.getString(R.string.grad_perm_reminder),
                                 XCResourceUtil.getString(R.string.notify_perm_grad_tip_content),
-                                yesCallback = {
+                                onConfirmListener = {
                                     val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
                                     ActivityUtils.getTopActivity()?.startActivityForResult(intent, 1)
                                 }
@@ -138,7 +138,7 @@ class FragHomeFuncationAdapter : BaseDBAdapter<HomeFunctionItem, AdapterFragHome
      * user is not picked up. With no email the result is false.
      */
     private val whiteUserLazy = lazy {
-        val email = AppInfoManager.userInfo_2?.email
+        val email = AppInfoManager.currentUserInfo()?.email
         email?.let {
             XCKeyManager.isWhiteUser(it.md5().lowercase())
         } ?: false

@@ -41,7 +41,7 @@ class MineFragment:BaseViewBindingFragment<FragmentLayoutMineBinding,FragMineVM>
 
             // Fills the header at once. If there is no stored user, it waits for the flow in
             // initViewObservable.
-            AppInfoManager.getUserInfo_2()?.run {
+            AppInfoManager.currentUserInfo()?.run {
                 ImageLoader.loadImage(avatar,ivHeadImage)
                 tvUserName.text = username
             }
@@ -127,7 +127,7 @@ class MineFragment:BaseViewBindingFragment<FragmentLayoutMineBinding,FragMineVM>
         // callback.
         if (it.resultCode == Activity.RESULT_OK) {
             //扫码成功
-            BluePenLinkerDialog(context as Activity,connectFun ={
+            BluePenLinkerDialog(context as Activity,onConfirmListener ={
                 val data = it.data
                 if (data != null) {
                     val scanResult = data.getStringExtra(CameraScan.SCAN_RESULT)

@@ -102,7 +102,7 @@ class FeedBackVM : BaseViewModel<FeedBackUIState>(), OnDeviceItemClickListener,
         // Cleared in both submit callbacks.
         mState.isLoading.set(true)
         // 获取用户ID
-        val userId = AppInfoManager.userInfo_2?.id ?: 0
+        val userId = AppInfoManager.currentUserInfo()?.id ?: 0
 
         val imageParts = if (imageList.isNotEmpty()) {
             // 将图片路径转为 File

@@ -45,6 +45,6 @@ class MeUIState : StateHolder() {
         )
     )
 
-    val username = State(AppInfoManager.getUserInfo_2()?.username ?: "")
-    val avatarUrl = State(AppInfoManager.getUserInfo_2()?.avatar ?: "")
+    val username = State(AppInfoManager.currentUserInfo()?.username ?: "")
+    val avatarUrl = State(AppInfoManager.currentUserInfo()?.avatar ?: "")
 }

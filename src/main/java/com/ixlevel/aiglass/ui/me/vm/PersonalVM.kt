@@ -30,7 +30,7 @@ class PersonalVM : BaseViewModel<PersonalUIState>() {
     override fun init(state: PersonalUIState) {
         super.init(state)
 
-        userInfo = AppInfoManager.getUserInfo()
+        userInfo = AppInfoManager.currentUserInfo()
 
         // Menu items are matched by their localized title strings, so a title must equal the
         // current resource text to be filled in.

@@ -43,7 +43,7 @@ class SISelectLanguagePop(activity: Context,var selectLanguage: SILanguageBean ,
 
     override fun onCreate() {
         super.onCreate()
-        val binding = DialogSiSelectLanguageBinding.bind(rootView.findViewById<View?>(R.id.ll_root))
+        val binding = DialogSiSelectLanguageBinding.bind(rootView.findViewById<View?>(R.id.ll_root)!!)
         // Only sets flags and never clears them, so more than one entry can start selected if
         // types repeat.
         suppprtLanguages.forEach {

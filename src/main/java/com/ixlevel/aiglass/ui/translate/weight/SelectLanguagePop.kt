@@ -27,7 +27,7 @@ class SelectLanguagePop(
 
     override fun onCreate() {
         super.onCreate()
-        val binding = DialogSiSelectLanguageBinding.bind(rootView.findViewById<View?>(R.id.ll_root))
+        val binding = DialogSiSelectLanguageBinding.bind(rootView.findViewById<View?>(R.id.ll_root)!!)
         // Sets every flag, clearing stale ones, so only entries matching the given language are
         // selected; these are the caller's own objects.
         supportLanguages.forEach {

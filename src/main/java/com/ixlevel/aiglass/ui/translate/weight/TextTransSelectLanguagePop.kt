@@ -47,7 +47,7 @@ class TextTransSelectLanguagePop(
 
     override fun onCreate() {
         super.onCreate()
-        val binding = DialogSiSelectLanguageBinding.bind(rootView.findViewById(R.id.ll_root))
+        val binding = DialogSiSelectLanguageBinding.bind(rootView.findViewById<android.view.View>(R.id.ll_root)!!)
         // Matching uses the language type code, not object identity, so the passed bean need not
         // be one of these instances. This only ever sets isSelect and never clears it.
         suppprtLanguages.forEach {

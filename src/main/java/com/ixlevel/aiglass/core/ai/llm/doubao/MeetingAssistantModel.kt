@@ -39,6 +39,8 @@ class MeetingAssistantModel(val coroutineScope: CoroutineScope, var isSummary: B
     /**
      * Created on first use, with the scope passed to the constructor.
      */
+    // Its JVM getter is renamed so it does not clash with getService() below.
+    @get:JvmName("lazyService")
     private val service: ILLMService by lazy {
         createService(this)
     }
