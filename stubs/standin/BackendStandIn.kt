@@ -122,6 +122,10 @@ class BackendStandIn private constructor(private val server: HttpServer) {
 
     val burialPoints = CopyOnWriteArrayList<Any?>()
     val requests = CopyOnWriteArrayList<String>()
+
+    /** The headers of the last request (names in lower case). */
+    @Volatile
+    var lastHeaders: Map<String, String> = emptyMap()
     private val nextUserId = AtomicInteger(1)
 
     init {
@@ -255,6 +259,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
             val token = headers["authorization"]?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
             if (token != null && (tokenExpiresAt[token] ?: Long.MAX_VALUE) < System.currentTimeMillis()) expireToken(token)
             val user = token?.let { tokens[it] }?.let { users[it] }?.takeIf { it["deleted"] != true }
+            lastHeaders = headers
             requests.add("$method $path")
             val reply = routes.firstNotNullOfOrNull { route ->
                 if (route.method != method) null else route.regex.matchEntire(path)?.let { match ->

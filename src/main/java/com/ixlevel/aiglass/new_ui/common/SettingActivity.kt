@@ -67,7 +67,7 @@ class SettingActivity : BaseViewBindingActivity<ActivityLayoutSettingBinding, Ba
         // points.
         EllenoClient.bleClient().registerConnectState(connectStateListener)
 
-        getBinding()?.apply {
+        binding?.apply {
             // The switch starts from the stored config value; the listener below writes every
             // later toggle back to that same field.
             itemGlassMic.setSwitch(EllenoManager.localData().settingConfig.useGlassMic)
@@ -111,7 +111,7 @@ class SettingActivity : BaseViewBindingActivity<ActivityLayoutSettingBinding, Ba
 
     // Items that need a connected glass are only enabled while connected
     private fun refreshItemsEnabled() {
-        getBinding()?.apply {
+        binding?.apply {
             // The link state is read per item, so a change between reads could leave the items
             // briefly out of step.
             itemGlassMode.isEnabled = EllenoManager.bleClient().isConnect()

@@ -73,7 +73,7 @@ class SplashActivity : BaseViewBindingActivity<ActivityLayoutSplashBinding, Base
     override fun initView() {
         super.initView()
 
-        getBinding()?.apply {
+        binding?.apply {
             tvVersion.text = "version " + AppUtils.getAppVersionName()
         }
 

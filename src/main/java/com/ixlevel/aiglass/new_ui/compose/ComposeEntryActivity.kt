@@ -31,7 +31,7 @@ class ComposeEntryActivity : BaseComponentActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so later getIntent() calls return the newest route extra, not
         // the one the activity was first started with.

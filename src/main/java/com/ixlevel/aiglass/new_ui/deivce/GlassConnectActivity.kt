@@ -58,13 +58,13 @@ class GlassConnectActivity : BaseViewBindingActivity<ActivityLayoutGlassConnectB
 
     val connectDialog: GlassDeviceFindDialog by lazy {
         GlassDeviceFindDialog(this,
-            itemClick = {
+            onConnectListener = {
                 connectDevice(it)
             },
-            scanAgain = {
+            onRescanListener = {
                 //重新搜索设备
                 startScanDevices()
-            }, cancel = {
+            }, onDismissListener = {
                 //取消扫描
                 stopScan()
             })
@@ -82,7 +82,7 @@ class GlassConnectActivity : BaseViewBindingActivity<ActivityLayoutGlassConnectB
         binding?.let {
             titleView.setTitle(XCResourceUtil.getString(R.string.eyewe))
 
-            val rightImageView = titleView.getRightImageView()
+            val rightImageView = titleView.rightImageView
             rightImageView.visibility = View.VISIBLE
             rightImageView.setImageResource(com.ixlevel.res_lib.R.drawable.icon_reset_glass)
             rightImageView.imageTintList = null
@@ -394,8 +394,8 @@ class GlassConnectActivity : BaseViewBindingActivity<ActivityLayoutGlassConnectB
 
         DialogUtils.showCommon(
             title = getString(R.string.reminder),
-            msg = getString(R.string.turn_off_battery_opt_tips),
-            cancelAble = false
+            content = getString(R.string.turn_off_battery_opt_tips),
+            canCancel = false
         ) {
             // Any error thrown while requesting the battery exemption is swallowed, so the dialog
             // action cannot crash the screen.

@@ -23,10 +23,10 @@ class MeetingAssistantMenuActivity : BaseViewBindingActivity<ActivityLayoutMeeti
      */
     override fun initView() {
         super.initView() // 💡 调用父类的 initView
-        val binding = getBinding() // 💡 通过 getter 获取 binding 实例
+        val binding = this.binding // 💡 通过 getter 获取 binding 实例
 
         binding?.let { safeBinding -> // 检查 binding 是否非空
-            getTitleView().setTitle("会议助手") // 设置标题
+            titleView.setTitle("会议助手") // 设置标题
 
             // 绑定点击事件监听器到 ll_living_record
             safeBinding.llLivingRecord.setOnClickListener { view ->
@@ -40,7 +40,7 @@ class MeetingAssistantMenuActivity : BaseViewBindingActivity<ActivityLayoutMeeti
         }
     }
     fun openLivingRecord(view: View) {
-        val intent = Intent(getMActivity(), MeetingAssistantActivity::class.java)
+        val intent = Intent(mActivity, MeetingAssistantActivity::class.java)
         startActivity(intent)
     }
     /**

@@ -324,7 +324,7 @@ class NavigationMainActivity : BaseViewBindingActivity<ActivityLayoutNavigationM
             // Runs on the view model's scope after 500 ms. The timestamp is in seconds.
             self.mViewModel.scope.launch {
                 delay(500)
-                EllenoManager.command().getNotifyCommand()
+                EllenoManager.command().notifyCommand
                     .sendNotify(100, "导航", "目的地", endContent, System.currentTimeMillis() / 1000)
             }
             // History replaces the list only when the search box is empty, so typed results are
@@ -665,7 +665,7 @@ class NavigationMainActivity : BaseViewBindingActivity<ActivityLayoutNavigationM
 
             tvEndLocation.setOnClickListener { onEndLocationClick(this,this@NavigationMainActivity,it) }
 
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { v, insets ->
                 applyTopInset(this,v,insets)}
         }
 

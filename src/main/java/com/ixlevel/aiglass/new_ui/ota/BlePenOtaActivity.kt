@@ -55,7 +55,7 @@ class BlePenOtaActivity : BaseViewBindingActivity<ActivityLayoutBlePenOtaBinding
                             setPrepareDataObjectDelay(300L)
                         }
 
-                    starter.setZip(FileCreateUtils.blePenBin)
+                    starter.setZip(FileCreateUtils.getBlePenBin())
                     starter.start(activity, BlePenDFUService::class.java)
                 }
             }

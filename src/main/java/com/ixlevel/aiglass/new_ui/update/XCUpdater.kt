@@ -168,7 +168,7 @@ object XCUpdater {
 
                 // 从服务器获取升级信息
                 doCheckUpdate(context, UPDATE_WORK_APK) {
-                    val params = HashMap<String, Any?>()
+                    val params = HashMap<String, Any>()
                     params["currentVersion"] = AppUtils.getAppVersionName()
                     val resource =
                         getRemoteApi().checkUpdate(params)
@@ -199,8 +199,8 @@ object XCUpdater {
                     pendingGlassCheck = true
                 } else {
                     doCheckUpdate(context, UPDATE_WORK_GLASS) {
-                        val params = HashMap<String, Any?>()
-                        params["currentVersion"] = EllenoManager.bleClient().glassInfo.version
+                        val params = HashMap<String, Any>()
+                        params["currentVersion"] = EllenoManager.bleClient().glassInfo.version!!
                         val resource = getRemoteApi().checkGlassUpdate(params)
                         LogUtils.info(TAG, "Glass check update result: $resource")
                         resource.data

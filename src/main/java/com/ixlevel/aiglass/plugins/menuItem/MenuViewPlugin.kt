@@ -187,8 +187,8 @@ class MenuViewPlugin @JvmOverloads constructor(
                         ivRight.visibility = GONE
                         // 创建新的 TextSwitchWidget
                         switchWidget = TextSwitchWidget(context).apply {
-                            switchText = item.switchText
-                            isChecked = item.switchChecked
+                            setSwitchText(item.switchText)
+                            setChecked(item.switchChecked)
                             setDescriptionTextSizeSp(14f)
                             setDescriptionStyle(false, R.color.teleprompter_text)
                             setContentMargin(0, 0, 0, 0)

@@ -45,7 +45,7 @@ class SettingItemPlugin @JvmOverloads constructor(
         }
 
     // 外部回调接口
-    interface OnSettingItemSelectedListener {
+    fun interface OnSettingItemSelectedListener {
         fun onSettingItemSelected(view: SettingItemPlugin?, item: SettingItem)
     }
 

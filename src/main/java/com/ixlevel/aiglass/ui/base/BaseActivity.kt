@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.BarUtils
@@ -111,7 +111,7 @@ abstract class  BaseActivity<U:StateHolder,VM : BaseViewModel<U>> : DataBindingA
     override fun getResources(): Resources {
         // Runs on every resource lookup, so the baseline follows the current orientation: 360
         // across in portrait, 640 tall in landscape.
-        return if(ScreenUtils.isPortrait()){
+        return if(ScreenUtils.isPortrait){
             val rebind = AdaptScreenUtils.adaptWidth(super.getResources(), 360)
             rebind
         }else{
@@ -158,7 +158,7 @@ abstract class  BaseActivity<U:StateHolder,VM : BaseViewModel<U>> : DataBindingA
             BarUtils.transparentStatusBar(this)
         }
         BarUtils.setNavBarVisibility(this,false)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         initView()
         NavigationBarUtils.adjustWindowsInsets(this)

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
 
-abstract class BaseCommonDataBindingAdapter<T,DB: ViewDataBinding> : BaseQuickAdapter<T, DataBindingHolder<DB>>(){
+abstract class BaseCommonDataBindingAdapter<T : Any,DB: ViewDataBinding> : BaseQuickAdapter<T, DataBindingHolder<DB>>(){
 
 
     /**

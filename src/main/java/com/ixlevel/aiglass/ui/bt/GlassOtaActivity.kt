@@ -51,8 +51,8 @@ class GlassOtaActivity : BaseActivity<GlassOtaUIState, GlassOtaVM>() {
             }
         }
         val binding = binding as ActivityGlassOtaUpdateBinding
-        binding.titleBar.leftImageView.setOnClickListener {
-            if (mViewMode.isUpdateing()) {
+        binding.titleBar.getLeftImageView().setOnClickListener {
+            if (mViewMode.isUpdateing) {
                 ToastUtils.showShort(getString(R.string.wait_for_update_complete))
             } else {
                 finish()
@@ -105,7 +105,7 @@ class GlassOtaActivity : BaseActivity<GlassOtaUIState, GlassOtaVM>() {
      * Back is blocked while an update runs, matching the title bar button and ClickProxy.onBack.
      */
     override fun onBackPressed() {
-        if (mViewMode.isUpdateing()) {
+        if (mViewMode.isUpdateing) {
             ToastUtils.showShort(getString(R.string.wait_for_update_complete))
             return
         }
@@ -123,7 +123,7 @@ class GlassOtaActivity : BaseActivity<GlassOtaUIState, GlassOtaVM>() {
             startActivity(Intent(this@GlassOtaActivity, UpgradeLogActivity::class.java))
         }
         fun onBack() {
-            if (mViewMode.isUpdateing()) {
+            if (mViewMode.isUpdateing) {
                 ToastUtils.showShort(getString(R.string.wait_for_update_complete))
                 return
             }

@@ -43,7 +43,7 @@ class SmartReminderSettingActivity : BaseActivity<SmartReminderSettingUIState, S
         val binding = binding ?: return
         if (binding is ActivitySmartReminderSettingBinding) {
             // 顶部帮助按钮
-            binding.topBarWidget.rightImageView.setOnClickListener(this::showHelpDialog)
+            binding.topBarWidget.getRightImageView().setOnClickListener(this::showHelpDialog)
             // 单条显示样式
             binding.llSingleStyle.setOnClickListener { v -> selectSingleStyle(binding, v) }
             // 叠加显示样式

@@ -66,7 +66,7 @@ class NotificationActivity : BaseActivity<NotificationUIState, NotificationVM>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val flSearchContainer = findViewById<FrameLayout>(R.id.fl_search)
+        val flSearchContainer = findViewById<FrameLayout>(R.id.fl_search)!!
         setupSearchPlugin(flSearchContainer)
     }
 

@@ -277,9 +277,9 @@ class TeleprompterActivity : AppCompatActivity(), FileHandler.FileReadResultCall
 
         //如果支持store，设置store图标
         if (AppUtil.isSupportStore()) {
-            titleBar.rightImageView.setImageResource(R.mipmap.ic_store)
-            titleBar.rightImageView.visibility = View.VISIBLE
-            titleBar.rightImageView.setOnClickListener {
+            titleBar.getRightImageView().setImageResource(R.mipmap.ic_store)
+            titleBar.getRightImageView().visibility = View.VISIBLE
+            titleBar.getRightImageView().setOnClickListener {
                 ComposeEntryActivity.startScreen(this, Screen.Store)
             }
         }

@@ -84,7 +84,7 @@ class TestActivity : BaseComponentActivity() {
                 factory = { context ->
                     TopBarWidget(context).apply {
                         setText("测试页面")
-                        leftImageView.setColorFilter(this@TestActivity.getColor(R.color.tint))
+                        getLeftImageView().setColorFilter(this@TestActivity.getColor(R.color.tint))
                     }
                 }
             )

@@ -22,9 +22,9 @@ class TranslateActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_translate)
 
-        findViewById<LinearLayout>(R.id.ll_realtime_translate)
+        findViewById<LinearLayout>(R.id.ll_realtime_translate)!!
             .setOnClickListener {onRealtimeTranslateClick(it)}
-        findViewById<LinearLayout>(R.id.ll_document_translate)
+        findViewById<LinearLayout>(R.id.ll_document_translate)!!
             .setOnClickListener {openDocumentTranslate(it)}
         NavigationBarUtils.adjustWindowsInsets(this)
     }

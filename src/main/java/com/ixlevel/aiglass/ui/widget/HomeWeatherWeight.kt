@@ -73,7 +73,7 @@ class HomeWeatherWeight @JvmOverloads constructor(context:Context, attrs: Attrib
         if (value <= maxHeightLevel && value >= 0) {
             if (value != heightPosition) {
                 heightPosition = value
-                binding.vpHeightProgress.progress = heightPosition
+                binding.vpHeightProgress.setProgress(heightPosition)
                 updateHeight(heightPosition)
             }
         }
@@ -173,7 +173,7 @@ class HomeWeatherWeight @JvmOverloads constructor(context:Context, attrs: Attrib
                         heightPosition = level
                         VibrateUtils.vibrate(10)
                         listener?.onHeightPosition(level)
-                        binding.vpHeightProgress.progress = heightPosition
+                        binding.vpHeightProgress.setProgress(heightPosition)
                     }
                 }
 

@@ -33,7 +33,7 @@ class LogoutTipVM : BaseViewModel() {
         requsetData {
             val resource = remoteApi.logoutAccount(createParams().apply {
                 // id is null when no user info is stored, and the request is still sent.
-                put("userId", AppInfoManager.currentUserInfo()?.id)
+                AppInfoManager.currentUserInfo()?.id?.let { put("userId", it) }
             })
             if(resource.isSuccess()) {
                 // 退出登录

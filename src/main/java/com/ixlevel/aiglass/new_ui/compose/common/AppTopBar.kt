@@ -24,8 +24,8 @@ fun AppTopBar(
         factory = { context ->
             TopBarWidget(context).apply {
                 setText(context.getString(titleRes))
-                leftImageView.setColorFilter(context.getColor(R.color.tint))
-                leftImageView.setOnClickListener {
+                getLeftImageView().setColorFilter(context.getColor(R.color.tint))
+                getLeftImageView().setOnClickListener {
                     // A custom left action replaces the default back navigation
                     val action = onLeftClick
                     if (action != null) action() else dispatcher?.onBackPressed()
@@ -33,9 +33,9 @@ fun AppTopBar(
                 // Any value of 0 or less, including the default -1, leaves the right icon
                 // untouched and without a click listener.
                 if (rightIconRes > 0) {
-                    rightImageView.visibility = View.VISIBLE
-                    rightImageView.setImageResource(rightIconRes)
-                    rightImageView.setOnClickListener { onRightClick?.invoke(it) }
+                    getRightImageView().visibility = View.VISIBLE
+                    getRightImageView().setImageResource(rightIconRes)
+                    getRightImageView().setOnClickListener { onRightClick?.invoke(it) }
                 }
             }
         }

@@ -16,7 +16,12 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 
+import com.ixlevel.aiglass.new_ui.compose.guide.BgPermissionSettingScreen
 import com.ixlevel.aiglass.new_ui.compose.meeting.MeetingAssistantScreen
+import com.ixlevel.aiglass.new_ui.compose.purchase.history.TopUpRecordsScreen
+import com.ixlevel.aiglass.new_ui.compose.purchase.store.StoreScreen
+import com.ixlevel.aiglass.new_ui.compose.splash.SplashScreen
+import com.ixlevel.aiglass.new_ui.compose.translate.TranslateScreen
 
 /**
  * 提供共享 NavHostController 的 CompositionLocal
@@ -62,7 +67,7 @@ fun AppNavigation(navController: NavHostController) {
         composable<Screen.Splash> { SplashScreen() }
         composable<Screen.BgPermissionSetting> { BgPermissionSettingScreen() }
         composable<Screen.Store> { StoreScreen() }
-        composable<Screen.TopUpRecord> { TopUpRecordScreen() }
+        composable<Screen.TopUpRecord> { TopUpRecordsScreen() }
         composable<Screen.Translate> { TranslateScreen() }
         composable<Screen.MeetingAssist> { MeetingAssistantScreen() }
     }

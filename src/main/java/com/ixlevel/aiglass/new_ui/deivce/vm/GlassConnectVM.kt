@@ -5,5 +5,5 @@ import com.ixlevel.base_lib.base.viewmodel.BaseViewModel
 /**
  * Adds nothing to BaseViewModel; internal limits it to this module.
  */
-internal class GlassConnectVM: BaseViewModel() {
+class GlassConnectVM: BaseViewModel() {
 }

@@ -147,7 +147,7 @@ class HomeFragment : BaseViewBindingFragment<FragmentLayoutHomeBinding, BaseView
                     val elleno = EllenoManager
                     // The command is sent only if the glass's reported mode differs. The weather
                     // widget is re-synced from local config either way.
-                    if(elleno.bleClient().glassInfo.isSlienceMode != isSwitch) {
+                    if(elleno.bleClient().glassInfo.isSlienceMode() != isSwitch) {
                         val mode = if(isSwitch) GlassSettingConst.GlassSystemMode.TYPE_SILENCE else GlassSettingConst.GlassSystemMode.TYPE_NORMAL
                         elleno.command().setGlassSystemMode(mode)
                         elleno.localData().settingConfig.arSystemMode = mode
@@ -346,12 +346,12 @@ class HomeFragment : BaseViewBindingFragment<FragmentLayoutHomeBinding, BaseView
                 // hold at least four items, or get(3) throws.
                 if(unreadMessageCount != it.messageCount) {
                     unreadMessageCount = it.messageCount
-                    functionAdapter.items.get(3).setFuncationTip(
+                    functionAdapter.items.get(3).funcationTip =
                         XCResourceUtil.getString(R.string.n_unread, it.messageCount)
-                    )
+                    
                     functionAdapter.set(3, functionAdapter.items.get(3))
                 }
-                binding!!.hwwContian.openSilenceMode(it.isSlienceMode)
+                binding!!.hwwContian.openSilenceMode(it.isSlienceMode())
                 binding!!.hwwContian.setBatteryLevel(it.glassBatteryLevel)
                 if(it.glassBatteryLevel == -1) {
                     binding!!.ivChargeStatus.visibility = View.VISIBLE

@@ -62,7 +62,7 @@ class FragmentMeetingAssistantHistoryItemOutline : BaseFragmentMeetingAssistantH
 
     val apiModel: MeetingAssistantModel by lazy {
         MeetingAssistantModel(mViewModel.viewModelScope, false).apply {
-            callBack = object : ILLMResultCallBack {
+            setCallBack(object : ILLMResultCallBack {
                 override fun onStart() {
                     // Stays true until onEnd clears it.
                     requesting = true
@@ -99,7 +99,7 @@ class FragmentMeetingAssistantHistoryItemOutline : BaseFragmentMeetingAssistantH
                     }
                 }
 
-            }
+            })
         }
     }
 

@@ -27,6 +27,7 @@ class FragmentMeetingAssistantHistoryItemSummary : BaseFragmentMeetingAssistantH
      * being produced.
      */
     private var requesting = false
+    @get:JvmName("detailViewModelLazy")
     private val detailViewModel: MeetingAssistantHistoryItemDetailVM by activityViewModels<MeetingAssistantHistoryItemDetailVM>()
 
     /**

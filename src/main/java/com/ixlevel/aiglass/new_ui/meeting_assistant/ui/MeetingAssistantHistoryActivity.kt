@@ -54,12 +54,12 @@ class MeetingAssistantHistoryActivity : BaseViewBindingActivity<ActivityLayoutMe
                 setOnClickListener {
                     // Cancel only turns off adapter editing; the header is switched back by the
                     // adapter's callback.
-                    adapter.canEdit = false
+                    adapter.setCanEdit(false)
                 }
             }
             binding.rvContian.adapter = adapter
             binding.tvRecord.text = getString(R.string.n_total_items,0)
-            binding.sevItem.setOnSearchListener {
+            binding.sevItem.onSearchListener = {
                 mViewModel.keyword = it
                 mViewModel.getItems(sortType == TYPE_TIME)
             }
@@ -120,7 +120,7 @@ class MeetingAssistantHistoryActivity : BaseViewBindingActivity<ActivityLayoutMe
         }
     }
 
-    override val isShowTitleBar: Boolean get() = true
+    override fun isShowTitleBar(): Boolean = true
 
     override fun initViewObservable() {
         super.initViewObservable()
@@ -137,7 +137,7 @@ class MeetingAssistantHistoryActivity : BaseViewBindingActivity<ActivityLayoutMe
         // reloads in the current order.
         mViewModel.deleteState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).distinctUntilChanged().onEach {
             if (it){
-                adapter.canEdit = false
+                adapter.setCanEdit(false)
                 mViewModel.getItems(sortType == TYPE_TIME)
             }
         }.launchIn(mViewModel.viewModelScope + Dispatchers.Main)

@@ -28,7 +28,7 @@ class MeetingAssistantUploadRecordActivity : BaseViewBindingActivity<ActivityLay
      * and errors are ignored here.
      */
     private val voiceRecordModel = DaoBaoVoiceRecordModel().apply {
-        callBack = object : ILLMResultCallBack{
+        setCallBack(object : ILLMResultCallBack{
             override fun onStart() {
                 mViewModel.postShowLoadingEvent()
             }
@@ -40,7 +40,7 @@ class MeetingAssistantUploadRecordActivity : BaseViewBindingActivity<ActivityLay
             override fun onError() {
 
             }
-        }
+        })
     }
 
     /**

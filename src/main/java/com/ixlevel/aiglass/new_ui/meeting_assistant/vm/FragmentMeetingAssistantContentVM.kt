@@ -23,8 +23,8 @@ class FragmentMeetingAssistantContentVM : BaseViewModel() {
         DialogUtils.showInputCommon(
             XCResourceUtil.getString(R.string.meeting_assistant_export_file),
             XCResourceUtil.getString(R.string.meeting_assistant_export_file_name),
-            null,
-            null,
+            XCResourceUtil.getString(R.string.sure),
+            XCResourceUtil.getString(R.string.cancel),
             false,false,null,
             {
                 exporting = false

@@ -27,10 +27,10 @@ class FragmentMeetingAssistantSummaryVM : BaseViewModel() {
         DialogUtils.showInputCommon(
             XCResourceUtil.getString(R.string.meeting_assistant_export_file),
             XCResourceUtil.getString(R.string.meeting_assistant_export_file_name),
-            negativeCallback = {
+            onCancelListener = {
                 exporting = false
             },
-            positiveCallback = { fileName ->
+            onConfirmListener = { fileName ->
                 requsetData {
                     try {
                         val path = FileCreateUtils.createMeetingAssistantFilePath(fileName)

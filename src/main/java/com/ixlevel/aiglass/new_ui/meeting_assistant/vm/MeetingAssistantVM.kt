@@ -287,7 +287,7 @@ class MeetingAssistantVM : BaseViewModel() {
             "",
             "",
             recordPath,
-            LocationHelper.getLocationDetailAddress(),
+            LocationHelper.locationDetailAddress,
             currentTargetLanguage.language,
             System.currentTimeMillis(),
         )

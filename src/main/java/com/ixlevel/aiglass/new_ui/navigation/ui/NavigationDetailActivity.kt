@@ -53,7 +53,7 @@ class NavigationDetailActivity : BaseViewBindingActivity<ActivityLayoutNavigatio
      * Reads the intent entity once; any other type yields null.
      */
     private val modeLazy = lazy {
-        val o = mainIntentEntity
+        val o = getMainIntentEntity()
         if (o is NavigationMode) {
             return@lazy o
         }
@@ -86,7 +86,7 @@ class NavigationDetailActivity : BaseViewBindingActivity<ActivityLayoutNavigatio
 
             // Keeps the back button below the status bar: its top margin is the bar height plus
             // 5dp, so a 24px bar at density 2 gives 34px.
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { view, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 LogUtils.info(
                     TAG,

@@ -24,9 +24,9 @@ class PrompterSettingModeAdapter(
         // listener.
         if (item != null) {
             if (item.isSelect) {
-                binding.itemContian.setItemCheck(true)
+                binding.itemContian.isItemCheck = true
             } else {
-                binding.itemContian.setItemCheck(false)
+                binding.itemContian.isItemCheck = false
             }
             // Only the page and line modes set a title. Any other mode leaves the recycled view's
             // old title in place.

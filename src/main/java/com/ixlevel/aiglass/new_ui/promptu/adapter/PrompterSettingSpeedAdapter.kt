@@ -28,9 +28,9 @@ class PrompterSettingSpeedAdapter (
         var binding = holder.binding
         if (item != null) {
             if (item.isSelect) {
-                binding.itemContian.setItemCheck(true)
+                binding.itemContian.isItemCheck = true
             } else {
-                binding.itemContian.setItemCheck(false)
+                binding.itemContian.isItemCheck = false
             }
             // The unit text depends on the turn mode: seconds per line in line mode, seconds per
             // page otherwise.

@@ -68,8 +68,8 @@ class PrompterContentFragment: BaseViewBindingFragment<FragmentLayoutPrompterCon
     private var layoutJob: Job? =null
     private var userScrolled = false
 
-    override val contentSize: Int
-        get() = content.length
+    override fun getContentSize(): Int =
+        content.length
 
     @Synchronized
     private fun hasMoreLines(): Boolean {

@@ -52,8 +52,8 @@ class PrompterSummaryFragment : BaseViewBindingFragment<FragmentLayoutPrompterSu
         }
     }
 
-    override val contentSize: Int
-        get() = summaryText.length
+    override fun getContentSize(): Int =
+        summaryText.length
 
     private val command by lazy {
         EllenoManager.command().promptCommand

@@ -65,7 +65,7 @@ class FragPrompterSummaryVM : BaseViewModel() {
                         }
                     }
                     DouBaoDigestModel(viewModelScope).apply {
-                        this.callBack = callBack
+                        setCallBack(callBack)
                     }.requestLLMChat(entity.content)
                     postShowLoadingEvent()
                 }else{

@@ -125,10 +125,10 @@ class TranslateFileActivity :
                     DialogUtils.showCommon(
                         getString(R.string.does_this_translation_need_to_be_recorded),
                         confirmText = getString(R.string.save),
-                        onConfirm = {
+                        onConfirmListener = {
                             saveHistory()
                         },
-                        onCancel = {
+                        onCancelListener = {
                             finish()
                             overridePendingTransition(
                                 R.anim.slide_in_left,

@@ -35,7 +35,7 @@ class TranslateHistoryActivity : BaseViewBindingActivity<ActivityLayoutTranslate
         get() = adapter.items.size
 
     private val selectedCount
-        get() = adapter.getSelectItemSize()
+        get() = adapter.selectItemSize
 
     /**
      * The adapter is built on first access to the adapter property; its callback reports edit-mode
@@ -60,7 +60,7 @@ class TranslateHistoryActivity : BaseViewBindingActivity<ActivityLayoutTranslate
                 setOnClickListener {
                     // Leaves edit mode. The title bar's right text is visible only while editing,
                     // as set in updateEditState.
-                    adapter.canEdit = false
+                    adapter.setCanEdit(false)
                 }
             }
             //适配器
@@ -126,7 +126,7 @@ class TranslateHistoryActivity : BaseViewBindingActivity<ActivityLayoutTranslate
                     // Only a true value triggers this. It leaves edit mode and reloads with the
                     // current sort order.
                     if (it) {
-                        adapter.canEdit = false
+                        adapter.setCanEdit(false)
                         mViewModel.getItems(sortMode == TYPE_TIME)
                     }
                 }

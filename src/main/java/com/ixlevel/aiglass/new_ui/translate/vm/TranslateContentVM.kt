@@ -17,6 +17,7 @@ class TranslateContentVM : BaseViewModel() {
      */
     val saveState: SharedFlow<Boolean> = saveStateFlow.asSharedFlow()
 
+    @get:JvmName("databaseLazy")
     private val database by lazy { createDatabase() }
 
     private fun createDatabase(): AppDatabase {

@@ -29,7 +29,7 @@ class AppUpdateDialog(
      */
     override fun onBackPressed() {
         // If it's a forced update, don't allow back press to dismiss the dialog
-        if (updateInfo.isForceUpdate()) {
+        if (updateInfo.isForceUpdate) {
             return
         }
         super.onBackPressed()
@@ -49,16 +49,16 @@ class AppUpdateDialog(
         }
 
         binding.updateInfo = updateInfo
-        binding.isForceUpdate = updateInfo.isForceUpdate()
+        binding.isForceUpdate = updateInfo.isForceUpdate
         binding.downloadProgress = downloadProgress
         binding.isDownloading = isDownloading
         binding.clickListener = clickListener
 
         // If it's a forced update, dialog cannot be canceled
-        setCancelable(!updateInfo.isForceUpdate())
+        setCancelable(!updateInfo.isForceUpdate)
         // With a forced update, neither back nor an outside touch dismisses; only the listener can
         // act.
-        setCanceledOnTouchOutside(!updateInfo.isForceUpdate())
+        setCanceledOnTouchOutside(!updateInfo.isForceUpdate)
     }
 
     // 处理下载完成状态

@@ -30,6 +30,7 @@ import com.amap.api.navi.model.AMapCalcRouteResult
 import com.amap.api.navi.model.AMapNaviLocation
 import com.amap.api.navi.model.AMapNaviPath
 import com.amap.api.navi.model.AMapTravelInfo
+import com.amap.api.navi.model.setTravelInfo
 import com.amap.api.navi.model.NaviInfo
 import com.amap.api.navi.model.NaviPoi
 import com.amap.api.services.core.LatLonPoint
@@ -114,8 +115,8 @@ class AMapClient private constructor() : AbsMapClient() {
             settings.isScaleControlsEnabled = false
             settings.isZoomControlsEnabled = false
             settings.isMyLocationButtonEnabled = false
-            settings.logoLeftMargin = ConvertUtils.dp2px(40f)
-            settings.logoBottomMargin = ConvertUtils.dp2px(20f)
+            settings.setLogoLeftMargin(ConvertUtils.dp2px(40f))
+            settings.setLogoBottomMargin(ConvertUtils.dp2px(20f))
         }
 
         map.isMyLocationEnabled = true

@@ -22,7 +22,7 @@ import com.ixlevel.aiglass.utils.LogUtils
  * rest.
  */
 open  class AMapCustomNaviListener : AMapNaviListener {
-    companion object
+    companion object {}
 
     override fun hideCross() {
         LogUtils.info("customnavilistener","hideCross  ")
