@@ -20,7 +20,7 @@ class ResetPasswordActivity :
         const val KEY_USER_ID = "key_user_id"
     }
 
-    private val userId by lazy { intent.getIntExtra(KEY_USER_ID, -1) }
+    private val resetUserId by lazy { intent.getIntExtra(KEY_USER_ID, -1) }
 
     override fun contentLayoutId(): Int {
         return R.layout.activity_layout_reset_password
@@ -57,7 +57,7 @@ class ResetPasswordActivity :
             ToastUtils.showShort(getString(R.string.two_pwd_entries_not_match))
             return
         }
-        mViewModel.resetPassword(userId, password, confirm)
+        mViewModel.resetPassword(resetUserId, password, confirm)
     }
 
     val textWatcher = object : CommanTextWatcher() {
