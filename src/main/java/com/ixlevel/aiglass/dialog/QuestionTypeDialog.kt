@@ -127,14 +127,14 @@ class QuestionTypeDialog(
             // Built only once. Later shows just refresh the data, so the divider decoration is not
             // stacked again on every show.
             primaryAdapter = QuestionTypeAdapter(
-                types = viewModel.getPrimaryQuestionTypes(),
+                types = viewModel.primaryQuestionTypes,
                 onTypeSelected = ::onPrimaryTypeSelected
             )
             binding.rvPrimaryTypes.adapter = primaryAdapter
             binding.rvPrimaryTypes.addItemDecoration(DividerItemDecoration(context))
         } else {
             // 更新主要类型数据
-            primaryAdapter.updateTypes(viewModel.getPrimaryQuestionTypes())
+            primaryAdapter.updateTypes(viewModel.primaryQuestionTypes)
         }
         
         // 初始化二级问题类型适配器
@@ -157,11 +157,11 @@ class QuestionTypeDialog(
     private fun observeViewModel() {
         // 监听当前二级问题类型变化
         viewModel.currentSecondaryTypes.observe(activity) { types ->
-            secondaryAdapter.updateSubCategories(types)
+            secondaryAdapter.updateSubCategories(types ?: emptyList())
         }
         
         // 监听是否显示二级问题类型
-        viewModel.isShowingSecondaryTypes().observe(activity) { isShowing ->
+        viewModel.isShowingSecondaryTypes.observe(activity) { isShowing ->
             binding.invalidateAll()
             // Re-evaluates every layout binding expression at once, before the list visibility is
             // switched by hand below.

@@ -33,6 +33,8 @@ object FileCreateUtils {
 
     //文件目录
     internal val logDir: String = appFileDir + "/cmg_log_dir"
+    //日志压缩包（放在日志目录之外，压缩时不会把自己打包进去）
+    internal val logZipPath: String = appFileDir + "/cmg_log_dir.zip"
     private val imageDir: String = appFileDir + "/image_dir"
     private val audioDir: String = appFileDir + "/audio_dir"
     private val apkDir: String = appFileDir + "/cmg_apk"

@@ -39,28 +39,28 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
         mutableListOf(
             MenuItem(
                 MenuItemType.MESSAGE,
-                titleText = getString(R.string.profile_picture),
-                defaultImageId = R.drawable.icon_header,
+                title = getString(R.string.profile_picture),
+                messageIconResId = R.drawable.icon_header,
                 imagePath = AppInfoManager.currentUserInfo()?.avatar,
             ),
             MenuItem(
                 MenuItemType.MESSAGE,
-                titleText = getString(R.string.username),
+                title = getString(R.string.username),
                 message = AppInfoManager.currentUserInfo()?.username,
             ),
             MenuItem(
                 MenuItemType.MESSAGE,
-                titleText = getString(R.string.gender),
+                title = getString(R.string.gender),
                 message = AppInfoManager.currentUserInfo()?.gender,
             ),
             MenuItem(
                 MenuItemType.MESSAGE,
-                titleText = getString(R.string.birthday),
+                title = getString(R.string.birthday),
                 message = AppInfoManager.currentUserInfo()?.birthday,
             ),
             MenuItem(
                 MenuItemType.MESSAGE,
-                titleText = getString(R.string.region),
+                title = getString(R.string.region),
                 message = AppInfoManager.currentUserInfo()?.country,
             )
         )
@@ -96,8 +96,8 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
                             //头像
                             (PhotoSelectDialog(
                                 mActivity,
-                                clickCameraListener = { requestCameraPermission(this@PersonInfoActivity) },
-                                clickAlbumListener = { pickPhotoFromGallery(this@PersonInfoActivity) }
+                                onTakePhoto = { requestCameraPermission(this@PersonInfoActivity) },
+                                onSelectPhoto = { pickPhotoFromGallery(this@PersonInfoActivity) }
                             )).show()
                         }
 
@@ -223,7 +223,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
         val oldName = AppInfoManager.currentUserInfo()?.username
         // The rename request is sent only when the name actually changed.
         if (newName != oldName) {
-            activity.mViewModel.changeUserName(newName = newName)
+            activity.mViewModel.changeUserName(username = newName)
         }
     }
 
@@ -280,13 +280,13 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
         // The camera opens only from the grant callback, so a denied permission never reaches
         // pickFromCamera.
         PermissionUtils.requestPermission(
-            permission = PermissionUtils.PERMISSION_CAMERA,
-            rationale = activity.getString(R.string.take_photo_for_upload_avatar_need_permission)
+            permissions = PermissionUtils.PERMISSION_CAMERA,
+            requestTitle = activity.getString(R.string.take_photo_for_upload_avatar_need_permission)
         ) { pickPhotoFromCamera(activity) }
     }
 
     private fun pickPhotoFromCamera(activity: PersonInfoActivity) {
-        activity.xcFilePicker.pickFromCamera(cameraListener = { handleCameraUri(activity, it) })
+        activity.xcFilePicker.pickFromCamera(callback = { handleCameraUri(activity, it) })
     }
 
     private fun handleCameraUri(activity: PersonInfoActivity, uri: Uri) {
@@ -294,7 +294,7 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
     }
 
     private fun pickPhotoFromGallery(activity: PersonInfoActivity) {
-        activity.xcFilePicker.pickImage(imageListener = { handleGalleryUri(activity, it) })
+        activity.xcFilePicker.pickImage(callback = { handleGalleryUri(activity, it) })
     }
 
     private fun handleGalleryUri(activity: PersonInfoActivity, uri: Uri) {

@@ -72,7 +72,7 @@ class SettingActivity : BaseViewBindingActivity<ActivityLayoutSettingBinding, Ba
             // later toggle back to that same field.
             itemGlassMic.setSwitch(EllenoManager.localData().settingConfig.useGlassMic)
 
-            getTitleView().setTitle(XCResourceUtil.getString(R.string.settings))
+            titleView.setTitle(XCResourceUtil.getString(R.string.settings))
             itemGlassMic.setOnSwitchListener(object : SwitchView.OnSwitchListener {
                 override fun onSwitch(isSwitch: Boolean) {
                     EllenoManager.localData().settingConfig.useGlassMic = isSwitch

@@ -117,7 +117,7 @@ object XCUpdater {
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val updateInfoFlow = updateInfoEmitter.asSharedFlow()
+    internal val updateInfoFlow = updateInfoEmitter.asSharedFlow()
 
     // 观察更新信息的 Flow getter
     fun getUpdateInfoFlow(): SharedFlow<AppUpdateInfoBean> = updateInfoFlow

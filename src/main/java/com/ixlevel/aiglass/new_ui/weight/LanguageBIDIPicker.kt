@@ -165,12 +165,12 @@ class LanguageBIDIPicker @JvmOverloads constructor(
      * 初始化视图组件引用
      */
     private fun initViews() {
-        groupPicker = findViewById(R.id.group_picker)
-        ivSwap = findViewById(R.id.iv_swap)
-        tvCurrentLeft = findViewById(R.id.tv_current)
-        tvCurrentRight = findViewById(R.id.tv_current_right)
-        rvLeft = findViewById(R.id.rv_content) // 左侧源语言列表
-        rvRight = findViewById(R.id.rv_right)  // 右侧目标语言列表
+        groupPicker = findViewById(R.id.group_picker)!!
+        ivSwap = findViewById(R.id.iv_swap)!!
+        tvCurrentLeft = findViewById(R.id.tv_current)!!
+        tvCurrentRight = findViewById(R.id.tv_current_right)!!
+        rvLeft = findViewById(R.id.rv_content)!! // 左侧源语言列表
+        rvRight = findViewById(R.id.rv_right)!!  // 右侧目标语言列表
     }
 
     /**

@@ -204,14 +204,14 @@ object ViewBindingAdapter {
         // Keeps the listener already set and calls it first, so setting this attribute does not
         // drop it.
         val listener1 = view.onSwitchListener
-        view.onSwitchListener = object : SwitchView.OnSwitchListener {
+        view.setOnSwitchListener(object : SwitchView.OnSwitchListener {
             override fun onSwitch(it: Boolean) {
                 listener1?.onSwitch(it)
                 // Tells data binding the value changed so it reads isSwitch back into the bound
                 // field.
                 listener?.onChange()
             }
-        }
+        })
     }
 
     /**

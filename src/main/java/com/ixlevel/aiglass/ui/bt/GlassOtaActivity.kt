@@ -134,7 +134,7 @@ class GlassOtaActivity : BaseActivity<GlassOtaUIState, GlassOtaVM>() {
             // Once loaded, flashes the file at FileCreateUtils.glassBin; otherwise restarts the
             // download from the intent URL.
             if (mViewMode.mLoadGlassStatus.value == true) {
-                mViewMode.update(FileCreateUtils.glassBin)
+                mViewMode.update(FileCreateUtils.getGlassBin())
                 return
             }
             getUpdateInfo()?.let {

@@ -40,7 +40,7 @@ class UpgradeLogDetailActivity : BaseActivity<GlassOtaUIState, GlassOtaVM>() {
         // A null or empty id is skipped, leaving upgradeLogDetail unchanged; isEmpty is true for
         // null, so the assertion below holds.
         if (!TextUtils.isEmpty(logId)) {
-            mViewMode.upgradeLogDetail = logId!!
+            mViewMode.setUpgradeLogDetail(logId!!)
         }
     }
 

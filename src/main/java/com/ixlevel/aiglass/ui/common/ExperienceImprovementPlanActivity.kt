@@ -24,7 +24,7 @@ class ExperienceImprovementPlanActivity: BaseActivity<ExperienceImprovementPlanU
 
     override fun initView() {
         super.initView()
-        switchWidget = findViewById(R.id.switch_button)
+        switchWidget = findViewById(R.id.switch_button)!!
         // The switch starts off unless "sp_experience_plan" was saved as true.
         val value = SPUtils.getInstance().getBoolean("sp_experience_plan", false)
         switchWidget.setSwitchStatus(value)
@@ -47,7 +47,7 @@ class ExperienceImprovementPlanActivity: BaseActivity<ExperienceImprovementPlanU
     override fun onDestroy() {
         super.onDestroy()
         // The switch state is saved only here, under the key read in initView, not on each toggle.
-        SPUtils.getInstance().put("sp_experience_plan", switchWidget.switchStatus)
+        SPUtils.getInstance().put("sp_experience_plan", switchWidget.getSwitchStatus())
     }
 
     private companion object {
@@ -58,7 +58,7 @@ class ExperienceImprovementPlanActivity: BaseActivity<ExperienceImprovementPlanU
             val intent = Intent(activity, CommonWebActivity::class.java)
             // The current app language is passed so CommonWebActivity sends it as the
             // Accept-Language header.
-            intent.putExtra("Accept-Language", LanguageUtil.current().getLanguageTag())
+            intent.putExtra("Accept-Language", LanguageUtil.current().languageTag)
             intent.putExtra(CommonWebActivity.SP_WEB_TITLE, activity.getString(R.string.exp_improve_plan))
             intent.putExtra(CommonWebActivity.SP_WEB_URL, PrivacyManager.getExperienceUrl())
             activity.startActivity(intent)

@@ -113,7 +113,7 @@ class FeedBackActivity : BaseActivity<FeedBackUIState, FeedBackVM>() {
             }
         }
 
-        mViewMode.setOnBackClick {
+        mViewMode.onBackClick = {
             finish()
         }
     }

@@ -51,7 +51,7 @@ class PersonalActivity : BaseActivity<PersonalUIState, PersonalVM>() {
 
         val menuViewPlugin = findViewById<MenuViewPlugin>(R.id.menuPlugin)!!
         menuViewPlugin.setOnMenuItemClickListener(object : MenuViewPlugin.OnMenuItemClickListener {
-            override fun onMenuItemClicked(view: MenuViewPlugin, item: MenuItem) {
+            override fun onMenuItemClicked(view: MenuViewPlugin?, item: MenuItem) {
                 if (item.type == MenuItemType.MESSAGE) {
                     // Items are matched by their localized title, and that same title is the
                     // config key passed to getConfig and saveConfig.

@@ -9,7 +9,7 @@ private suspend fun TeleprompterFragment.scrollLineAfterDelay(lineCount: Int) {
     // Scrolls after a 50 ms pause; instantScroll resets only once the scroll returns.
     delay(50)
 
-    innerScrollLine(lineCount)
+    scrollToLine(lineCount)
 
     instantScroll = false
 }

@@ -87,14 +87,14 @@ class TeleprompterActivity : AppCompatActivity(), FileHandler.FileReadResultCall
             LogUtils.info("setOnQueryChangedListener", "setOnQueryChangedListener  $query")
 
             val filteredList = if (query.isEmpty()) {
-                files.map { it.copy(highlightedItem = null) }
+                files.map { it.copy(displayText = null) }
             } else {
                 // Matching ignores case and checks both the name and the full content.
                 files.filter {
                     it.fileName.contains(query, true) || it.fileContent.contains(query, true)
                 }.map { item ->
                     val spanned = buildHighlightedItem(item, query)
-                    item.copy(highlightedItem = spanned)
+                    item.copy(displayText = spanned)
                 }
             }
             fileAdapter.submitList(filteredList)
@@ -131,7 +131,7 @@ class TeleprompterActivity : AppCompatActivity(), FileHandler.FileReadResultCall
         }
     }
 
-    companion object
+    companion object {}
 
 
     /**

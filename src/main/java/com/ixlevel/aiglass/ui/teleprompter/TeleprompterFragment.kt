@@ -101,7 +101,7 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
     }
 
     /** 控制ui */
-    private var callback: ControlUiCallback? = null
+    internal var callback: ControlUiCallback? = null
     private var statusJob: Job? = null
     private var resultJob: Job? = null
     private var endRecognitionJob: Job? = null
@@ -173,7 +173,7 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
     private var firstEntry = true
 
     /** 自动滚动或者语音识别后，不减速直接滚动 没有动态效果 */
-    private var instantScroll = true
+    internal var instantScroll = true
 
     companion object {
 
@@ -229,11 +229,11 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tvTitle = view.findViewById(R.id.tv_title)
-        tvDate = view.findViewById(R.id.tv_date)
-        tvContent = view.findViewById(R.id.tv_content)
-        scrollView = view.findViewById(R.id.scrollView)
-        maskLayerView = view.findViewById(R.id.maskLayer)
+        tvTitle = view.findViewById(R.id.tv_title)!!
+        tvDate = view.findViewById(R.id.tv_date)!!
+        tvContent = view.findViewById(R.id.tv_content)!!
+        scrollView = view.findViewById(R.id.scrollView)!!
+        maskLayerView = view.findViewById(R.id.maskLayer)!!
 
         gestureDetector = GestureDetectorCompat(
             requireContext(),
@@ -476,7 +476,7 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
     /**
      * 滚动到指定行
      */
-    private fun scrollToLine(newFirstLine: Int, isKeyEvent: Boolean = false) {
+    internal fun scrollToLine(newFirstLine: Int, isKeyEvent: Boolean = false) {
         // An empty list or out-of-range line does nothing.
         if (contentLines.isEmpty() || newFirstLine >= contentLines.size)
             return
@@ -737,7 +737,7 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
         CMGClient.asr().execute(AsrCmd.SendData(data))
     }
 
-    private suspend fun handleDynamicScroll(text: String) {
+    internal suspend fun handleDynamicScroll(text: String) {
         //防止代码崩溃
         if (text.isEmpty()) return
 

@@ -69,17 +69,17 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
         fileId = intent.getStringExtra("fileId") ?: ""
         fromNew = intent.getBooleanExtra("fromNew", false)
 
-        voiceScrollLayout = findViewById(R.id.ll_voice_scroll)
-        textSizeLabel = findViewById(R.id.tv_text_size)
-        textSizeSeekBar = findViewById(R.id.sb_text_size)
-        textSizeValueLabel = findViewById(R.id.tv_text_size_value)
-        micIcon = findViewById(R.id.iv_mic)
-        micLabel = findViewById(R.id.tv_mic)
-        uniformScrollLayout = findViewById(R.id.ll_uniform_scroll)
-        uniformIcon = findViewById(R.id.iv_uniform)
-        uniformLabel = findViewById(R.id.tv_uniform)
-        tabLayout = findViewById(R.id.tabLayout)
-        viewPager = findViewById(R.id.viewPager)
+        voiceScrollLayout = findViewById(R.id.ll_voice_scroll)!!
+        textSizeLabel = findViewById(R.id.tv_text_size)!!
+        textSizeSeekBar = findViewById(R.id.sb_text_size)!!
+        textSizeValueLabel = findViewById(R.id.tv_text_size_value)!!
+        micIcon = findViewById(R.id.iv_mic)!!
+        micLabel = findViewById(R.id.tv_mic)!!
+        uniformScrollLayout = findViewById(R.id.ll_uniform_scroll)!!
+        uniformIcon = findViewById(R.id.iv_uniform)!!
+        uniformLabel = findViewById(R.id.tv_uniform)!!
+        tabLayout = findViewById(R.id.tabLayout)!!
+        viewPager = findViewById(R.id.viewPager)!!
 
         EllenoManager.bleClient().registerConnectState(connectStateListener)
 
@@ -88,8 +88,8 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
         }
 
         // ViewPager2 显示两个 tab
-        val fragment0 = TeleprompterFragment.newInstance(fileId, isAISummary = false, fromNew = fromNew)
-        val fragment1 = TeleprompterFragment.newInstance(fileId, isAISummary = true, fromNew = false)
+        val fragment0 = TeleprompterFragment.newInstance(fileId, isSummary = false, fromNew = fromNew)
+        val fragment1 = TeleprompterFragment.newInstance(fileId, isSummary = true, fromNew = false)
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = 2
             override fun createFragment(position: Int): Fragment =
@@ -104,9 +104,9 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
             }
             // 取当前选中 tab 对应页面的内容长度
             val fragments = if (tabLayout.selectedTabPosition == 0) {
-                 fragment0.getContentLength()
+                 fragment0.contentLength
             } else {
-                fragment1.getContentLength()
+                fragment1.contentLength
             }
             RouterManager.navigation("http://therouter.com/activity_prompter_setting", fragments)
         }
@@ -172,7 +172,7 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
                 VibrateUtils.vibrate(10)
                 // The new type must be stored first, because the no-argument getCurrentSize reads
                 // the stored value.
-                EllenoManager.localData().promptuConfig.setFontSize(EllenoSettingConst.getFontSizeType(progress))
+                EllenoManager.localData().promptuConfig.fontSize = EllenoSettingConst.getFontSizeType(progress)
                 // Text size for the newly stored font size type
                 val size = PromptuTurnConst.getCurrentSize()
                 textSizeLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size)

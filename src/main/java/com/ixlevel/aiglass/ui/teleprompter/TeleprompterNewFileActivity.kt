@@ -74,11 +74,11 @@ class TeleprompterNewFileActivity : AppCompatActivity() {
         setContentView(R.layout.activity_teleprompter_new_file)
 
         // 初始化视图引用
-        titleInput = findViewById(R.id.et_title)
-        dateView = findViewById(R.id.tv_date)
-        contentInput = findViewById(R.id.et_content)
-        undoButton = findViewById(R.id.iv_undo)
-        redoButton = findViewById(R.id.iv_redo)
+        titleInput = findViewById(R.id.et_title)!!
+        dateView = findViewById(R.id.tv_date)!!
+        contentInput = findViewById(R.id.et_content)!!
+        undoButton = findViewById(R.id.iv_undo)!!
+        redoButton = findViewById(R.id.iv_redo)!!
 
         // 文本变化前记录历史，用于撤销
         contentInput.addTextChangedListener(object : TextWatcher {

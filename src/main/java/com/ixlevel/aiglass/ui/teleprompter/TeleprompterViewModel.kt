@@ -97,7 +97,7 @@ class TeleprompterViewModel : ViewModel() {
                                     val newEntity = TeleprompterArticleEntity(
                                         id = id,
                                         title = it.title,
-                                        summary = result,
+                                        aiSummary = result,
                                         createDate = it.createDate,
                                         content = it.content
                                     )

@@ -55,11 +55,11 @@ class TranslateHistoryActivity : AppCompatActivity(), TranslateHistoryAdapter.On
         binding.tvCancel.setOnClickListener { onCancelClick(it) }
         binding.tvAllSelect.setOnClickListener { onAllSelectClick(it) }
         binding.tvContentSort.setOnClickListener { onSortClick(it) }
-        totalHistoryBar = findViewById(R.id.rl_total_history_bar)
-        titleBar = findViewById(R.id.title_bar)
-        deleteHistoryBar = findViewById(R.id.rl_delete_history_bar)
-        deleteHistoriesText = findViewById(R.id.tv_delete_histories)
-        deleteText = findViewById(R.id.tv_delete)
+        totalHistoryBar = findViewById(R.id.rl_total_history_bar)!!
+        titleBar = findViewById(R.id.title_bar)!!
+        deleteHistoryBar = findViewById(R.id.rl_delete_history_bar)!!
+        deleteHistoriesText = findViewById(R.id.tv_delete_histories)!!
+        deleteText = findViewById(R.id.tv_delete)!!
 
         // An absent extra falls back to 1, the same as the field default.
         translateType = intent.getIntExtra("translate_type", 1)
@@ -86,7 +86,7 @@ class TranslateHistoryActivity : AppCompatActivity(), TranslateHistoryAdapter.On
     }
 
     private fun setupSearchBar() {
-        val searchContainer: FrameLayout = findViewById(R.id.fl_search)
+        val searchContainer: FrameLayout = findViewById(R.id.fl_search)!!
         searchBar = SearchPlugin(this).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,

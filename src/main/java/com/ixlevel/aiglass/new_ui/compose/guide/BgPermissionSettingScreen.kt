@@ -46,7 +46,7 @@ fun BgPermissionSettingScreen() {
     val navController = LocalNavController.current
     // Remembered so the brand list is fetched once while this screen stays in composition, not on
     // every recomposition.
-    val brands = remember { PhoneBrandConfig.getAllBrands() }
+    val brands = remember { PhoneBrandConfig.allBrands }
     // Null means the brand list is showing. This state lives only in the current composition, so
     // leaving it resets to the list.
     var selectedBrand by remember { mutableStateOf<PhoneBrandConfig?>(null) }

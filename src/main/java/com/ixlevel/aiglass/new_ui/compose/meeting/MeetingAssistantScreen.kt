@@ -42,7 +42,7 @@ fun MeetingAssistantScreen() {
             AppTopBar(
                 R.string.translate_tube,
                 R.mipmap.ic_store,
-                onStoreClick = { navController.navigateToStore() }
+                onRightClick = { navController.navigateToStore() }
             )
         } else {
             AppTopBar(titleRes = R.string.meeting_assistant)
@@ -52,7 +52,7 @@ fun MeetingAssistantScreen() {
 
         // 听记
         MenuItem(
-            icon = R.mipmap.ic_meeting_mic,
+            iconRes = R.mipmap.ic_meeting_mic,
             text = stringResource(R.string.meeting_assistant_live_record),
             onClick = { openMeetingAssistantActivity() }
         )
@@ -61,7 +61,7 @@ fun MeetingAssistantScreen() {
 
         // 录音上传
         MenuItem(
-            icon = R.mipmap.ic_meeting_export,
+            iconRes = R.mipmap.ic_meeting_export,
             text = stringResource(R.string.upload_record),
             onClick = { }
         )

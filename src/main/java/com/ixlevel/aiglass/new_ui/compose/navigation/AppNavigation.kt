@@ -64,12 +64,12 @@ fun AppNavigation(navController: NavHostController) {
         },
     ) {
         // 注册各页面
-        composable<Screen.Splash> { SplashScreen() }
-        composable<Screen.BgPermissionSetting> { BgPermissionSettingScreen() }
-        composable<Screen.Store> { StoreScreen() }
-        composable<Screen.TopUpRecord> { TopUpRecordsScreen() }
-        composable<Screen.Translate> { TranslateScreen() }
-        composable<Screen.MeetingAssist> { MeetingAssistantScreen() }
+        composable<Screen.Splash>(content = ComposableSingletons.AppNavigationKt.splashScreenLambda)
+        composable<Screen.BgPermissionSetting>(content = ComposableSingletons.AppNavigationKt.bgPermissionSettingScreenLambda)
+        composable<Screen.Store>(content = ComposableSingletons.AppNavigationKt.storeScreenLambda)
+        composable<Screen.TopUpRecord>(content = ComposableSingletons.AppNavigationKt.topUpRecordsScreenLambda)
+        composable<Screen.Translate>(content = ComposableSingletons.AppNavigationKt.translateScreenLambda)
+        composable<Screen.MeetingAssist>(content = ComposableSingletons.AppNavigationKt.meetingAssistantScreenLambda)
     }
 
     // 处理 Intent 中的 route 参数

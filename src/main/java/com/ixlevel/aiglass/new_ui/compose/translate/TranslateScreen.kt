@@ -38,8 +38,8 @@ fun TranslateScreen() {
         // Only the store build shows the store action icon; otherwise the top bar has no action.
         if (AppUtil.isSupportStore()) {
             AppTopBar(
-                titleRes = R.string.translate_tube, actionIconRes = R.mipmap.ic_store,
-                onAction = { navigateToStore(navController, it) }
+                titleRes = R.string.translate_tube, rightIconRes = R.mipmap.ic_store,
+                onRightClick = { navigateToStore(navController, it) }
             )
         } else {
             AppTopBar(
@@ -72,7 +72,7 @@ private fun navigateToStore(controller: NavHostController, view: View) {
 private fun requestRecordAudioThenTranslate() {
     PermissionUtils.requestPermission(
         PermissionUtils.PERMISSION_RECORD_AUDIO,
-        granted = {
+        onSuccess = {
             navigateToTranslateContent()
         })
 }

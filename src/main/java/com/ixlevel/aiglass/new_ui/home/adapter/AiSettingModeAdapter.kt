@@ -16,9 +16,9 @@ class AiSettingModeAdapter(var onClick:((AISettingModeItem) -> Unit)? = null) : 
 
             item?.let {
                 if (it.isSelect){
-                    itemContian.setItemCheck(true)
+                    itemContian.isItemCheck = true
                 }else{
-                    itemContian.setItemCheck(false)
+                    itemContian.isItemCheck = false
                 }
                 // Modes other than TYPE_PAGE and TYPE_LINE set no title, so a recycled view keeps
                 // its previous one.

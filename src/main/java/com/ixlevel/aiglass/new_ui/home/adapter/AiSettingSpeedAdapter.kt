@@ -22,9 +22,9 @@ class AiSettingSpeedAdapter(var onClick: ((AISettingSpeedItem) -> Unit)? = null)
         holder.binding.apply {
            item?.let {
                 if (it.isSelect){
-                    itemContian.setItemCheck(true)
+                    itemContian.isItemCheck = true
                 }else{
-                    itemContian.setItemCheck(false)
+                    itemContian.isItemCheck = false
                 }
 
                 // The unit follows turnMode: seconds per line for TYPE_LINE and seconds per page

@@ -25,13 +25,13 @@ class AISettingActivity : BaseViewBindingActivity<ActivityLayoutAiSettingBinding
             activity: AISettingActivity, item: AISettingModeItem
         ) {
             // The speed adapter learns the new mode before its rows are redrawn.
-            activity.speedAdapter.setTurnMode(item.mode)
+            activity.speedAdapter.turnMode = item.mode
             for (item in activity.speedItems) {
-                item.select = false
+                item.isSelect = false
             }
             // Index 0 is TYPE_LEVEL0 because init adds it first; this must match the level stored
             // below.
-            activity.speedItems[0].select = true
+            activity.speedItems[0].isSelect = true
             // Selection flags were changed in place, so the whole list is redrawn.
             activity.speedAdapter.notifyDataSetChanged()
             val glassAIConfig = EllenoManager.localData().glassAIConfig
@@ -82,14 +82,14 @@ class AISettingActivity : BaseViewBindingActivity<ActivityLayoutAiSettingBinding
                 // Selection is restored from the stored config; a stored value that matches no
                 // item leaves every row unselected.
                 if (item.mode == EllenoManager.localData().glassAIConfig.turnMode) {
-                    item.select = true
+                    item.isSelect = true
                 }
             }
             // Flags are only set here, never cleared, so this relies on the lists being freshly
             // built in init.
             for (item in speedItems) {
                 if (item.mode == EllenoManager.localData().glassAIConfig.turnSpeedLevel) {
-                    item.select = true
+                    item.isSelect = true
                 }
             }
             titleView.setTitle(

@@ -307,7 +307,7 @@ class HomeFragment : BaseViewBindingFragment<FragmentLayoutHomeBinding, BaseView
                 elleno.command().setDisplayHeight(config.displayHeightLevel)
                 elleno.command().setGlassSystemMode(config.arSystemMode)
                 elleno.command().setBrightnessLevel(config.brightnessLevel)
-                binding!!.switchMute.setSwitch(config.isSilenceMode)
+                binding!!.switchMute.isSwitch = config.isSilenceMode
                 binding!!.bavContian.setLock(config.brightnessAuto)
                 // Level index plus 1 gives slider progress. For example, level value 2 shows as 3.
                 binding!!.bavContian.setProgress(config.brightnessLevel.value + 1)

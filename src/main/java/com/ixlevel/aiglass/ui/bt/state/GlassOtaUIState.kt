@@ -30,6 +30,6 @@ class GlassOtaUIState : StateHolder() {
 
     init {
         // The title is set only if the title bean already exists.
-        getCommonTitleBean().get()?.let { it.title = XCResourceUtil.getString(R.string.eyewear_firmware) }
+        commonTitleBean.get()?.let { it.title = XCResourceUtil.getString(R.string.eyewear_firmware) }
     }
 }

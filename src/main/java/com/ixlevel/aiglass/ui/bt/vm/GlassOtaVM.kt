@@ -44,7 +44,7 @@ class GlassOtaVM : BaseViewModel<GlassOtaUIState>() {
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    executeRequest(OtaService.getFirmwareHistory())
+                    OtaService.getFirmwareHistory().executeRequest()
                 }
                 if (response?.code == 200) {
                     // 更新UI状态
@@ -320,5 +320,3 @@ class GlassOtaVM : BaseViewModel<GlassOtaUIState>() {
     }
 }
 
-// 挂起等待请求完成，返回响应体
-private suspend fun <T> executeRequest(call: Call<T>): T? = call.awaitResponse().body()

@@ -8,7 +8,7 @@ import retrofit2.Call
 /**
  * 网络请求统一处理
  */
-suspend fun Call<*>.executeRequest(): Any? {
+suspend fun <T> Call<T>.executeRequest(): T? {
     // execute() blocks the caller; null means failure or empty body.
     return try {
         execute().body()

@@ -21,13 +21,13 @@ class AccountSecurityUIState : StateHolder() {
                 type = MenuItemType.MESSAGE,
                 title = XCResourceUtil.getString(R.string.change_pwd),
                 targetActivity = ChangePasswordActivity::class.java,
-                rightText = ""
+                message = ""
             ),
             MenuItem(
                 type = MenuItemType.MESSAGE,
                 title = XCResourceUtil.getString(R.string.cancel_account),
                 targetActivity = LogoutTipActivity::class.java,
-                rightText = ""
+                message = ""
             ),
         )
     )

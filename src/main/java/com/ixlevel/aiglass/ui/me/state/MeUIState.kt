@@ -18,27 +18,27 @@ class MeUIState : StateHolder() {
     val menuItem = State(
         listOf(
             MenuItem(
-                type = MenuItemType.ICON, icon = R.drawable.ic_plan,
+                type = MenuItemType.ICON, iconResId = R.drawable.ic_plan,
                 title = XCResourceUtil.getString(R.string.exp_improve_plan),
                 targetActivity = ExperienceImprovementPlanActivity::class.java
             ),
             MenuItem(type = MenuItemType.SEPARATOR),
             MenuItem(
                 type = MenuItemType.ICON,
-                icon = R.drawable.ic_feedback,
+                iconResId = R.drawable.ic_feedback,
                 title = XCResourceUtil.getString(R.string.feed_back_title),
                 targetActivity = FeedBackActivity::class.java
             ),
             MenuItem(
                 type = MenuItemType.ICON,
-                icon = R.drawable.ic_info,
+                iconResId = R.drawable.ic_info,
                 title = XCResourceUtil.getString(R.string.about),
                 targetActivity = AboutMeActivity::class.java
             ),
             MenuItem(type = MenuItemType.SEPARATOR),
             MenuItem(
                 type = MenuItemType.ICON,
-                icon = R.drawable.ic_security,
+                iconResId = R.drawable.ic_security,
                 title = XCResourceUtil.getString(R.string.account_and_security),
                 targetActivity = AccountSecurityActivity::class.java
             )

@@ -18,27 +18,27 @@ class PersonalUIState : StateHolder() {
             MenuItem(
                 type = MenuItemType.MESSAGE,
                 title = XCResourceUtil.getString(R.string.profile_picture),
-                avatarRes = R.drawable.icon_header
+                messageIconResId = R.drawable.icon_header
             ),
             MenuItem(
                 type = MenuItemType.MESSAGE,
                 title = XCResourceUtil.getString(R.string.username),
-                rightText = XCResourceUtil.getString(R.string.username)
+                message = XCResourceUtil.getString(R.string.username)
             ),
             MenuItem(
                 type = MenuItemType.MESSAGE,
                 title = XCResourceUtil.getString(R.string.gender),
-                rightText = XCResourceUtil.getString(R.string.gender)
+                message = XCResourceUtil.getString(R.string.gender)
             ),
             MenuItem(
                 type = MenuItemType.MESSAGE,
                 title = XCResourceUtil.getString(R.string.birthday),
-                rightText = XCResourceUtil.getString(R.string.birthday)
+                message = XCResourceUtil.getString(R.string.birthday)
             ),
             MenuItem(
                 type = MenuItemType.MESSAGE,
                 title = XCResourceUtil.getString(R.string.region),
-                rightText = XCResourceUtil.getString(R.string.region)
+                message = XCResourceUtil.getString(R.string.region)
             ),
         )
     )

@@ -40,7 +40,7 @@ class NotificationVM : BaseViewModel<NotificationUIState>() {
 
     val onAppSwitchChanged = object :
         MenuViewPlugin.OnCheckedChangeListener {
-        override fun onCheckedChanged(view: MenuViewPlugin, isChecked: Boolean) {
+        override fun onCheckedChanged(view: MenuViewPlugin?, isChecked: Boolean) {
             saveConfig()
         }
     }

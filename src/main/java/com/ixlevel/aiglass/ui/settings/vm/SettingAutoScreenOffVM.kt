@@ -33,7 +33,7 @@ class SettingAutoScreenOffVM : BaseViewModel<SettingAutoScreenOffUIState>() {
         // 通知远端和保存本地配置信息
         settingConfig.screenOffTime = type
         // The local config is written before the value is sent to the glasses.
-        command.screenOffTime = type
+        command.setScreenOffTime(type)
     }
 
     override fun init(state: SettingAutoScreenOffUIState) {

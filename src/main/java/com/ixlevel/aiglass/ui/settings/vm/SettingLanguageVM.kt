@@ -40,7 +40,7 @@ class SettingLanguageVM : BaseViewModel<SettingLanguageUIState>() {
         val glassLanguage = AppLanguage.fromId(item.id)
         glassLanguage?.let {
             // Only the language tag is sent to the glasses.
-            EllenoManager.command().language = it.languageTag
+            EllenoManager.command().setLanguage(it.languageTag)
         }
     }
 

@@ -27,7 +27,7 @@ class SettingModeVM : BaseViewModel<SettingModeUIState>() {
             EllenoManager.localData().settingConfig.arSystemMode = type
             EllenoManager.command().apply {
                 // Config is saved locally first, then the mode is sent to the glasses.
-                glassSystemMode = type
+                setGlassSystemMode(type)
             }
 
         }

@@ -27,7 +27,7 @@ class SettingThemeVM : BaseViewModel<SettingThemeUIState>() {
         ) {
             // Any item id other than DARK selects the light theme.
             val isDark = item.id == GlassSettingConst.Theme.DARK.value
-            AppUtil.setDarkMode(isDark)
+            AppUtil.darkMode = isDark
             // Stored as a theme constant so init can restore the selection later.
             EllenoManager.localData().settingConfig.theme =
                 if (isDark) GlassSettingConst.Theme.DARK else GlassSettingConst.Theme.LIGHT

@@ -15,7 +15,7 @@ class TeleprompterSettingVM : BaseViewModel<TeleprompterSettingUIState>() {
     override fun init(state: TeleprompterSettingUIState) {
         super.init(state)
         mState.useGlassMic.set(EllenoManager.localData().promptuConfig.useGlassMicInscription)
-        mState.receiverMessage.set(EllenoManager.localData().settingConfig.isInscriptionNormal)
+        mState.receiverMessage.set(EllenoManager.localData().settingConfig.isInscriptionNormal())
     }
 
     /**
@@ -23,13 +23,13 @@ class TeleprompterSettingVM : BaseViewModel<TeleprompterSettingUIState>() {
      * value while the widget tracks the change.
      */
     val onReceivedMessageChanged = object : TextSwitchWidget.OnCheckedChangeListener {
-        override fun onCheckedChanged(view: TextSwitchWidget, isChecked: Boolean) {
+        override fun onCheckedChanged(view: TextSwitchWidget?, isChecked: Boolean) {
             EllenoManager.localData().settingConfig.setInscriptionMode(isChecked)
         }
     }
 
     val onUseGlassMicChanged = object : TextSwitchWidget.OnCheckedChangeListener {
-        override fun onCheckedChanged(view: TextSwitchWidget, isChecked: Boolean) {
+        override fun onCheckedChanged(view: TextSwitchWidget?, isChecked: Boolean) {
             EllenoManager.localData().promptuConfig.useGlassMicInscription = isChecked
         }
     }

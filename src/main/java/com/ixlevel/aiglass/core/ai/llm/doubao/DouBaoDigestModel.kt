@@ -29,7 +29,7 @@ class DouBaoDigestModel(val coroutineScope: CoroutineScope) : ILLMModel {
     }
     private fun getLlmService() = llmServiceLazy.value
 
-    private var callBack: ILLMResultCallBack? = null
+    internal var callBack: ILLMResultCallBack? = null
     private var requestJob: Job? = null
 
     fun cancelRequestJob() {

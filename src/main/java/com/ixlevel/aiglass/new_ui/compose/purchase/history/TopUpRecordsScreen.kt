@@ -59,7 +59,7 @@ fun TopUpRecordsScreen() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AppTopBar(title = R.string.top_up_records)
+        AppTopBar(titleRes = R.string.top_up_records)
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart

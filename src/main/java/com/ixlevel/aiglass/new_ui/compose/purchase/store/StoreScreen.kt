@@ -96,9 +96,9 @@ fun StoreScreen() {
         // 顶部标题栏
         item {
             AppTopBar(
-                title = R.string.store,
-                trailingIcon = R.drawable.ic_history,
-                onTrailingClick = { navController.navigate(Screen.TopUpRecord) }
+                titleRes = R.string.store,
+                rightIconRes = R.drawable.ic_history,
+                onRightClick = { navController.navigate(Screen.TopUpRecord) }
             )
         }
 
@@ -178,7 +178,7 @@ fun StoreScreen() {
                             },
                         contentAlignment = Alignment.TopStart
                     ) {
-                        LoadErrorScreen(onRetry = {
+                        LoadErrorScreen(retryListener = {
                             viewModel.dispatch(StoreIntent.Refresh)
                         })
                     }

@@ -82,7 +82,7 @@ class StoreViewModel : ViewModel() {
             }
 
             is StoreIntent.Refresh -> {
-                mutableUiState.update { it.copy(storeLoading = true, loadError = false) }
+                mutableUiState.update { it.copy(isStoreLoading = true, isLoadError = false) }
                 // Cancelling the earlier load keeps a slower, stale query from overwriting the
                 // result of a newer refresh.
                 loadJob?.cancel()
@@ -93,12 +93,12 @@ class StoreViewModel : ViewModel() {
                         withContext(Dispatchers.Main) {
                             mutableUiState.update {
                                 it.copy(
-                                    storeLoading = false,
-                                    loadError = true
+                                    isStoreLoading = false,
+                                    isLoadError = true
                                 )
                             }
                         }
-                        // On failure resultMap keeps whatever the last successful load put there.
+                        // On failure products keeps whatever the last successful load put there.
                         return@launch // 直接退出协程
                     }
 
@@ -115,9 +115,9 @@ class StoreViewModel : ViewModel() {
                     withContext(Dispatchers.Main) {
                         mutableUiState.update {
                             it.copy(
-                                storeLoading = false,
-                                loadError = false,
-                                resultMap = productMap
+                                isStoreLoading = false,
+                                isLoadError = false,
+                                products = productMap
                             )
                         }
                     }
@@ -126,7 +126,7 @@ class StoreViewModel : ViewModel() {
 
             is StoreIntent.ClickTopUp -> {
                 mutableUiState.update {
-                    it.copy(storeLoading = true)
+                    it.copy(isStoreLoading = true)
                 }
                 // 在IO线程中发起网络请求
                 viewModelScope.launch(Dispatchers.IO) {
@@ -136,7 +136,7 @@ class StoreViewModel : ViewModel() {
                     // Loading is cleared before the response is checked, so it ends on both
                     // failure and success.
                     mutableUiState.update {
-                        it.copy(storeLoading = false)
+                        it.copy(isStoreLoading = false)
                     }
                     val orderId = body.body()?.data
                     // A purchase is only started once the server returns a non-blank order id,

@@ -1,0 +1,96 @@
+package com.ixlevel.aiglass
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import com.blankj.utilcode.util.GsonUtils
+import com.ixlevel.base_lib.manager.domain.AbsEnvironment
+import com.ixlevel.base_lib.manager.domain.EnvironmentManager
+import com.ixlevel.base_lib.manager.domain.entity.EnvironmentConfig
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.BackendStandIn
+
+/** Runs the app the way a user reaches its screens: stand-ins, launching, following navigation, screenshots. */
+object AppHarness {
+    private val configVersion = AtomicInteger(1000)
+
+    /** Starts the backend stand-in and applies its environment config the way a fetched remote config is applied. */
+    fun backend(): BackendStandIn {
+        val backend = BackendStandIn.start()
+        pointAt(backend)
+        return backend
+    }
+
+    fun pointAt(backend: BackendStandIn) {
+        val config = GsonUtils.fromJson(backend.environmentConfigJson(configVersion.incrementAndGet()), EnvironmentConfig::class.java)
+        // As on a fresh install: the environment objects outlive one test's app in this JVM.
+        (EnvironmentManager.getCurEnv() as? AbsEnvironment)?.remoteConfig = null
+        EnvironmentManager.getCurEnv().updateEnvironment(config)
+    }
+
+    /** Lets the main looper (and the clock) run for the given time. */
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits, running the main looper, until the condition holds (work on other threads may have to finish). */
+    fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            idle(10)
+            if (condition()) return true
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> launch(intent: Intent): T {
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    /** The next activity that the app started, or null. */
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Waits for the app to start an activity and launches it. */
+    fun <T : Activity> followNext(timeoutMs: Long = 5000): T {
+        var next: Intent? = null
+        waitUntil(timeoutMs) { next = nextStarted(); next != null }
+        return launch(next ?: error("no activity was started"))
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** Saves a PNG of what the view shows under app/target/screenshots. */
+    fun screenshot(view: View, name: String): File {
+        val dir = File(System.getProperty("screenshot.dir") ?: "target/screenshots").apply { mkdirs() }
+        val w = view.width.takeIf { it > 0 } ?: 480
+        val h = view.height.takeIf { it > 0 } ?: 800
+        if (view.width == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, w, h)
+        }
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File(dir, "$name.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    fun screenshot(activity: Activity, name: String) = screenshot(activity.window.decorView, name)
+}
