@@ -2,12 +2,15 @@ package com.ixlevel.aiglass
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.GsonUtils
+import com.therouter.router.matchRouteMap
 import com.ixlevel.base_lib.manager.domain.AbsEnvironment
 import com.ixlevel.base_lib.manager.domain.EnvironmentManager
 import com.ixlevel.base_lib.manager.domain.entity.EnvironmentConfig
@@ -23,9 +26,28 @@ import standin.BackendStandIn
 /** Runs the app the way a user reaches its screens: stand-ins, launching, following navigation, screenshots. */
 object AppHarness {
     private val configVersion = AtomicInteger(1000)
+    private var providersInstalled = false
+
+    /**
+     * Creates the manifest's content providers (TheRouter's route map, androidx.startup's initializers), as the
+     * system does for a starting process; Robolectric leaves them out unless asked.
+     */
+    fun installProviders() {
+        if (providersInstalled) return
+        providersInstalled = true
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(provider.name) as Class<ContentProvider>
+            Robolectric.buildContentProvider(cls).create(provider)
+        }
+        waitUntil(2000) { matchRouteMap("http://therouter.com/activity_home") != null }
+    }
 
     /** Starts the backend stand-in and applies its environment config the way a fetched remote config is applied. */
     fun backend(): BackendStandIn {
+        installProviders()
         val backend = BackendStandIn.start()
         pointAt(backend)
         return backend
@@ -58,6 +80,7 @@ object AppHarness {
     /** Creates, starts and resumes the activity that the intent names. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> launch(intent: Intent): T {
+        installProviders()
         val cls = Class.forName(intent.component!!.className) as Class<T>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         idle()
