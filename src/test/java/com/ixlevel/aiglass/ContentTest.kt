@@ -1,0 +1,123 @@
+package com.ixlevel.aiglass
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import com.ixlevel.aiglass.database.AppDatabaseProvider
+import com.ixlevel.aiglass.database.entity.AiChatMessageEntity
+import com.ixlevel.aiglass.database.entity.TranslateItemContentEntity
+import com.ixlevel.aiglass.new_ui.home.vm.AIHistoryVM
+import com.ixlevel.aiglass.new_ui.translate.vm.TranslateFileVM
+import com.ixlevel.aiglass.new_ui.translate.vm.TranslateHistoryVM
+import com.ixlevel.aiglass.ui.teleprompter.TeleprompterActivity
+import com.ixlevel.aiglass.ui.teleprompter.TeleprompterNewFileActivity
+import com.ixlevel.aiglass.core.service.ServiceModule
+import com.ixlevel.aiglass.core.service.llm.LLMResult
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import standin.LlmStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Stored content: teleprompter scripts (26), AI history (36), translation history (25), document translation (24), text AI chat (35). */
+@RunWith(RobolectricTestRunner::class)
+class ContentTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val db get() = AppDatabaseProvider.getDb()
+    private fun unique(prefix: String) = "$prefix-${System.nanoTime()}"
+
+    @Test
+    fun job26_newScriptIsSavedThenDeletedFromTheList() {
+        AppHarness.installProviders()
+        val title = unique("script")
+        val editor = AppHarness.launch<TeleprompterNewFileActivity>(Intent(app, TeleprompterNewFileActivity::class.java))
+        editor.findViewById<EditText>(R.id.et_title)!!.setText(title)
+        editor.findViewById<EditText>(R.id.et_content)!!.setText("Line one.\nLine two.")
+        editor.findViewById<TextView>(R.id.tv_save_file)!!.performClick()
+        val dao = db.TeleprompterArticleDao()
+        var id: String? = null
+        assertTrue("the script is stored", AppHarness.waitUntil {
+            id = runBlocking { dao.getAll().first() }.firstOrNull { it.title == title }?.id
+            id != null
+        })
+        assertEquals("Line one.\nLine two.", runBlocking { dao.getTeleprompterById(id!!) }!!.content)
+
+        val list = AppHarness.launch<TeleprompterActivity>(Intent(app, TeleprompterActivity::class.java))
+        list.deleteFiles(listOf(id!!))
+        assertTrue("the script is deleted", AppHarness.waitUntil { !runBlocking { dao.findById(id!!) } })
+    }
+
+    @Test
+    fun job36_aiHistorySplitsSavedConversationsIntoTodayAndOlder() {
+        val today = AiChatMessageEntity(title = unique("today")).apply { dataContent = "[]" }
+        val old = AiChatMessageEntity(title = unique("old"), timestamp = System.currentTimeMillis() - 3 * 86_400_000L)
+        runBlocking { db.aiChatDao().insert(today); db.aiChatDao().insert(old) }
+        val vm = AIHistoryVM()
+        vm.getHistoryList()
+        assertTrue(AppHarness.waitUntil { vm.historyTodayListFlow.replayCache.firstOrNull() != null })
+        AppHarness.waitUntil { vm.historyInWeekListFlow.replayCache.firstOrNull() != null }
+        assertTrue(vm.historyTodayListFlow.replayCache.first()!!.any { it.id == today.id })
+        assertTrue(vm.historyInWeekListFlow.replayCache.first()!!.any { it.id == old.id })
+    }
+
+    @Test
+    fun job25_translationHistoryListsAndDeletes() {
+        val a = TranslateItemContentEntity(title = unique("b-talk"), voicePath = "")
+        val b = TranslateItemContentEntity(title = unique("a-talk"), voicePath = "", timestamp = System.currentTimeMillis() - 1000)
+        runBlocking { db.translateDao().insert(a); db.translateDao().insert(b) }
+        val vm = TranslateHistoryVM()
+        vm.keyword = "-talk"
+        vm.getItems(true)
+        assertTrue(AppHarness.waitUntil { vm.saveState.replayCache.firstOrNull() != null })
+        val ids = vm.saveState.replayCache.first()!!.map { it.id }
+        assertTrue(ids.indexOf(a.id) in 0 until ids.indexOf(b.id))
+        vm.deleteItems(listOf(a))
+        assertTrue(AppHarness.waitUntil { vm.deleteState.replayCache.firstOrNull() == true })
+        val left = runBlocking { db.translateDao().getAll() }.map { it.id }
+        assertTrue(b.id in left && a.id !in left)
+    }
+
+    @Test
+    fun job24_documentIsTranslatedByChunksAndSavedToHistory() {
+        AppHarness.backend()
+        val vm = TranslateFileVM()
+        val text = "Hello world.\nSecond line."
+        runBlocking { vm.translate(app, text) }
+        val results = vm.translationItemFlow.replayCache.first()!!
+        assertEquals(listOf("Hello world.", "Second line."), results.map { it.sourceText })
+        assertEquals(listOf("[en] Hello world.", "[en] Second line."), results.map { it.targetText })
+        val name = unique("doc") + ".txt"
+        runBlocking { vm.saveHistory(app, name) }
+        val saved = runBlocking { db.TranslateHistoryDao().getHistoriesByType(2) }.single { it.history.fileName == name }
+        assertEquals(listOf("[en] Hello world.", "[en] Second line."), saved.items.sortedBy { it.position }.map { it.translation })
+    }
+
+    @Test
+    fun job35_textChatIsAnsweredByTheRegionsLlmService() {
+        val backend = AppHarness.backend()
+        val llm = LlmStandIn.start()
+        backend.llmConfig = llm.llmConfig()
+        AppHarness.pointAt(backend)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val service = ServiceModule.serviceFactory.createLLMService(scope)
+        val results = CopyOnWriteArrayList<LLMResult>()
+        service.registerResultListener(scope) { results.add(it) }
+        service.chatWithText("hello glasses")
+        assertTrue("an answer streams back", AppHarness.waitUntil(10000) {
+            results.joinToString("") { it.message }.contains("hello glasses") || results.any { it.message.contains("You said: hello glasses") }
+        })
+        assertTrue(results.all { it.resultCode == LLMResult.RESULT_SUCCESS })
+        assertTrue(llm.requests.isNotEmpty())
+        scope.cancel()
+        llm.stop()
+    }
+}
