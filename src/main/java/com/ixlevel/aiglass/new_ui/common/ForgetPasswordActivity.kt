@@ -2,7 +2,6 @@ package com.ixlevel.aiglass.new_ui.common
 
 import android.content.Intent
 import android.text.Editable
-import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ixlevel.aiglass.R
@@ -56,15 +55,6 @@ class ForgetPasswordActivity :
             }
         }
     }
-
-    private fun isPhone(phoneOrEmail: String) =
-        Patterns.PHONE.matcher(phoneOrEmail).matches() && phoneOrEmail.length == 11
-
-    private fun isEmail(phoneOrEmail: String) =
-        Patterns.EMAIL_ADDRESS.matcher(phoneOrEmail).matches() && phoneOrEmail.contains("@")
-
-    private fun isAccountValid(phoneOrEmail: String) =
-        if (AppUtil.isOversea()) isEmail(phoneOrEmail) else isPhone(phoneOrEmail) || isEmail(phoneOrEmail)
 
     private fun onSendVertifyClick(binding: ActivityLayoutForgetPasswordBinding) {
         KeyboardUtils.hideSoftInput(mActivity)

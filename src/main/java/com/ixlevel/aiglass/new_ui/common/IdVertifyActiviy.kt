@@ -3,7 +3,6 @@ package com.ixlevel.aiglass.new_ui.common
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
-import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ixlevel.aiglass.R
@@ -58,15 +57,6 @@ class IdVertifyActiviy : BaseViewBindingActivity<ActivityLayoutIdVertifyBinding,
             }
         }
     }
-
-    private fun isPhone(phoneOrEmail: String) =
-        Patterns.PHONE.matcher(phoneOrEmail).matches() && phoneOrEmail.length == 11
-
-    private fun isEmail(phoneOrEmail: String) =
-        Patterns.EMAIL_ADDRESS.matcher(phoneOrEmail).matches() && phoneOrEmail.contains("@")
-
-    private fun isAccountValid(phoneOrEmail: String) =
-        if (AppUtil.isOversea()) isEmail(phoneOrEmail) else isPhone(phoneOrEmail) || isEmail(phoneOrEmail)
 
     private fun onSendVertifyClick(binding: ActivityLayoutIdVertifyBinding) {
         KeyboardUtils.hideSoftInput(mActivity)

@@ -2,7 +2,6 @@ package com.ixlevel.aiglass.new_ui.common
 
 import android.content.Intent
 import android.text.Editable
-import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -80,18 +79,6 @@ class LoginActivity : BaseViewBindingActivity<ActivityLayoutLoginBinding, LoginV
             putExtra(CommonWebActivity.SP_WEB_URL, url)
         })
     }
-
-    private fun isPhone(phoneOrEmail: String) =
-        Patterns.PHONE.matcher(phoneOrEmail).matches() && phoneOrEmail.length == 11
-
-    private fun isEmail(phoneOrEmail: String) =
-        Patterns.EMAIL_ADDRESS.matcher(phoneOrEmail).matches() && phoneOrEmail.contains("@")
-
-    /**
-     * Overseas only an email is accepted; otherwise an 11-character phone number or an email.
-     */
-    private fun isAccountValid(phoneOrEmail: String) =
-        if (AppUtil.isOversea()) isEmail(phoneOrEmail) else isPhone(phoneOrEmail) || isEmail(phoneOrEmail)
 
     private fun onSendVertifyClick(binding: ActivityLayoutLoginBinding) {
         KeyboardUtils.hideSoftInput(mActivity)
