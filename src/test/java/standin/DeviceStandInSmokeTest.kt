@@ -57,7 +57,7 @@ class DeviceStandInSmokeTest {
             EllenoManager.bleClient().isConnect() && info.glassBatteryLevel == 80 && info.version == "1.0.0"
         })
         // on connect the client sends time, settings, status and message-count requests
-        assertTrue(glasses.commands.map { it.type }.containsAll(listOf(0x04, 0x03, 0x07, 0x08)))
+        assertTrue(DeviceShadows.waitUntil { glasses.commands.map { it.type }.containsAll(listOf(0x04, 0x03, 0x07, 0x08)) })
 
         // a command: the glasses store the setting and echo it; a status change reaches the phone
         EllenoManager.command().setBrightnessLevel(GlassSettingConst.BrightnessLevel.TYPE_LEVEL4)
