@@ -7,12 +7,9 @@
  *    domain. The app's DomainReplaceInterceptor (on the shared OkHttp client that WeatherService and
  *    VoiceRecordRemoteData use) finds the vendor's host in the config, takes its key, and sends the call to the
  *    region's domain for that key, keeping the path and query.
- * The websocket vendors (Doubao realtime ASR/translation, OpenSpeech sauc, DashScope) are connected with OkHttp clients
- * of their own (WebSocketCLient, WebSocketManager), which have no such interceptor, at URLs written in the code; the
- * config cannot redirect them as the code stands. withVendors still lists their hosts when given the websocket
- * stand-ins, so that they are redirected the same way if those clients are built from the shared client
- * (OkhttpClientManager.createClient); OkHttp sends a ws/wss handshake as an http/https request, which the interceptor
- * rewrites like any other.
+ * The websocket vendors (Doubao realtime ASR/translation, OpenSpeech sauc, DashScope) are connected by WebSocketCLient
+ * and WebSocketManager with clients built from the shared one, so the interceptor redirects them too: OkHttp sends a
+ * ws/wss handshake as an http/https request, which it rewrites like any other.
  */
 package standin
 
@@ -29,7 +26,7 @@ object VendorConfig {
     /** The key under which the recorded-file recognition stand-in's domain is listed. */
     const val OFFLINE_ASR_KEY = "openspeech"
 
-    /** The keys of the websocket vendors' hosts (see above: not effective as the code stands). */
+    /** The keys of the websocket vendors' hosts. */
     const val VOLC_GATEWAY_KEY = "volc-ai-gateway"
     const val DASHSCOPE_KEY = "dashscope"
 

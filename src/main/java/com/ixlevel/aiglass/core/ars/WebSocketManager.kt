@@ -5,6 +5,7 @@ import android.os.Looper
 import com.ixlevel.aiglass.R
 import com.ixlevel.aiglass.utils.LogUtils
 import com.ixlevel.base_lib.net.utils.XCResourceUtil
+import com.ixlevel.base_lib.net.okhttp.OkhttpClientManager
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -271,7 +272,7 @@ class WebSocketManager {
     private fun rebuildHttpClient() {
         // init() must have set config first; otherwise this throws.
         val cfg = config ?: throw IllegalStateException("WebSocketConfig is not initialized")
-        okHttpClient = OkHttpClient.Builder()
+        okHttpClient = OkhttpClientManager.getClient().newBuilder() // the shared client's DomainReplaceInterceptor applies the environment's domains
             .connectTimeout(cfg.connectTimeout, TimeUnit.SECONDS)
             .readTimeout(cfg.readTimeout, TimeUnit.SECONDS)
             .writeTimeout(cfg.writeTimeout, TimeUnit.SECONDS)

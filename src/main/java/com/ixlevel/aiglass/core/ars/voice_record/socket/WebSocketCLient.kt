@@ -1,6 +1,7 @@
 package com.ixlevel.aiglass.core.ars.voice_record.socket
 
 import com.ixlevel.aiglass.utils.LogUtils
+import com.ixlevel.base_lib.net.okhttp.OkhttpClientManager
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -58,7 +59,7 @@ class WebSocketCLient(private val config: WebSocketConfig) {
 
     internal var l: Listener? = null
 
-    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+    private val okHttpClient: OkHttpClient = OkhttpClientManager.getClient().newBuilder() // the shared client's DomainReplaceInterceptor applies the environment's domains
         .connectTimeout(config.connectTimeout, TimeUnit.SECONDS)
         .readTimeout(config.readTimeout, TimeUnit.SECONDS)
         .writeTimeout(config.writeTimeout, TimeUnit.SECONDS)
