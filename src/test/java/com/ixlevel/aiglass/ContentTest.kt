@@ -21,6 +21,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import standin.LlmStandIn
 import kotlinx.coroutines.runBlocking
+import com.ixlevel.aiglass.new_ui.translate.ui.TranslateHistoryDetailActivity
+import com.ixlevel.base_lib.manager.RouterManager
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,6 +88,23 @@ class ContentTest {
         assertTrue(AppHarness.waitUntil { vm.deleteState.replayCache.firstOrNull() == true })
         val left = runBlocking { db.translateDao().getAll() }.map { it.id }
         assertTrue(b.id in left && a.id !in left)
+    }
+
+    @Test
+    fun job25_historyDetailPlaysTheStoredRecordingAndPausesWhenLeft() {
+        val voice = java.io.File(app.filesDir, unique("talk") + ".pcm").apply { writeBytes(ByteArray(3200)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.path), ShadowMediaPlayer.MediaInfo(4000, 0))
+        val item = TranslateItemContentEntity(title = unique("talk"), voicePath = voice.path)
+        AppHarness.installProviders()
+        RouterManager.navigation("http://therouter.com/activity_translate_history_detail", item)
+        val detail = AppHarness.followNext<TranslateHistoryDetailActivity>()
+        val play = detail.findViewById<android.view.View>(R.id.iv_pause_or_resume)!!
+        play.performClick()
+        AppHarness.idle(1000)
+        assertTrue(detail.player.isPlaying)
+        assertTrue("the progress follows", detail.findViewById<android.widget.SeekBar>(R.id.seek_bar)!!.progress > 0)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail)
+        assertTrue(!detail.player.isPlaying)
     }
 
     @Test

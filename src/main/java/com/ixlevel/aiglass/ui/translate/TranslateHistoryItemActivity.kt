@@ -1,6 +1,5 @@
 package com.ixlevel.aiglass.ui.translate
 
-import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -17,15 +16,12 @@ import com.ixlevel.aiglass.utils.FileHandler
 import com.ixlevel.aiglass.utils.LogUtils
 import com.ixlevel.aiglass.utils.NavigationBarUtils
 import com.ixlevel.aiglass.utils.ProgressTimeUtils
+import com.ixlevel.aiglass.utils.RecordPlayback
 import com.ixlevel.aiglass.utils.ToastUtils
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -50,9 +46,15 @@ class TranslateHistoryItemActivity : AppCompatActivity(), FileHandler.FileWriteR
     var extra: String? = null
 
     private var displayMode = 0 // 0: 全部,  1: 仅原文, 2: 仅译文
-    private val player = MediaPlayer()
-    private var isPrepared = false
-    private var progressJob: Job? = null
+    private val playback = RecordPlayback(
+        this, tag,
+        showPlaying = { binding.ivPlay.setImageResource(if (it) R.drawable.icon_pause else R.drawable.icon_play) },
+        onPrepared = { duration ->
+            binding.seekBar.max = duration
+            binding.tvTotalDuration.text = ProgressTimeUtils.getTime(duration)
+        },
+        onProgress = { updateAudioTime() }
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         BarUtils.transparentStatusBar(this)
@@ -69,13 +71,10 @@ class TranslateHistoryItemActivity : AppCompatActivity(), FileHandler.FileWriteR
 
         binding.llTextSetting.setOnClickListener { onTextSettingClick() }
         binding.llExport.setOnClickListener { exportText() }
-        binding.ivPlay.setOnClickListener { playOrPause() }
+        binding.ivPlay.setOnClickListener { playback.playOrPause() }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                if (fromUser && isPrepared) {
-                    player.seekTo(progress)
-                    updateAudioTime()
-                }
+                if (fromUser) playback.seekTo(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -98,7 +97,7 @@ class TranslateHistoryItemActivity : AppCompatActivity(), FileHandler.FileWriteR
                 return@launch
             }
             TranslateHistoryItemBinder(this@TranslateHistoryItemActivity, history).bind()
-            if (type == 1) preparePlayer(extra.orEmpty())
+            if (type == 1) playback.prepare(extra.orEmpty())
         }
     }
 
@@ -142,71 +141,8 @@ class TranslateHistoryItemActivity : AppCompatActivity(), FileHandler.FileWriteR
         LogUtils.error("$tag 导出失败，错误信息：$errorMessage")
     }
 
-    private fun preparePlayer(path: String) {
-        if (path.isBlank() || !File(path).exists()) {
-            LogUtils.info(tag, "no record: $path")
-            return
-        }
-        runCatching {
-            player.setDataSource(path)
-            player.setOnPreparedListener {
-                isPrepared = true
-                binding.seekBar.max = player.duration
-                binding.tvTotalDuration.text = ProgressTimeUtils.getTime(player.duration)
-                updateAudioTime()
-            }
-            player.setOnCompletionListener {
-                stopProgress()
-                binding.ivPlay.setImageResource(R.drawable.icon_play)
-                updateAudioTime()
-            }
-            player.prepareAsync()
-        }.onFailure { LogUtils.error(tag, "prepare player: $it") }
-    }
-
-    private fun playOrPause() {
-        if (!isPrepared) {
-            ToastUtils.showShort(getString(R.string.no_recordings_play))
-            return
-        }
-        if (player.isPlaying) {
-            player.pause()
-            stopProgress()
-            binding.ivPlay.setImageResource(R.drawable.icon_play)
-        } else {
-            player.start()
-            binding.ivPlay.setImageResource(R.drawable.icon_pause)
-            progressJob = lifecycleScope.launch {
-                while (isActive) {
-                    updateAudioTime()
-                    delay(200)
-                }
-            }
-        }
-    }
-
     private fun updateAudioTime() {
-        binding.tvCurrentTime.text = ProgressTimeUtils.getTime(player.currentPosition)
-        binding.seekBar.progress = player.currentPosition
-    }
-
-    private fun stopProgress() {
-        progressJob?.cancel()
-        progressJob = null
-    }
-
-    override fun onPause() {
-        super.onPause()
-        if (isPrepared && player.isPlaying) {
-            player.pause()
-            stopProgress()
-            binding.ivPlay.setImageResource(R.drawable.icon_play)
-        }
-    }
-
-    override fun onDestroy() {
-        stopProgress()
-        player.release()
-        super.onDestroy()
+        binding.tvCurrentTime.text = ProgressTimeUtils.getTime(playback.player.currentPosition)
+        binding.seekBar.progress = playback.player.currentPosition
     }
 }

@@ -2,7 +2,6 @@ package com.ixlevel.aiglass.new_ui.translate.ui
 
 import android.media.MediaPlayer
 import android.widget.SeekBar
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.TimeUtils
 import com.ixlevel.aiglass.R
@@ -12,14 +11,10 @@ import com.ixlevel.aiglass.new_ui.translate.adapter.TranslateContentAdapter
 import com.ixlevel.aiglass.new_ui.translate.vm.TranslateHistoryDetailVM
 import com.ixlevel.aiglass.utils.LogUtils
 import com.ixlevel.aiglass.utils.ProgressTimeUtils
+import com.ixlevel.aiglass.utils.RecordPlayback
 import com.ixlevel.aiglass.utils.ToastUtils
 import com.ixlevel.base_lib.base.ui.BaseViewBindingActivity
 import com.ixlevel.base_lib.net.utils.XCResourceUtil
-import java.io.File
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 
 /**
  * 翻译记录详情：原文/译文列表（可只显示一种），录音回放，导出文本。
@@ -31,9 +26,18 @@ class TranslateHistoryDetailActivity :
     private val tag = "[TranslateHistoryDetailActivity]"
 
     val adapter = TranslateContentAdapter()
-    val player = MediaPlayer()
-    private var isPrepared = false
-    private var progressJob: Job? = null
+    private val playback = RecordPlayback(
+        this, tag,
+        showPlaying = { binding?.ivPauseOrResume?.setImageResource(if (it) R.drawable.icon_pause else R.drawable.icon_play) },
+        onPrepared = { duration ->
+            binding?.apply {
+                seekBar.max = duration
+                tvDuration.text = ProgressTimeUtils.getTime(duration)
+            }
+        },
+        onProgress = { updateAudioTime(binding) }
+    )
+    val player: MediaPlayer get() = playback.player
     private var showSrc = true
     private var showTarget = true
 
@@ -63,13 +67,10 @@ class TranslateHistoryDetailActivity :
                 applyShowLanguage()
             }
             b.llExport.setOnClickListener { exportText() }
-            b.ivPauseOrResume.setOnClickListener { playOrPause() }
+            b.ivPauseOrResume.setOnClickListener { playback.playOrPause() }
             b.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    if (fromUser && isPrepared) {
-                        player.seekTo(progress)
-                        updateAudioTime(binding)
-                    }
+                    if (fromUser) playback.seekTo(progress)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -78,7 +79,7 @@ class TranslateHistoryDetailActivity :
             })
         }
         runCatching { loadDetailItems(item) }.onFailure { LogUtils.error(tag, "load items: $it") }
-        preparePlayer(item.voicePath)
+        playback.prepare(item.voicePath)
     }
 
     private fun applyShowLanguage() {
@@ -101,70 +102,5 @@ class TranslateHistoryDetailActivity :
             return
         }
         mViewModel.writeFile(builder.toString())
-    }
-
-    private fun preparePlayer(path: String) {
-        if (path.isBlank() || !File(path).exists()) {
-            LogUtils.info(tag, "no record: $path")
-            return
-        }
-        runCatching {
-            player.setDataSource(path)
-            player.setOnPreparedListener {
-                isPrepared = true
-                binding?.apply {
-                    seekBar.max = player.duration
-                    tvDuration.text = ProgressTimeUtils.getTime(player.duration)
-                }
-                updateAudioTime(binding)
-            }
-            player.setOnCompletionListener {
-                stopProgress()
-                binding?.ivPauseOrResume?.setImageResource(R.drawable.icon_play)
-                updateAudioTime(binding)
-            }
-            player.prepareAsync()
-        }.onFailure { LogUtils.error(tag, "prepare player: $it") }
-    }
-
-    private fun playOrPause() {
-        if (!isPrepared) {
-            ToastUtils.showShort(getString(R.string.no_recordings_play))
-            return
-        }
-        if (player.isPlaying) {
-            player.pause()
-            stopProgress()
-            binding?.ivPauseOrResume?.setImageResource(R.drawable.icon_play)
-        } else {
-            player.start()
-            binding?.ivPauseOrResume?.setImageResource(R.drawable.icon_pause)
-            progressJob = lifecycleScope.launch {
-                while (isActive) {
-                    updateAudioTime(binding)
-                    delay(200)
-                }
-            }
-        }
-    }
-
-    private fun stopProgress() {
-        progressJob?.cancel()
-        progressJob = null
-    }
-
-    override fun onPause() {
-        super.onPause()
-        if (isPrepared && player.isPlaying) {
-            player.pause()
-            stopProgress()
-            binding?.ivPauseOrResume?.setImageResource(R.drawable.icon_play)
-        }
-    }
-
-    override fun onDestroy() {
-        stopProgress()
-        player.release()
-        super.onDestroy()
     }
 }
