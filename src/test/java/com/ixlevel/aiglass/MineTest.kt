@@ -57,8 +57,8 @@ class MineTest {
     }
 
     /**
-     * The feedback form's VM as FeedBackActivity joins it (init with its UI state, then loadData). The activity itself
-     * cannot start: R.layout.item_feedback_image (its image grid cell) is absent from src/main/res/layout.
+     * The feedback form's VM as FeedBackActivity joins it (init with its UI state, then loadData); the whole form, with
+     * images and logs, is ProfileMineTest's.
      */
     private fun feedbackForm(): FeedBackVM {
         val vm = FeedBackVM()

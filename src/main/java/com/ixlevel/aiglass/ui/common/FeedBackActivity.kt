@@ -175,8 +175,9 @@ class FeedBackActivity : BaseActivity<FeedBackUIState, FeedBackVM>() {
     private fun handleSelectedAlbumImages(uriList: List<Uri>) {
         val localImages = uriList.map { uri ->
             LocalMedia().apply {
-                // Both fields hold the picker's URI string, not a filesystem path.
-                realPath = uri.toString()
+                // realPath is a copy of the image in the app's files (the upload reads it as a
+                // file); path keeps the picker's URI string.
+                realPath = xcFilePicker.copyGalleryImageToAppDir(uri) ?: uri.toString()
                 path = uri.toString()
             }
         }
@@ -191,7 +192,7 @@ class FeedBackActivity : BaseActivity<FeedBackUIState, FeedBackVM>() {
 
     private fun handleCapturedImage(uri: Uri) {
         val localImage = LocalMedia().apply {
-            realPath = uri.toString()
+            realPath = xcFilePicker.copyGalleryImageToAppDir(uri) ?: uri.toString()
             path = uri.toString()
         }
         // The single photo is wrapped in a one-element list so it takes the same view model path
