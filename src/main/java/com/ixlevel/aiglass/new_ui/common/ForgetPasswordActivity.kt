@@ -2,7 +2,6 @@ package com.ixlevel.aiglass.new_ui.common
 
 import android.content.Intent
 import android.text.Editable
-import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ixlevel.aiglass.R
 import com.ixlevel.aiglass.databinding.ActivityLayoutForgetPasswordBinding
@@ -11,12 +10,6 @@ import com.ixlevel.aiglass.new_ui.common.vm.ForgetPasswordVM
 import com.ixlevel.aiglass.utils.ToastUtils
 import com.ixlevel.base_lib.base.ui.BaseViewBindingActivity
 import com.ixlevel.base_lib.utils.AppUtil
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.launch
 
 /**
  * 忘记密码：先用手机/邮箱验证码验证身份，通过后进入重置密码页
@@ -77,27 +70,7 @@ class ForgetPasswordActivity :
     }
 
     private fun startCountdown(success: Boolean) {
-        if (!success) return
-        mViewModel.viewModelScope.launch {
-            flow {
-                for (i in 60 downTo 0) {
-                    emit(i)
-                    delay(1000)
-                }
-            }.onStart {
-                binding?.tvVerfiyDownTime?.apply {
-                    isEnabled = false
-                    text = "60s"
-                }
-            }.onCompletion {
-                binding?.tvVerfiyDownTime?.apply {
-                    isEnabled = true
-                    text = getString(R.string.fetch_verify_code)
-                }
-            }.catch {
-                // errors are ignored; onCompletion restores the button
-            }.collect(VerifyDownTimeCollector(this@ForgetPasswordActivity))
-        }
+        if (success) mViewModel.startCodeCountdown({ binding?.tvVerfiyDownTime }, VerifyDownTimeCollector<Int>(this))
     }
 
     val textWatcher = object : CommanTextWatcher() {

@@ -3,7 +3,6 @@ package com.ixlevel.aiglass.new_ui.common
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
-import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ixlevel.aiglass.R
 import com.ixlevel.aiglass.databinding.ActivityLayoutIdVertifyBinding
@@ -12,12 +11,6 @@ import com.ixlevel.aiglass.new_ui.common.vm.IdVertifyVM
 import com.ixlevel.aiglass.utils.ToastUtils
 import com.ixlevel.base_lib.base.ui.BaseViewBindingActivity
 import com.ixlevel.base_lib.utils.AppUtil
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.launch
 
 /**
  * 注销账号前的身份验证。验证通过后以 id_vertify_state = true 返回 LogoutTipActivity。
@@ -79,27 +72,7 @@ class IdVertifyActiviy : BaseViewBindingActivity<ActivityLayoutIdVertifyBinding,
     }
 
     private fun startCountdown(success: Boolean) {
-        if (!success) return
-        mViewModel.viewModelScope.launch {
-            flow {
-                for (i in 60 downTo 0) {
-                    emit(i)
-                    delay(1000)
-                }
-            }.onStart {
-                binding?.tvVerfiyDownTime?.apply {
-                    isEnabled = false
-                    text = "60s"
-                }
-            }.onCompletion {
-                binding?.tvVerfiyDownTime?.apply {
-                    isEnabled = true
-                    text = getString(R.string.fetch_verify_code)
-                }
-            }.catch {
-                // errors are ignored; onCompletion restores the button
-            }.collect(VertifyDownTimeCollector<Int>(this@IdVertifyActiviy))
-        }
+        if (success) mViewModel.startCodeCountdown({ binding?.tvVerfiyDownTime }, VertifyDownTimeCollector<Int>(this))
     }
 
     val textWatcher = object : CommanTextWatcher() {
