@@ -2,6 +2,7 @@ package com.ixlevel.aiglass
 
 import android.app.Activity
 import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -10,6 +11,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.GsonUtils
+import com.ixlevel.base_lib.manager.EllenoManager
 import com.therouter.router.matchRouteMap
 import com.ixlevel.base_lib.manager.domain.AbsEnvironment
 import com.ixlevel.base_lib.manager.domain.EnvironmentManager
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.BackendStandIn
+import standin.DeviceShadows
+import standin.GlassesStandIn
 
 /** Runs the app the way a user reaches its screens: stand-ins, launching, following navigation, screenshots. */
 object AppHarness {
@@ -98,6 +102,19 @@ object AppHarness {
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /**
+     * Connects the glasses stand-in as the connect page does (its saved device) and waits until status and settings
+     * are synced; a test disconnects and calls DeviceShadows.uninstall() after.
+     */
+    fun connectGlasses(glasses: GlassesStandIn): Boolean {
+        DeviceShadows.install(glasses)
+        EllenoManager.bleConnManage().connectBle(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(glasses.address))
+        val info = EllenoManager.bleClient().glassInfo
+        return DeviceShadows.waitUntil {
+            EllenoManager.bleClient().isConnect() && info.version == "1.0.0" && info.glassBatteryLevel == glasses.battery
+        }
+    }
 
     /** Saves a PNG of what the view shows under app/target/screenshots. */
     fun screenshot(view: View, name: String): File {

@@ -39,14 +39,7 @@ class GlassSettingsTest {
         DeviceShadows.uninstall()
     }
 
-    private fun connect() {
-        DeviceShadows.install(glasses)
-        EllenoManager.bleConnManage().connectBle(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(glasses.address))
-        val info = EllenoManager.bleClient().glassInfo
-        assertTrue("connected and synced", DeviceShadows.waitUntil {
-            EllenoManager.bleClient().isConnect() && info.version == "1.0.0" && info.glassBatteryLevel == glasses.battery
-        })
-    }
+    private fun connect() = assertTrue("connected and synced", AppHarness.connectGlasses(glasses))
 
     private fun store(): MMKV =
         GlassConfigManager::class.java.getDeclaredField("mmkv").apply { isAccessible = true }.get(GlassConfigManager) as MMKV

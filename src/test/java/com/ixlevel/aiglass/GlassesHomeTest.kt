@@ -1,6 +1,5 @@
 package com.ixlevel.aiglass
 
-import android.bluetooth.BluetoothAdapter
 import com.elleno.ble_lib.const_.GlassSettingConst
 import com.elleno.ble_lib.entity.GlassInfoEntity
 import com.google.gson.JsonParser
@@ -36,15 +35,7 @@ class GlassesHomeTest {
         DeviceShadows.uninstall()
     }
 
-    /** Connects the glasses as the connect page does and waits until status and settings are synced. */
-    private fun connect() {
-        DeviceShadows.install(glasses)
-        EllenoManager.bleConnManage().connectBle(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(glasses.address))
-        val info = EllenoManager.bleClient().glassInfo
-        assertTrue("connected and synced", DeviceShadows.waitUntil {
-            EllenoManager.bleClient().isConnect() && info.version == "1.0.0" && info.glassBatteryLevel == glasses.battery
-        })
-    }
+    private fun connect() = assertTrue("connected and synced", AppHarness.connectGlasses(glasses))
 
     @Test
     fun job13_restartFromTheDevicePageRestartsTheGlasses() {

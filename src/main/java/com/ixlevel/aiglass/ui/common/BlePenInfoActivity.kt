@@ -32,6 +32,8 @@ class BlePenInfoActivity: BaseActivity<BlePenUIState, BlePenVM>() {
         mUIState.connectState.get()?.deviceName = entity.penName
         // An empty string is stored when getConnectDevice returns null.
         mUIState.connectState.get()?.bluetoothMac = EllenoManager.blePenClient().getConnectDevice()?.address ?: ""
+        // Set again so the page re-reads the changed fields, as GLassDeviceActivity does.
+        mUIState.connectState.get()?.let { mUIState.connectState.set(it) }
     }
 
     inner class ClickProxy{
