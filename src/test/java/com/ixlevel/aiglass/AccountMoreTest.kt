@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import com.ixlevel.aiglass.new_ui.common.OneKeyLoginActivity
@@ -51,8 +50,8 @@ class AccountMoreTest {
         AppHarness.launch<Activity>(Intent(app, OneKeyLoginActivity::class.java))
         assertTrue("the one-tap page is shown", AppHarness.waitUntil { AppHarness.latestDialog()?.isShowing == true })
         val page = AppHarness.latestDialog()!!.window!!.decorView
-        val agree = views(page).filterIsInstance<CheckBox>().single()
-        val login = views(page).filterIsInstance<Button>().first { it !is CheckBox }
+        val agree = AppHarness.views(page).filterIsInstance<CheckBox>().single()
+        val login = AppHarness.views(page).filterIsInstance<Button>().first { it !is CheckBox }
         agree.isChecked = true
         login.performClick()
 
@@ -99,10 +98,5 @@ class AccountMoreTest {
         AppHarness.waitUntil(1500) { reset.resetStateLD.value != null }
         assertNotNull(backend.findUser(phone = "13900002004"))
         assertEquals("oldpass4", backend.findUser(phone = "13900002004")?.get("password"))
-    }
-
-    private fun views(v: View): List<View> = when (v) {
-        is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
-        else -> listOf(v)
     }
 }

@@ -10,6 +10,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.base_lib.manager.EllenoManager
 import com.therouter.router.matchRouteMap
@@ -102,6 +108,31 @@ object AppHarness {
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** The view and all views under it. */
+    fun views(v: View): List<View> = when (v) {
+        is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
+        else -> listOf(v)
+    }
+
+    /** The merged semantics nodes of the Compose content under the view. */
+    fun semantics(root: View): List<SemanticsNode> {
+        val owner = views(root).filterIsInstance<ViewRootForTest>().first()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return all(owner.semanticsOwner.rootSemanticsNode)
+    }
+
+    /** The texts the Compose content under the view shows. */
+    fun composeTexts(root: View): List<String> =
+        semantics(root).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Clicks the Compose element that shows the text, as a tap would. */
+    fun clickCompose(root: View, text: String) {
+        semantics(root).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.contains(SemanticsActions.OnClick)
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
 
     /**
      * Connects the glasses stand-in as the connect page does (its saved device) and waits until status and settings

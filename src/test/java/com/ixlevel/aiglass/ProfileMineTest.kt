@@ -14,11 +14,7 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.Switch
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.aiglass.core.privacy.PrivacyManager
@@ -103,7 +99,7 @@ class ProfileMineTest {
         AppHarness.idle()
         click(screen.window.decorView, app.getString(R.string.gender))
         val picker = AppHarness.latestDialog()!!
-        views(picker.window!!.decorView).filterIsInstance<NumberPicker>().single().value = 1
+        AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>().single().value = 1
         picker.findViewById<View>(R.id.btn_confirm)!!.performClick()
         screen.findViewById<View>(R.id.iv_top_bar_back)!!.performClick()
 
@@ -160,7 +156,7 @@ class ProfileMineTest {
         File(FileCreateUtils.logDir).apply { mkdirs() }.resolve("app_log.txt").writeText("connect failed at 12:00")
         val screen = AppHarness.launch<FeedBackActivity>(Intent(app, FeedBackActivity::class.java))
         val root = screen.window.decorView
-        val (device, question, frequency) = views(root).filterIsInstance<LinearLayout>().filter { it.hasOnClickListeners() }
+        val (device, question, frequency) = AppHarness.views(root).filterIsInstance<LinearLayout>().filter { it.hasOnClickListeners() }
         assertTrue("choices loaded", AppHarness.waitUntil { backend.requests.any { it.endsWith("categories/tree") } })
         AppHarness.idle(200)
         device.performClick()
@@ -183,7 +179,7 @@ class ProfileMineTest {
         answerPicker(screen, Intent().setData(Uri.fromFile(image)))
         assertTrue(AppHarness.waitUntil { grid.childCount == 2 })
 
-        val switch = views(root).filterIsInstance<Switch>().single()
+        val switch = AppHarness.views(root).filterIsInstance<Switch>().single()
         assertTrue("logs are sent unless switched off", switch.isChecked)
         (switch.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(switch) + 1) }.performClick()
 
@@ -207,7 +203,7 @@ class ProfileMineTest {
     fun job59AboutShowsTheVersionAndOpensAgreementsAndFiling() {
         signIn()
         val about = AppHarness.launch<AboutMeActivity>(Intent(app, AboutMeActivity::class.java))
-        val texts = views(about.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        val texts = AppHarness.views(about.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(texts.toString(), "v${AppUtils.getAppVersionName()}" in texts)
         assertEquals("1.2.6", AppUtils.getAppVersionName())
 
@@ -231,15 +227,10 @@ class ProfileMineTest {
         mmkv.removeValueForKey("app_environment")
         ShadowProcess.clearKilledProcesses()
         val screen = AppHarness.launch<TestActivity>(Intent(app, TestActivity::class.java))
-        val switchButton = semantics(screen.window.decorView).first { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "切换到测试环境" } == true &&
-                node.config.contains(SemanticsActions.OnClick)
-        }
-        switchButton.config[SemanticsActions.OnClick].action!!.invoke()
-        AppHarness.idle()
+        AppHarness.clickCompose(screen.window.decorView, "切换到测试环境")
         val dialog = AppHarness.latestDialog()!!
         // The confirm button comes after the dismiss button.
-        semantics(dialog.window!!.decorView).last { it.config.contains(SemanticsActions.OnClick) }
+        AppHarness.semantics(dialog.window!!.decorView).last { it.config.contains(SemanticsActions.OnClick) }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppHarness.idle()
         try {
@@ -264,23 +255,11 @@ class ProfileMineTest {
     /** Taps the view showing the text (or the nearest ancestor that takes taps). */
     private fun click(root: View, text: String) {
         AppHarness.idle()
-        val label = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
-            ?: error("no \"$text\" in ${views(root).filterIsInstance<TextView>().map { it.text }}")
+        val label = AppHarness.views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+            ?: error("no \"$text\" in ${AppHarness.views(root).filterIsInstance<TextView>().map { it.text }}")
         var target: View? = label
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
         (target ?: label).performClick()
         AppHarness.idle()
-    }
-
-    private fun views(v: View): List<View> = when (v) {
-        is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
-        else -> listOf(v)
-    }
-
-    /** The merged semantics nodes of the Compose content under the view. */
-    private fun semantics(root: View): List<SemanticsNode> {
-        val owner = views(root).filterIsInstance<ViewRootForTest>().first()
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return all(owner.semanticsOwner.rootSemanticsNode)
     }
 }

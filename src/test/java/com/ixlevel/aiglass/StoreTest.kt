@@ -7,7 +7,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.paging.PagingSource
 import com.android.billingclient.api.BillingStandIn
 import com.ixlevel.aiglass.new_ui.compose.purchase.history.TopUpPagingSource
-import com.ixlevel.aiglass.new_ui.compose.purchase.store.StoreIntent
+import com.ixlevel.aiglass.new_ui.compose.ComposeEntryActivity
+import com.ixlevel.aiglass.new_ui.compose.navigation.Screen
 import com.ixlevel.aiglass.new_ui.compose.purchase.store.StoreViewModel
 import com.ixlevel.base_lib.billing.UserBalanceManager
 import com.ixlevel.base_lib.billing.api.AccountBalance
@@ -50,20 +51,19 @@ class StoreTest {
         AppInfoManager.token = login["token"] as String
         val userId = login["userId"] as Int
         BillingStandIn.reset()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).let {
             if (!it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.handleLifecycleEvent(Lifecycle.Event.ON_START)
         }
-        val vm = StoreViewModel()
-        AppHarness.idle()
-        vm.dispatch(StoreIntent.Refresh)
-        assertTrue(AppHarness.waitUntil(5000) { vm.uiState.value.products[0]?.isNotEmpty() == true })
-        val product = vm.uiState.value.products[0]!!.first()
+        // a store icon (Translate, Meeting, Teleprompter, Connect) opens the store screen
+        ComposeEntryActivity.startScreen(Robolectric.buildActivity(Activity::class.java).setup().get(), Screen.Store)
+        val store = AppHarness.followNext<ComposeEntryActivity>()
+        val screen = store.window.decorView
+        assertTrue(AppHarness.waitUntil(5000) { "interpreter_1hour" in AppHarness.composeTexts(screen) })
 
         // the store confirms this purchase as paid
         BillingStandIn.completeNextPurchase("paid-token-55")
         api.markPaid("paid-token-55")
-        vm.dispatch(StoreIntent.ClickTopUp(activity, product))
+        AppHarness.clickCompose(screen, store.getString(R.string.top_up))
         assertTrue(AppHarness.waitUntil(5000) { api.wallet(userId).balance["TRANS"] == 3600L })
         val order = api.orders.single { it.userId == userId }
         assertEquals(1, order.status)

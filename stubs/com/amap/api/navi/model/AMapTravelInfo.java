@@ -1,5 +1,5 @@
-// Stand-in for com.amap.api.navi.model.AMapTravelInfo of the AMap navigation SDK, which the served
-// navi-3dmap 10.0.800 does not contain. A plain model holding the travel type the app passes.
+// Stand-in for com.amap.api.navi.model.AMapTravelInfo of the AMap navigation SDK (replaced by the stand-ins in
+// stubs/com/amap/api): a plain model holding the travel type the app passes.
 package com.amap.api.navi.model;
 
 public class AMapTravelInfo {

@@ -152,7 +152,7 @@ class SIMultilingualManager() {
                     }
                     LogUtils.debug(tag = TAG, msg = "  resultBean.text ${index} \n$transcriptionText \n$translationText")
                 }
-                "error" -> {
+                "error", "task-failed" -> {
                     mCallBack?.onError(SI_ERROR, "")
 
                 }

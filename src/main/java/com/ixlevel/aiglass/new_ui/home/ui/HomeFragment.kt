@@ -342,14 +342,14 @@ class HomeFragment : BaseViewBindingFragment<FragmentLayoutHomeBinding, BaseView
         LogUtils.info("[HomeFragment] ", "onGlassInfoCallback")
         onLifeStart {
             if(null != binding) {
-                // Item 3 is rebuilt only when the unread count changes. The adapter must already
-                // hold at least four items, or get(3) throws.
+                // Item 4 (smart reminder) is rebuilt only when the unread count changes. The adapter must already
+                // hold at least five items, or get(4) throws.
                 if(unreadMessageCount != it.messageCount) {
                     unreadMessageCount = it.messageCount
-                    functionAdapter.items.get(3).funcationTip =
+                    functionAdapter.items.get(4).funcationTip =
                         XCResourceUtil.getString(R.string.n_unread, it.messageCount)
                     
-                    functionAdapter.set(3, functionAdapter.items.get(3))
+                    functionAdapter.set(4, functionAdapter.items.get(4))
                 }
                 binding!!.hwwContian.openSilenceMode(it.isSlienceMode())
                 binding!!.hwwContian.setBatteryLevel(it.glassBatteryLevel)
