@@ -2,7 +2,7 @@
  * How a test points the app at the outside-vendor stand-ins through the app's own setting, the environment config
  * (EnvironmentConfig's JSON, which BackendStandIn serves and environmentConfigJson() builds):
  *  - the LLM: its "LLM" part (LlmStandIn.llmConfig()), read by LLMRemoteData, NetworkManager and AzureLLMApi;
- *  - the hard-coded HTTP vendors (OpenWeatherMap, OpenSpeech recorded-file recognition): a domain entry named after the
+ *  - the hard-coded HTTP vendors (OpenWeatherMap, OpenSpeech recorded-file recognition, Serper web search): a domain entry named after the
  *    vendor in every server region's list, pointing at the stand-in, plus one in "builtin" holding the vendor's own
  *    domain. The app's DomainReplaceInterceptor (on the shared OkHttp client that WeatherService and
  *    VoiceRecordRemoteData use) finds the vendor's host in the config, takes its key, and sends the call to the
@@ -30,9 +30,12 @@ object VendorConfig {
     const val VOLC_GATEWAY_KEY = "volc-ai-gateway"
     const val DASHSCOPE_KEY = "dashscope"
 
+    /** The key of the web search host (SerperSearchTool). */
+    const val SERPER_KEY = "serper"
+
     /**
      * Adds the stand-ins given to an environment config JSON (for example BackendStandIn.environmentConfigJson()):
-     * the LLM part from [llm], and domain entries for [weather], [offline], [asr] and [translation]. Returns the new
+     * the LLM part from [llm], and domain entries for [weather], [offline], [asr], [translation] and [serper]. Returns the new
      * JSON. (The OpenSpeech host carries both the recorded-file API and the sauc websocket: its entry goes to [offline].)
      */
     fun withVendors(
@@ -41,7 +44,8 @@ object VendorConfig {
         weather: WeatherStandIn? = null,
         offline: OfflineRecognitionStandIn? = null,
         asr: DoubaoAsrStandIn? = null,
-        translation: DashScopeTranslationStandIn? = null
+        translation: DashScopeTranslationStandIn? = null,
+        serper: SerperStandIn? = null
     ): String {
         val config = JsonParser.parseString(environmentConfigJson).asJsonObject
         if (llm != null) config.add("LLM", gson.toJsonTree(llm.llmConfig()))
@@ -49,7 +53,8 @@ object VendorConfig {
             weather?.let { Triple(WEATHER_KEY, WeatherStandIn.VENDOR_DOMAIN, it.baseUrl) },
             offline?.let { Triple(OFFLINE_ASR_KEY, OfflineRecognitionStandIn.VENDOR_DOMAIN, it.baseUrl) },
             asr?.let { Triple(VOLC_GATEWAY_KEY, "https://ai-gateway.vei.volces.com", "http://${it.authority}") },
-            translation?.let { Triple(DASHSCOPE_KEY, "https://dashscope.aliyuncs.com", "http://${it.authority}") }
+            translation?.let { Triple(DASHSCOPE_KEY, "https://dashscope.aliyuncs.com", "http://${it.authority}") },
+            serper?.let { Triple(SERPER_KEY, SerperStandIn.VENDOR_DOMAIN, it.baseUrl) }
         )
         if (redirects.isEmpty()) return gson.toJson(config)
         val domains = config.getAsJsonObject("domains") ?: JsonObject().also { config.add("domains", it) }

@@ -11,6 +11,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +20,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.base_lib.manager.EllenoManager
 import com.therouter.router.matchRouteMap
+import com.therouter.setContext
 import com.ixlevel.base_lib.manager.domain.AbsEnvironment
 import com.ixlevel.base_lib.manager.domain.EnvironmentManager
 import com.ixlevel.base_lib.manager.domain.entity.EnvironmentConfig
@@ -43,7 +45,11 @@ object AppHarness {
      * system does for a starting process; Robolectric leaves them out unless asked.
      */
     fun installProviders() {
-        if (providersInstalled) return
+        // each test's app is a new Application object; TheRouter keeps the context it was started with
+        if (providersInstalled) {
+            setContext(RuntimeEnvironment.getApplication())
+            return
+        }
         providersInstalled = true
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
@@ -114,6 +120,9 @@ object AppHarness {
         is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
         else -> listOf(v)
     }
+
+    /** Every text the view tree shows. */
+    fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** The merged semantics nodes of the Compose content under the view. */
     fun semantics(root: View): List<SemanticsNode> {

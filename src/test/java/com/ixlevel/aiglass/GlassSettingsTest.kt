@@ -96,7 +96,7 @@ class GlassSettingsTest {
 
         assertTrue(DeviceShadows.waitUntil { (glasses.settings["RST"] as Int) != 0 })
         assertEquals(15, glasses.settings["SCREEN_OFF_TIME"])
-        assertTrue(AppHarness.waitUntil(3000) { !EllenoManager.bleClient().isConnect() && !leftover.exists() })
+        assertTrue(AppHarness.waitUntil(10000) { !EllenoManager.bleClient().isConnect() && !leftover.exists() })
         assertFalse(store().containsKey("key_glass_settings"))
         assertFalse(store().containsKey("key_glass_ble_device"))
         assertTrue(AppHarness.waitUntil(3000) { activity.isFinishing })

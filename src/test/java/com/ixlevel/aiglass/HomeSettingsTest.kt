@@ -1,11 +1,9 @@
 package com.ixlevel.aiglass
 
 import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
 import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -28,6 +26,7 @@ import com.ixlevel.aiglass.new_ui.common.NewcomerGuideActivity
 import com.ixlevel.aiglass.new_ui.common.SettingActivity
 import com.ixlevel.aiglass.new_ui.compose.ComposeEntryActivity
 import com.ixlevel.aiglass.new_ui.compose.navigation.Screen
+import com.ixlevel.aiglass.new_ui.compose.guide.PhoneBrandConfig
 import com.ixlevel.aiglass.new_ui.home.HomeActivity
 import com.ixlevel.aiglass.new_ui.home.ui.AIFragment
 import com.ixlevel.aiglass.new_ui.home.ui.HomeFragment
@@ -46,7 +45,6 @@ import com.ixlevel.base_lib.manager.EllenoManager
 import com.ixlevel.base_lib.manager.domain.AbsEnvironment
 import com.ixlevel.base_lib.manager.domain.EnvironmentManager
 import com.ixlevel.base_lib.manager.domain.entity.EnvironmentConfig
-import com.therouter.setContext
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,11 +59,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import standin.BackendStandIn
 import standin.DeviceShadows
+import standin.PlaceGeocoder
 import standin.GlassesStandIn
 import standin.VendorConfig
 import standin.WeatherStandIn
@@ -76,7 +73,7 @@ import standin.WeatherStandIn
  * permission guide) and 67 (command log), reached as a user reaches them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceShadows.StandInBluetoothDevice::class, HomeSettingsTest.GeocoderWithAddress::class])
+@Config(shadows = [DeviceShadows.StandInBluetoothDevice::class, PlaceGeocoder::class])
 class HomeSettingsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -96,37 +93,19 @@ class HomeSettingsTest {
         val client = EllenoManager.bleClient()
         if (managerListensTo != null && managerListensTo !== client) GlassBtConnectManager.registerConnectListener()
         managerListensTo = client
-        // TheRouter keeps the application context it was started with
         AppHarness.installProviders()
-        setContext(app)
-    }
-
-    /** The platform geocoder, answering every position with the address a test gives (Robolectric's keeps none). */
-    @Implements(Geocoder::class)
-    class GeocoderWithAddress {
-        companion object {
-            @JvmStatic var address: Address? = null
-        }
-
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(address)
     }
 
     @After
     fun tearDown() {
-        GeocoderWithAddress.address = null
+        PlaceGeocoder.place = emptyList()
         EllenoManager.bleConnManage().disconnect()
         DeviceShadows.uninstall()
         backend?.stop()
     }
 
     private fun connect() {
-        DeviceShadows.install(glasses)
-        EllenoManager.bleConnManage().connectBle(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(glasses.address))
-        val info = EllenoManager.bleClient().glassInfo
-        assertTrue("connected and synced", DeviceShadows.waitUntil {
-            EllenoManager.bleClient().isConnect() && info.version == "1.0.0" && info.glassBatteryLevel == glasses.battery
-        })
+        assertTrue("connected and synced", AppHarness.connectGlasses(glasses))
     }
 
     /** A logged-in user opens Home. */
@@ -163,12 +142,6 @@ class HomeSettingsTest {
         AppHarness.screenshot(home, "home-tab")
     }
 
-    /** Every text the view tree shows. */
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun tip(tile: View) = tile.findViewById<TextView>(R.id.tv_description)!!.text.toString()
 
@@ -206,7 +179,7 @@ class HomeSettingsTest {
             opened
         )
         // smart reminder without notification access asks for it; once granted, the tile opens the app list
-        assertTrue(texts(AppHarness.latestDialog()!!.window!!.decorView).contains(app.getString(R.string.grad_perm_reminder)))
+        assertTrue(AppHarness.texts(AppHarness.latestDialog()!!.window!!.decorView).contains(app.getString(R.string.grad_perm_reminder)))
         Settings.Secure.putString(
             app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, MyNotificationListenerService::class.java).flattenToString()
@@ -249,9 +222,9 @@ class HomeSettingsTest {
         val config = VendorConfig.withVendors(api.environmentConfigJson(7020), weather = weather)
         (EnvironmentManager.getCurEnv() as? AbsEnvironment)?.remoteConfig = null
         EnvironmentManager.getCurEnv().updateEnvironment(GsonUtils.fromJson(config, EnvironmentConfig::class.java))
-        GeocoderWithAddress.address = Address(Locale.US).apply {
+        PlaceGeocoder.place = listOf(Address(Locale.US).apply {
             locality = "Hangzhou"; adminArea = "Zhejiang"; countryCode = "CN"; countryName = "China"; thoroughfare = "Wensan Rd"
-        }
+        })
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setLocationEnabled(true)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -273,11 +246,10 @@ class HomeSettingsTest {
     @Test
     fun job21_beginnerGuideShowsTheBundledPdf() {
         val guide = AppHarness.launch<NewcomerGuideActivity>(Intent(app, NewcomerGuideActivity::class.java))
-        assertTrue(texts(guide.window.decorView).contains(app.getString(R.string.beginner_guidance)))
-        val head = guide.resources.openRawResource(R.raw.newcome_guide).use { it.readNBytes(5) }
-        assertEquals("%PDF-", String(head))
-        // the viewer is handed that file; it renders through Pdfium's native library, absent on the JVM (see the report)
-        assertNotNull(guide.findViewById<View>(R.id.pdf_view))
+        assertTrue(AppHarness.texts(guide.window.decorView).contains(app.getString(R.string.beginner_guidance)))
+        // the viewer opens the bundled guide (its one page) and lays it out
+        val pdf = guide.findViewById<com.github.barteksc.pdfviewer.PDFView>(R.id.pdf_view)!!
+        assertTrue(AppHarness.waitUntil(5000) { pdf.pageCount == 1 })
     }
 
     @Test
@@ -308,7 +280,7 @@ class HomeSettingsTest {
         val web = AppHarness.followNext<CommonWebActivity>()
         val url = shadowOf(web.findViewById<WebView>(R.id.web_common)!!).lastLoadedUrl
         assertEquals(api.baseUrl + "/api/protocol/front/safe_privacy", url)
-        assertTrue(texts(web.window.decorView).contains(app.getString(R.string.safety_privacy_protection_guide)))
+        assertTrue(AppHarness.texts(web.window.decorView).contains(app.getString(R.string.safety_privacy_protection_guide)))
     }
 
     @Test
@@ -318,17 +290,21 @@ class HomeSettingsTest {
         val page = AppHarness.followNext<BackgroudPermissionSettingActivity>()
         val root = page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
         root.getChildAt(1).performClick()
-        // the Compose host is asked for the guide screen; it can't compose here (see the report: the type-safe
-        // navigation routes need the kotlinx-serialization compiler plugin, which the build lacks)
+        // the Compose host shows the guide: the brands, then the chosen brand's steps
         val next = AppHarness.nextStarted()!!
         assertEquals(ComposeEntryActivity::class.java.name, next.component!!.className)
         assertEquals(Screen.BgPermissionSetting.route, next.getStringExtra(ComposeEntryActivity.ROUTE))
+        val guide = AppHarness.launch<ComposeEntryActivity>(next)
+        val screen = guide.window.decorView
+        AppHarness.clickCompose(screen, app.getString(R.string.phone_huawei))
+        val first = PhoneBrandConfig.HuaweiHonor.guideSteps.first()
+        assertTrue(AppHarness.composeTexts(screen).containsAll(listOf(first.title, first.description, first.instructions)))
     }
 
     @Test
     fun job67_commandLogPageOpens() {
         val log = AppHarness.launch<CommandLogActivity>(Intent(app, CommandLogActivity::class.java))
-        assertTrue(texts(log.window.decorView).contains(app.getString(R.string.command_log)))
+        assertTrue(AppHarness.texts(log.window.decorView).contains(app.getString(R.string.command_log)))
         // nothing in the app gives this list an adapter or feeds it the glasses' commands
         assertNull(log.findViewById<RecyclerView>(R.id.rv_contian)!!.adapter)
     }

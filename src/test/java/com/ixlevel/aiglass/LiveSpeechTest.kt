@@ -2,10 +2,8 @@ package com.ixlevel.aiglass
 
 import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -32,7 +30,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.sin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import com.therouter.setContext
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -43,12 +40,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioRecord
 import standin.BackendStandIn
 import standin.DashScopeTranslationStandIn
 import standin.DeviceShadows
+import standin.PlaceGeocoder
 import standin.DoubaoAsrStandIn
 import standin.GlassesStandIn
 import standin.OfflineRecognitionStandIn
@@ -61,7 +57,7 @@ import standin.VendorConfig
  * vendors are their loopback stand-ins, reached through the environment config.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceShadows.StandInBluetoothDevice::class, LiveSpeechTest.PlaceGeocoder::class])
+@Config(shadows = [DeviceShadows.StandInBluetoothDevice::class, PlaceGeocoder::class])
 class LiveSpeechTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val glasses = GlassesStandIn()
@@ -69,9 +65,7 @@ class LiveSpeechTest {
 
     @Before
     fun setUp() {
-        // TheRouter keeps the application context it was started with; this test's app is a new one
         AppHarness.installProviders()
-        setContext(app)
     }
 
     @After
@@ -106,12 +100,7 @@ class LiveSpeechTest {
     }
 
     private fun connect() {
-        DeviceShadows.install(glasses)
-        EllenoManager.bleConnManage().connectBle(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(glasses.address))
-        val info = EllenoManager.bleClient().glassInfo
-        assertTrue("connected and synced", DeviceShadows.waitUntil {
-            EllenoManager.bleClient().isConnect() && info.version == "1.0.0" && info.glassBatteryLevel == glasses.battery
-        })
+        assertTrue("connected and synced", AppHarness.connectGlasses(glasses))
     }
 
     /** A 440 Hz tone of the given length, 16 kHz mono. */
@@ -271,17 +260,6 @@ class LiveSpeechTest {
         assertEquals(20000000, task.statusCode)
         assertEquals("Minutes of the meeting.", task.text)
         assertEquals(500, task.durationMs)
-    }
-
-    /** Every Geocoder answers with [place] (Robolectric's shadow answers only on the instance a test set up). */
-    @Implements(Geocoder::class)
-    class PlaceGeocoder {
-        @Implementation
-        protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = place.take(maxResults)
-
-        companion object {
-            @Volatile var place: List<Address> = emptyList()
-        }
     }
 
     private companion object {

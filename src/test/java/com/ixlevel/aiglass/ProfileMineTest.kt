@@ -157,8 +157,7 @@ class ProfileMineTest {
         val screen = AppHarness.launch<FeedBackActivity>(Intent(app, FeedBackActivity::class.java))
         val root = screen.window.decorView
         val (device, question, frequency) = AppHarness.views(root).filterIsInstance<LinearLayout>().filter { it.hasOnClickListeners() }
-        assertTrue("choices loaded", AppHarness.waitUntil { backend.requests.any { it.endsWith("categories/tree") } })
-        AppHarness.idle(200)
+        assertTrue("choices loaded", AppHarness.waitUntil { runCatching { screen.mViewMode.primaryQuestionTypes.isNotEmpty() }.getOrDefault(false) })
         device.performClick()
         click(AppHarness.latestDialog()!!.window!!.decorView, "Remote pen")
         question.performClick()

@@ -113,12 +113,7 @@ class UpdatesMeteringTest {
         val manager = EllenoManager.bleConnManage()
         val field = manager.javaClass.getDeclaredField("bluetoothAdapter").apply { isAccessible = true }
         (field.get(manager) as? BluetoothAdapter)?.let { shadowOf(it).setEnabled(true) }
-        DeviceShadows.install(glasses)
-        EllenoManager.bleConnManage().connectBle(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(glasses.address))
-        val info = EllenoManager.bleClient().glassInfo
-        assertTrue("glasses connected", DeviceShadows.waitUntil {
-            EllenoManager.bleClient().isConnect() && info.version == "1.0.0" && info.glassBatteryLevel == glasses.battery
-        })
+        assertTrue("glasses connected", AppHarness.connectGlasses(glasses))
     }
 
     /** Runs the main looper, its clock moving in steps of [stepMs], until the condition holds. */
@@ -138,12 +133,10 @@ class UpdatesMeteringTest {
         while (System.currentTimeMillis() < end) { AppHarness.idle(); Thread.sleep(10) }
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** The clickable view that shows [text], holds a view that does, or is the row just before it. */
     private fun clickableWithText(root: View, text: String): View {
-        val label = views(root).first { it is TextView && it.text?.toString() == text }
+        val label = AppHarness.views(root).first { it is TextView && it.text?.toString() == text }
         var v: View? = label
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         if (v != null) return v
@@ -236,7 +229,7 @@ class UpdatesMeteringTest {
         // the glasses report their status: About shows their version
         glasses.setBattery(battery)
         assertTrue("firmware offered", runUntil(10000) {
-            about.mViewMode.mGlassUpdateLD.value?.latestVersion == release.version && views(about.window.decorView)
+            about.mViewMode.mGlassUpdateLD.value?.latestVersion == release.version && AppHarness.views(about.window.decorView)
                 .any { it is TextView && it.text?.toString() == "v1.0.0" }
         })
         return about
