@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.blankj.utilcode.util.GsonUtils
+import com.ixlevel.base_lib.entity.UserInfoBean
+import com.ixlevel.base_lib.manager.AppInfoManager
 import com.ixlevel.base_lib.manager.EllenoManager
 import com.therouter.router.matchRouteMap
 import com.therouter.setContext
@@ -74,6 +76,14 @@ object AppHarness {
         // As on a fresh install: the environment objects outlive one test's app in this JVM.
         (EnvironmentManager.getCurEnv() as? AbsEnvironment)?.remoteConfig = null
         EnvironmentManager.getCurEnv().updateEnvironment(config)
+    }
+
+    /** Signs the user in as the login screen does: the app keeps the session's token and the user. */
+    fun signIn(backend: BackendStandIn, user: Map<String, Any?>): Map<String, Any?> {
+        val login = backend.login(user)
+        AppInfoManager.token = login["token"] as String
+        AppInfoManager.setUserInfo(GsonUtils.fromJson(GsonUtils.toJson(login["user"]), UserInfoBean::class.java))
+        return login
     }
 
     /** Lets the main looper (and the clock) run for the given time. */

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
-import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.ixlevel.aiglass.net.entity.AppUpdateInfoBean
 import com.ixlevel.aiglass.new_ui.update.XCUpdater
@@ -14,8 +13,6 @@ import com.ixlevel.aiglass.ui.common.ExperienceImprovementPlanActivity
 import com.ixlevel.aiglass.ui.common.vm.FeedBackVM
 import com.ixlevel.aiglass.ui.common.state.FeedBackUIState
 import com.ixlevel.aiglass.ui.home.SwitchButtonView
-import com.ixlevel.base_lib.entity.UserInfoBean
-import com.ixlevel.base_lib.manager.AppInfoManager
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,9 +47,7 @@ class MineTest {
         AppHarness.installProviders()
         AppHarness.pointAt(api)
         val user = api.addUser("139000${"%05d".format(phones.incrementAndGet())}", null, "pw123456")
-        val login = api.login(user)
-        AppInfoManager.token = login["token"] as String
-        AppInfoManager.setUserInfo(GsonUtils.fromJson(GsonUtils.toJson(login["user"]), UserInfoBean::class.java))
+        AppHarness.signIn(api, user)
         return user["id"] as Int
     }
 

@@ -16,7 +16,6 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.aiglass.core.privacy.PrivacyManager
 import com.ixlevel.aiglass.new_ui.common.IdVertifyActiviy
 import com.ixlevel.aiglass.new_ui.common.LogoutTipActivity
@@ -28,7 +27,6 @@ import com.ixlevel.aiglass.ui.me.AccountSecurityActivity
 import com.ixlevel.aiglass.ui.me.PersonalActivity
 import com.ixlevel.aiglass.ui.test.TestActivity
 import com.ixlevel.aiglass.utils.FileCreateUtils
-import com.ixlevel.base_lib.entity.UserInfoBean
 import com.ixlevel.base_lib.manager.AppInfoManager
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayInputStream
@@ -63,10 +61,7 @@ class ProfileMineTest {
 
     /** A user signed in as after a login: the token and the user the backend returned. */
     private fun signIn(user: MutableMap<String, Any?> = backend.addUser("13900%06d".format(phones.incrementAndGet()), null, "pw123456")): MutableMap<String, Any?> {
-        backend
-        val login = backend.login(user)
-        AppInfoManager.token = login["token"] as String
-        AppInfoManager.setUserInfo(GsonUtils.fromJson(GsonUtils.toJson(login["user"]), UserInfoBean::class.java))
+        AppHarness.signIn(backend, user)
         return user
     }
 

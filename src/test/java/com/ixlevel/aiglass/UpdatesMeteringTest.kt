@@ -12,7 +12,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.aiglass.new_ui.home.HomeActivity
 import com.ixlevel.aiglass.new_ui.ota.BlePenOtaActivity
 import com.ixlevel.aiglass.new_ui.update.XCUpdater
@@ -23,7 +22,6 @@ import com.ixlevel.aiglass.utils.FileCreateUtils
 import com.ixlevel.base_lib.billing.BillingInstrument
 import com.ixlevel.base_lib.billing.UserBalanceManager
 import com.ixlevel.base_lib.billing.api.AccountBalance
-import com.ixlevel.base_lib.entity.UserInfoBean
 import com.ixlevel.base_lib.manager.AppInfoManager
 import com.ixlevel.base_lib.manager.EllenoManager
 import com.ixlevel.base_lib.manager.domain.ServerRegionHelper
@@ -102,9 +100,7 @@ class UpdatesMeteringTest {
         AppHarness.installProviders()
         AppHarness.pointAt(api)
         val user = api.addUser("139000${"%05d".format(phones.incrementAndGet())}", null, "pw123456")
-        val login = api.login(user)
-        AppInfoManager.token = login["token"] as String
-        AppInfoManager.setUserInfo(GsonUtils.fromJson(GsonUtils.toJson(login["user"]), UserInfoBean::class.java))
+        AppHarness.signIn(api, user)
         return user["id"] as Int
     }
 
