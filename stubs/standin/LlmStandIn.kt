@@ -284,12 +284,7 @@ class LlmStandIn private constructor(private val server: HttpServer) {
         send(exchange, status, gson.toJson(body))
     }
 
-    private fun send(exchange: HttpExchange, status: Int, json: String) {
-        val bytes = json.toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
+    private fun send(exchange: HttpExchange, status: Int, json: String) = exchange.sendJson(status, json)
 
     companion object {
         const val DOUBAO_BOT_PATH = "api/v3/bots/chat/completions"

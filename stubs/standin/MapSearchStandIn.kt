@@ -95,12 +95,7 @@ class MapSearchStandIn private constructor(private val server: HttpServer) {
         return (2 * 6371000.0 * asin(sqrt(h))).roundToInt()
     }
 
-    private fun reply(exchange: HttpExchange, body: Any) {
-        val bytes = gson.toJson(body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
+    private fun reply(exchange: HttpExchange, body: Any) = exchange.sendJson(200, gson.toJson(body))
 
     companion object {
         /** AMap's web service host (PoiSearch.HOST). */

@@ -74,12 +74,7 @@ class SerperStandIn private constructor(private val server: HttpServer) {
         send(exchange, 200, mapOf("searchParameters" to parameters, "organic" to organic, "credits" to 1))
     }
 
-    private fun send(exchange: HttpExchange, status: Int, body: Any) {
-        val bytes = gson.toJson(body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
+    private fun send(exchange: HttpExchange, status: Int, body: Any) = exchange.sendJson(status, gson.toJson(body))
 
     companion object {
         const val VENDOR_DOMAIN = "https://google.serper.dev"

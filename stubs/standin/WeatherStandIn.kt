@@ -105,12 +105,7 @@ class WeatherStandIn private constructor(private val server: HttpServer) {
         )
     }
 
-    private fun reply(exchange: HttpExchange, status: Int, body: Any) {
-        val bytes = gson.toJson(body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
+    private fun reply(exchange: HttpExchange, status: Int, body: Any) = exchange.sendJson(status, gson.toJson(body))
 
     companion object {
         /** The host the app's WeatherService calls (WeatherService.WEATHER_BASE_URL without its slash). */
