@@ -1,11 +1,17 @@
 package com.ixlevel.aiglass
 
+import android.Manifest
+import android.app.Activity
 import com.ixlevel.aiglass.core.ai.llm.ILLMResultCallBack
 import com.ixlevel.aiglass.core.ai.llm.doubao.MeetingAssistantModel
 import com.ixlevel.aiglass.database.AppDatabaseProvider
 import com.ixlevel.aiglass.database.MeetingAssistantEntity
+import com.ixlevel.aiglass.new_ui.compose.ComposeEntryActivity
+import com.ixlevel.aiglass.new_ui.compose.navigation.Screen
+import com.ixlevel.aiglass.new_ui.meeting_assistant.ui.MeetingAssistantActivity
 import com.ixlevel.aiglass.new_ui.meeting_assistant.vm.MeetingAssistantHistoryItemDetailVM
 import com.ixlevel.aiglass.new_ui.meeting_assistant.vm.MeetingAssistantHistoryVM
+import com.ixlevel.aiglass.new_ui.translate.TranslateConetnentActivity
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +22,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.LlmStandIn
 
 /** Meeting assistant: history list and delete (31), AI summary stored back to the meeting (32). */
@@ -92,5 +101,21 @@ class MeetingTest {
         })
         scope.cancel()
         llm.stop()
+    }
+
+    @Test
+    fun job22_job30_composeEntriesOpenTheLiveScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Home's Translate tile: the Compose translate page -> "Simultaneous interpretation"
+        ComposeEntryActivity.startScreen(host, Screen.Translate)
+        val translate = AppHarness.followNext<ComposeEntryActivity>()
+        AppHarness.clickCompose(translate.window.decorView, host.getString(R.string.simu_interpretation))
+        assertEquals(TranslateConetnentActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
+        // the Compose meeting page -> "Live record"
+        ComposeEntryActivity.startScreen(host, Screen.MeetingAssist)
+        val meeting = AppHarness.followNext<ComposeEntryActivity>()
+        AppHarness.clickCompose(meeting.window.decorView, host.getString(R.string.meeting_assistant_live_record))
+        assertEquals(MeetingAssistantActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
     }
 }
