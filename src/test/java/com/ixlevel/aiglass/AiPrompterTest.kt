@@ -10,6 +10,10 @@ import com.google.android.material.tabs.TabLayout
 import com.ixlevel.aiglass.database.TeleprompterArticleEntity
 import com.ixlevel.aiglass.new_ui.promptu.ui.PrompterMainActivity
 import com.ixlevel.aiglass.new_ui.promptu.ui.PrompterSettingActivity
+import com.ixlevel.aiglass.ui.teleprompter.FileAdapter
+import com.ixlevel.aiglass.ui.teleprompter.TeleprompterActivity
+import com.ixlevel.aiglass.ui.teleprompter.TeleprompterFragment
+import com.ixlevel.aiglass.ui.teleprompter.TeleprompterMainActivity
 import com.ixlevel.base_lib.manager.RouterManager
 import com.ixlevel.base_lib.weight.SwitchView
 import org.robolectric.Shadows.shadowOf
@@ -43,11 +47,13 @@ import org.junit.After
 import org.junit.Before
 import com.elleno.ble_lib.manager.BlePenBtConnectManager
 import com.elleno.ble_lib.manager.GlassBtConnectManager
+import com.elleno.ble_lib.const_.GlassSettingConst
 import org.robolectric.util.ReflectionHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.BackendStandIn
@@ -304,6 +310,111 @@ class AiPrompterTest {
         assertTrue("font size on the glasses", DeviceShadows.waitUntil { glasses.settings["FONT_SIZE"] == 2 })
         player.findViewById<View>(R.id.ll_uniform_scroll)!!.performClick()
         assertTrue("countdown on the glasses", DeviceShadows.waitUntil { glasses.countdown == 5 })
+    }
+
+    private fun connectPen(pen: PenStandIn) {
+        EllenoManager.blePenConnManage().connectBle(pen.address)
+        // its key and battery notifications are on once the battery level is read
+        assertTrue("pen connected", DeviceShadows.waitUntil {
+            EllenoManager.blePenClient().isConnect() && EllenoManager.blePenClient().dataInfo.batteryLevel == pen.battery
+        })
+    }
+
+    @Test
+    fun job27_scriptListOpensTheOlderPlayerWhoseFirstPageReachesTheGlassesAndThePenTurnsIt() {
+        val pen = PenStandIn()
+        DeviceShadows.install(glasses, pen)
+        connectGlasses()
+        connectPen(pen)
+        EllenoManager.localData().promptuConfig.turnMode = EllenoSettingConst.PromptuTurnMode.TYPE_PAGE
+        val id = "script-${System.nanoTime()}"
+        runBlocking {
+            AppDatabaseProvider.getDb().TeleprompterArticleDao()
+                .insert(TeleprompterArticleEntity(id, "Spring", "2026/12/14 10:00:00", phrases.joinToString("\n"), ""))
+        }
+        val list = AppHarness.launch<TeleprompterActivity>(Intent(app, TeleprompterActivity::class.java))
+        val rv = list.findViewById<RecyclerView>(R.id.rvFiles)!!
+        var position = -1
+        assertTrue("the script is listed", AppHarness.waitUntil {
+            position = (rv.adapter as FileAdapter).currentList.indexOfFirst { it.fileId == id }
+            position >= 0
+        })
+        rv.scrollToPosition(position)
+        rv.measure(0, 0); rv.layout(0, 0, 480, 2000)
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val opened = AppHarness.nextStarted()!!
+        assertEquals(TeleprompterMainActivity::class.java.name, opened.component!!.className)
+        val controller = Robolectric.buildActivity(TeleprompterMainActivity::class.java, opened).setup()
+        val player = controller.get()
+        assertEquals(id, player.fileId)
+        assertTrue("the first page reaches the glasses", DeviceShadows.waitUntil(10000) {
+            glasses.page == GlassesStandIn.PAGE_TELEPROMPTER &&
+                glasses.texts.any { it.mode == 1 && it.text.startsWith("春天来了") && it.text.contains("河水解冻") && !it.text.contains("农民播种") }
+        })
+        // the player ignores pen keys in its first 500 ms of wall-clock time (System.currentTimeMillis, which
+        // Robolectric's looper clock does not move)
+        Thread.sleep(600)
+        pen.pressDown()
+        assertTrue("the pen's down key shows the next page", DeviceShadows.waitUntil(5000) {
+            glasses.texts.last().let { it.mode == 1 && it.text.startsWith("农民播种") && it.text.contains("老人晒太阳") }
+        })
+        assertTrue("the progress is kept", AppHarness.waitUntil {
+            SPUtils.getInstance().getString(TeleprompterFragment.SP_SAVE_LINES, "").contains("\"$id\"")
+        })
+        pen.pressBack()
+        assertTrue("the pen's back key closes the player", DeviceShadows.waitUntil { player.isFinishing })
+        controller.pause().stop().destroy() // as the system ends a finishing activity
+        assertTrue("the glasses go home", DeviceShadows.waitUntil { glasses.page == GlassesStandIn.PAGE_HOME })
+    }
+
+    /** Voice AI started by the power double-click; the glasses wait on the AI page with the mic on. */
+    private fun startVoiceAi(asr: DoubaoAsrStandIn) {
+        // As in a fresh process the phone takes the glasses to be on their home page (the players that other tests
+        // open are never destroyed, so the command manager, which outlives them in this JVM, may remember theirs).
+        ReflectionHelpers.setField(EllenoManager.command(), "currentPage", GlassSettingConst.PageType.TYPE_HOME)
+        glasses.doubleClickPower()
+        assertTrue("AI page opened and mic on", DeviceShadows.waitUntil { glasses.page == GlassesStandIn.PAGE_POWER_AI && glasses.micOpen && asr.sessions.size == 1 })
+    }
+
+    @Test
+    fun job34_voiceAiGoesHomeAndClosesTheMicAfter15sWithoutSpeech() {
+        val backend = AppHarness.backend()
+        val asr = DoubaoAsrStandIn.start().also { stops.add { it.shutdown() } }
+        pointAtVendors(backend, llm(), asr = asr)
+        connectGlasses()
+        startVoiceAi(asr)
+        // AINewManager.autoExitFuncation waits on Dispatchers.IO (a real-time delay, not the looper clock)
+        DeviceShadows.waitUntil(12000) { glasses.page != GlassesStandIn.PAGE_POWER_AI }
+        assertTrue("still on the AI page after 12 s", glasses.page == GlassesStandIn.PAGE_POWER_AI && glasses.micOpen)
+        assertTrue("home and mic closed after 15 s", DeviceShadows.waitUntil(8000) { glasses.page == GlassesStandIn.PAGE_HOME && !glasses.micOpen })
+    }
+
+    @Test
+    fun job34_penKeysPageTheAnswerAndBackLeavesTheVoiceAi() {
+        val backend = AppHarness.backend()
+        val asr = DoubaoAsrStandIn.start().also { stops.add { it.shutdown() } }
+        pointAtVendors(backend, llm(), asr = asr)
+        val pen = PenStandIn()
+        DeviceShadows.install(glasses, pen)
+        connectGlasses()
+        connectPen(pen)
+        EllenoManager.localData().glassAIConfig.turnMode = EllenoSettingConst.AITurnMode.TYPE_PAGE
+        startVoiceAi(asr)
+        // an outline of seven points: the answer is two pages on the glasses
+        asr.script.queue("大纲。一。二。三。四。五。六。七。")
+        assertTrue(glasses.sendMicFrames(OpusCodecStandIn.encode(speech(1.0))))
+        fun firstPage(t: GlassesStandIn.Text) = t.mode == 1 && t.text.contains("AI: 大纲：") && t.text.contains("3. 三") && !t.text.contains("4. 四")
+        fun secondPage(t: GlassesStandIn.Text) = t.mode == 1 && t.text.startsWith("4. 四") && t.text.contains("7. 七")
+        // the answer turns its pages by itself, then the glasses listen again
+        assertTrue("answer shown and listening again", DeviceShadows.waitUntil(20000) {
+            glasses.texts.any(::secondPage) && glasses.micOpen && asr.sessions.size == 2
+        })
+        pen.pressUp()
+        assertTrue("the pen's up key shows the previous page", DeviceShadows.waitUntil { firstPage(glasses.texts.last()) })
+        pen.pressDown()
+        assertTrue("the pen's down key shows the next page", DeviceShadows.waitUntil { secondPage(glasses.texts.last()) })
+        pen.pressBack()
+        assertTrue("the pen's back key leaves the AI: home, mic closed", DeviceShadows.waitUntil { glasses.page == GlassesStandIn.PAGE_HOME && !glasses.micOpen })
     }
 
     companion object {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * 延迟后滚动指定行数。
  */
-private suspend fun TeleprompterFragment.scrollLineAfterDelay(lineCount: Int) {
+internal suspend fun TeleprompterFragment.scrollLineAfterDelay(lineCount: Int) {
     // Scrolls after a 50 ms pause; instantScroll resets only once the scroll returns.
     delay(50)
 

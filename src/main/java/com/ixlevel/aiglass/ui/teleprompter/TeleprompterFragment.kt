@@ -385,9 +385,8 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
             // Launching on Dispatchers.Main dispatches the block, so the scroll runs in a later
             // main-thread message, after the padded text is set.
             lifecycleScope.launch(Dispatchers.Main) {
-                delay(0)
-                // 恢复之前的滚动位置（带边界保护）
-                scrollToLine(line.coerceIn(0, (contentLines.size - LINES_PER_PAGE).coerceAtLeast(0)))
+                // 恢复之前的滚动位置（带边界保护）; instantScroll ends with it, so later scrolls are saved again
+                scrollLineAfterDelay(line.coerceIn(0, (contentLines.size - LINES_PER_PAGE).coerceAtLeast(0)))
             }
         } else {
             scrollToLine(
