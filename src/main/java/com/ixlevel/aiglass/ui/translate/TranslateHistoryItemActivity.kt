@@ -3,7 +3,6 @@ package com.ixlevel.aiglass.ui.translate
 import android.net.Uri
 import android.os.Bundle
 import android.widget.LinearLayout
-import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,15 +45,7 @@ class TranslateHistoryItemActivity : AppCompatActivity(), FileHandler.FileWriteR
     var extra: String? = null
 
     private var displayMode = 0 // 0: 全部,  1: 仅原文, 2: 仅译文
-    private val playback = RecordPlayback(
-        this, tag,
-        showPlaying = { binding.ivPlay.setImageResource(if (it) R.drawable.icon_pause else R.drawable.icon_play) },
-        onPrepared = { duration ->
-            binding.seekBar.max = duration
-            binding.tvTotalDuration.text = ProgressTimeUtils.getTime(duration)
-        },
-        onProgress = { updateAudioTime() }
-    )
+    private val playback = RecordPlayback(this, tag) { updateAudioTime() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         BarUtils.transparentStatusBar(this)
@@ -71,16 +62,7 @@ class TranslateHistoryItemActivity : AppCompatActivity(), FileHandler.FileWriteR
 
         binding.llTextSetting.setOnClickListener { onTextSettingClick() }
         binding.llExport.setOnClickListener { exportText() }
-        binding.ivPlay.setOnClickListener { playback.playOrPause() }
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                if (fromUser) playback.seekTo(progress)
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-        })
+        playback.attach(binding.ivPlay, binding.seekBar, binding.tvTotalDuration)
 
         loadHistory(intent.getLongExtra("session_id", -1L))
         NavigationBarUtils.adjustWindowsInsets(this)

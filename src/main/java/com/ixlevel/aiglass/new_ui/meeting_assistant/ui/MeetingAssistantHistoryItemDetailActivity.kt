@@ -1,7 +1,6 @@
 package com.ixlevel.aiglass.new_ui.meeting_assistant.ui
 
 import android.media.MediaPlayer
-import android.widget.SeekBar
 import android.widget.TextView
 import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.aiglass.R
@@ -9,7 +8,6 @@ import com.ixlevel.aiglass.database.MeetingAssistantEntity
 import com.ixlevel.aiglass.databinding.ActivityLayoutMeetingAssistantHistoryItemBinding
 import com.ixlevel.aiglass.new_ui.meeting_assistant.entity.ContentEntity
 import com.ixlevel.aiglass.new_ui.meeting_assistant.vm.MeetingAssistantHistoryItemDetailVM
-import com.ixlevel.aiglass.utils.ProgressTimeUtils
 import com.ixlevel.aiglass.utils.RecordPlayback
 import com.ixlevel.base_lib.base.ui.BaseViewBindingActivity
 
@@ -22,17 +20,7 @@ class MeetingAssistantHistoryItemDetailActivity :
     BaseViewBindingActivity<ActivityLayoutMeetingAssistantHistoryItemBinding, MeetingAssistantHistoryItemDetailVM>() {
     private val tag = "[MeetingAssistantHistoryItemDetailActivity]"
 
-    private val playback = RecordPlayback(
-        this, tag,
-        showPlaying = { binding?.ivPauseOrResume?.setImageResource(if (it) R.drawable.icon_pause else R.drawable.icon_play) },
-        onPrepared = { duration ->
-            binding?.apply {
-                seekBar.max = duration
-                tvDuration.text = ProgressTimeUtils.getTime(duration)
-            }
-        },
-        onProgress = { updateTimeDisplay(binding) }
-    )
+    private val playback = RecordPlayback(this, tag) { updateTimeDisplay(binding) }
 
     private val contentFragment = FragmentMeetingAssistantHistoryItemContent()
     private val outlineFragment = FragmentMeetingAssistantHistoryItemOutline()
@@ -63,16 +51,7 @@ class MeetingAssistantHistoryItemDetailActivity :
             b.tvOutline.setOnClickListener { showPage(outlineFragment, b.tvOutline) }
             b.tvSummary.setOnClickListener { showPage(summaryFragment, b.tvSummary) }
             b.llExport.setOnClickListener { currentFragment?.exportText() }
-            b.ivPauseOrResume.setOnClickListener { playback.playOrPause() }
-            b.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    if (fromUser) playback.seekTo(progress)
-                }
-
-                override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-
-                override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-            })
+            playback.attach(b.ivPauseOrResume, b.seekBar, b.tvDuration)
             showPage(contentFragment, b.tvMeetingContent)
         }
         playback.prepare(entity.recordPath)

@@ -1,7 +1,6 @@
 package com.ixlevel.aiglass.new_ui.translate.ui
 
 import android.media.MediaPlayer
-import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.TimeUtils
 import com.ixlevel.aiglass.R
@@ -10,7 +9,6 @@ import com.ixlevel.aiglass.databinding.ActivityLayoutTranslateHistoryDetailBindi
 import com.ixlevel.aiglass.new_ui.translate.adapter.TranslateContentAdapter
 import com.ixlevel.aiglass.new_ui.translate.vm.TranslateHistoryDetailVM
 import com.ixlevel.aiglass.utils.LogUtils
-import com.ixlevel.aiglass.utils.ProgressTimeUtils
 import com.ixlevel.aiglass.utils.RecordPlayback
 import com.ixlevel.aiglass.utils.ToastUtils
 import com.ixlevel.base_lib.base.ui.BaseViewBindingActivity
@@ -26,17 +24,7 @@ class TranslateHistoryDetailActivity :
     private val tag = "[TranslateHistoryDetailActivity]"
 
     val adapter = TranslateContentAdapter()
-    private val playback = RecordPlayback(
-        this, tag,
-        showPlaying = { binding?.ivPauseOrResume?.setImageResource(if (it) R.drawable.icon_pause else R.drawable.icon_play) },
-        onPrepared = { duration ->
-            binding?.apply {
-                seekBar.max = duration
-                tvDuration.text = ProgressTimeUtils.getTime(duration)
-            }
-        },
-        onProgress = { updateAudioTime(binding) }
-    )
+    private val playback = RecordPlayback(this, tag) { updateAudioTime(binding) }
     val player: MediaPlayer get() = playback.player
     private var showSrc = true
     private var showTarget = true
@@ -67,16 +55,7 @@ class TranslateHistoryDetailActivity :
                 applyShowLanguage()
             }
             b.llExport.setOnClickListener { exportText() }
-            b.ivPauseOrResume.setOnClickListener { playback.playOrPause() }
-            b.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    if (fromUser) playback.seekTo(progress)
-                }
-
-                override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-
-                override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-            })
+            playback.attach(b.ivPauseOrResume, b.seekBar, b.tvDuration)
         }
         runCatching { loadDetailItems(item) }.onFailure { LogUtils.error(tag, "load items: $it") }
         playback.prepare(item.voicePath)
