@@ -6,15 +6,12 @@
  * with their distance (haversine, metres). The answer has AMap's shape: {status, info, infocode, count,
  * pois[{id, name, address, location "lng,lat", distance, cityname}]}; without keywords it is AMap's
  * {status "0", info "INVALID_PARAMS", infocode "20000"}.
- * withDomain(...) adds the environment-config entries that point the app's "amap" host at it (as VendorConfig does
- * for the other vendors: DomainReplaceInterceptor on the app's shared OkHttp client rewrites the host).
+ * VendorConfig.withVendors(..., mapSearch = ...) points the app's AMap host at it (DomainReplaceInterceptor on the
+ * app's shared OkHttp client rewrites the host).
  */
 package standin
 
 import com.google.gson.Gson
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -48,18 +45,6 @@ class MapSearchStandIn private constructor(private val server: HttpServer) {
 
     fun addPlace(name: String, address: String, latitude: Double, longitude: Double, city: String = ""): Place =
         Place("B0${places.size + 1000}", name, address, latitude, longitude, city).also { places.add(it) }
-
-    /** Adds to an environment config JSON a domain entry "amap" in every region pointing at this server. */
-    fun withDomain(environmentConfigJson: String): String {
-        val config = JsonParser.parseString(environmentConfigJson).asJsonObject
-        val domains = config.getAsJsonObject("domains") ?: JsonObject().also { config.add("domains", it) }
-        if (!domains.has("builtin")) domains.add("builtin", JsonArray())
-        domains.entrySet().forEach { (region, list) ->
-            val domain = if (region == "builtin") VENDOR_DOMAIN else baseUrl
-            list.asJsonArray.add(gson.toJsonTree(mapOf("name" to KEY, "domain" to domain, "description" to "vendor stand-in")))
-        }
-        return gson.toJson(config)
-    }
 
     private fun search(exchange: HttpExchange) {
         val params = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }.associate {
@@ -100,7 +85,6 @@ class MapSearchStandIn private constructor(private val server: HttpServer) {
     companion object {
         /** AMap's web service host (PoiSearch.HOST). */
         const val VENDOR_DOMAIN = "https://restapi.amap.com"
-        const val KEY = "amap"
 
         /** Starts a server on a free loopback port. */
         fun start(): MapSearchStandIn {

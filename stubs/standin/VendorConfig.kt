@@ -2,7 +2,7 @@
  * How a test points the app at the outside-vendor stand-ins through the app's own setting, the environment config
  * (EnvironmentConfig's JSON, which BackendStandIn serves and environmentConfigJson() builds):
  *  - the LLM: its "LLM" part (LlmStandIn.llmConfig()), read by LLMRemoteData, NetworkManager and AzureLLMApi;
- *  - the hard-coded HTTP vendors (OpenWeatherMap, OpenSpeech recorded-file recognition, Serper web search): a domain entry named after the
+ *  - the hard-coded HTTP vendors (OpenWeatherMap, OpenSpeech recorded-file recognition, Serper web search, AMap place search): a domain entry named after the
  *    vendor in every server region's list, pointing at the stand-in, plus one in "builtin" holding the vendor's own
  *    domain. The app's DomainReplaceInterceptor (on the shared OkHttp client that WeatherService and
  *    VoiceRecordRemoteData use) finds the vendor's host in the config, takes its key, and sends the call to the
@@ -33,9 +33,12 @@ object VendorConfig {
     /** The key of the web search host (SerperSearchTool). */
     const val SERPER_KEY = "serper"
 
+    /** The key of AMap's web-service host (the place search of the AMap stand-in). */
+    const val MAP_SEARCH_KEY = "amap"
+
     /**
      * Adds the stand-ins given to an environment config JSON (for example BackendStandIn.environmentConfigJson()):
-     * the LLM part from [llm], and domain entries for [weather], [offline], [asr], [translation] and [serper]. Returns the new
+     * the LLM part from [llm], and domain entries for [weather], [offline], [asr], [translation], [serper] and [mapSearch]. Returns the new
      * JSON. (The OpenSpeech host carries both the recorded-file API and the sauc websocket: its entry goes to [offline].)
      */
     fun withVendors(
@@ -45,7 +48,8 @@ object VendorConfig {
         offline: OfflineRecognitionStandIn? = null,
         asr: DoubaoAsrStandIn? = null,
         translation: DashScopeTranslationStandIn? = null,
-        serper: SerperStandIn? = null
+        serper: SerperStandIn? = null,
+        mapSearch: MapSearchStandIn? = null
     ): String {
         val config = JsonParser.parseString(environmentConfigJson).asJsonObject
         if (llm != null) config.add("LLM", gson.toJsonTree(llm.llmConfig()))
@@ -54,7 +58,8 @@ object VendorConfig {
             offline?.let { Triple(OFFLINE_ASR_KEY, OfflineRecognitionStandIn.VENDOR_DOMAIN, it.baseUrl) },
             asr?.let { Triple(VOLC_GATEWAY_KEY, "https://ai-gateway.vei.volces.com", "http://${it.authority}") },
             translation?.let { Triple(DASHSCOPE_KEY, "https://dashscope.aliyuncs.com", "http://${it.authority}") },
-            serper?.let { Triple(SERPER_KEY, SerperStandIn.VENDOR_DOMAIN, it.baseUrl) }
+            serper?.let { Triple(SERPER_KEY, SerperStandIn.VENDOR_DOMAIN, it.baseUrl) },
+            mapSearch?.let { Triple(MAP_SEARCH_KEY, MapSearchStandIn.VENDOR_DOMAIN, it.baseUrl) }
         )
         if (redirects.isEmpty()) return gson.toJson(config)
         val domains = config.getAsJsonObject("domains") ?: JsonObject().also { config.add("domains", it) }

@@ -20,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import standin.PenStandIn
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.google.gson.JsonParser
 import com.ixlevel.aiglass.core.service.ServiceModule
@@ -31,13 +30,9 @@ import com.ixlevel.aiglass.new_ui.home.ui.AISettingActivity
 import com.ixlevel.base_lib.constant.EllenoSettingConst
 import com.ixlevel.base_lib.manager.EllenoManager
 import com.ixlevel.base_lib.manager.GlassConfigManager
-import com.ixlevel.base_lib.manager.domain.AbsEnvironment
-import com.ixlevel.base_lib.manager.domain.EnvironmentManager
 import com.ixlevel.base_lib.manager.domain.ServerRegionHelper
-import com.ixlevel.base_lib.manager.domain.entity.EnvironmentConfig
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -90,9 +85,7 @@ class AiPrompterTest {
 
     /** The backend's environment config with the vendor stand-ins added, applied as a fetched remote config is. */
     private fun pointAtVendors(backend: BackendStandIn, llm: LlmStandIn, asr: DoubaoAsrStandIn? = null, serper: SerperStandIn? = null) {
-        val json = VendorConfig.withVendors(backend.environmentConfigJson(version.incrementAndGet()), llm = llm, asr = asr, serper = serper)
-        (EnvironmentManager.getCurEnv() as? AbsEnvironment)?.remoteConfig = null
-        EnvironmentManager.getCurEnv().updateEnvironment(GsonUtils.fromJson(json, EnvironmentConfig::class.java))
+        AppHarness.pointAt(backend) { VendorConfig.withVendors(it, llm = llm, asr = asr, serper = serper) }
     }
 
     private fun llm() = LlmStandIn.start().also { stops.add { it.stop() } }
@@ -415,9 +408,5 @@ class AiPrompterTest {
         assertTrue("the pen's down key shows the next page", DeviceShadows.waitUntil { secondPage(glasses.texts.last()) })
         pen.pressBack()
         assertTrue("the pen's back key leaves the AI: home, mic closed", DeviceShadows.waitUntil { glasses.page == GlassesStandIn.PAGE_HOME && !glasses.micOpen })
-    }
-
-    companion object {
-        private val version = AtomicInteger(100_000)
     }
 }

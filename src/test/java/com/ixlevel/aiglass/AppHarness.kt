@@ -71,8 +71,10 @@ object AppHarness {
         return backend
     }
 
-    fun pointAt(backend: BackendStandIn) {
-        val config = GsonUtils.fromJson(backend.environmentConfigJson(configVersion.incrementAndGet()), EnvironmentConfig::class.java)
+    /** Applies the backend's environment config, with what [withVendors] adds to its JSON (see VendorConfig). */
+    fun pointAt(backend: BackendStandIn, withVendors: (String) -> String = { it }) {
+        val json = withVendors(backend.environmentConfigJson(configVersion.incrementAndGet()))
+        val config = GsonUtils.fromJson(json, EnvironmentConfig::class.java)
         // As on a fresh install: the environment objects outlive one test's app in this JVM.
         (EnvironmentManager.getCurEnv() as? AbsEnvironment)?.remoteConfig = null
         EnvironmentManager.getCurEnv().updateEnvironment(config)

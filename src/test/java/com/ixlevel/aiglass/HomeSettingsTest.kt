@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ConvertUtils
-import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.dorroza.huangkai.utils.LocationAppManager
 import com.elleno.ble_lib.manager.GlassBtConnectManager
@@ -42,9 +41,6 @@ import com.ixlevel.aiglass.ui.widget.TopBarWidget
 import com.ixlevel.aiglass.utils.MyNotificationListenerService
 import com.ixlevel.base_lib.manager.AppInfoManager
 import com.ixlevel.base_lib.manager.EllenoManager
-import com.ixlevel.base_lib.manager.domain.AbsEnvironment
-import com.ixlevel.base_lib.manager.domain.EnvironmentManager
-import com.ixlevel.base_lib.manager.domain.entity.EnvironmentConfig
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -219,9 +215,7 @@ class HomeSettingsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val weather = WeatherStandIn.start()
         val api = AppHarness.backend().also { backend = it }
-        val config = VendorConfig.withVendors(api.environmentConfigJson(7020), weather = weather)
-        (EnvironmentManager.getCurEnv() as? AbsEnvironment)?.remoteConfig = null
-        EnvironmentManager.getCurEnv().updateEnvironment(GsonUtils.fromJson(config, EnvironmentConfig::class.java))
+        AppHarness.pointAt(api) { VendorConfig.withVendors(it, weather = weather) }
         PlaceGeocoder.place = listOf(Address(Locale.US).apply {
             locality = "Hangzhou"; adminArea = "Zhejiang"; countryCode = "CN"; countryName = "China"; thoroughfare = "Wensan Rd"
         })

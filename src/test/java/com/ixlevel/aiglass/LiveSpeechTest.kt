@@ -8,7 +8,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.view.View
-import com.blankj.utilcode.util.GsonUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevel.aiglass.new_ui.meeting_assistant.adapter.LivingRecordAdapter
 import com.ixlevel.aiglass.database.AppDatabaseProvider
@@ -19,14 +18,10 @@ import com.ixlevel.aiglass.ui.translate.TranslateActivity
 import com.ixlevel.aiglass.utils.LocationHelper
 import com.ixlevel.base_lib.manager.AppInfoManager
 import com.ixlevel.base_lib.manager.EllenoManager
-import com.ixlevel.base_lib.manager.domain.AbsEnvironment
-import com.ixlevel.base_lib.manager.domain.EnvironmentManager
-import com.ixlevel.base_lib.manager.domain.entity.EnvironmentConfig
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Locale
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.sin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -88,9 +83,7 @@ class LiveSpeechTest {
         translation?.let { closers.add(it::shutdown) }
         asr?.let { closers.add(it::shutdown) }
         offline?.let { closers.add(it::stop) }
-        val config = VendorConfig.withVendors(api.environmentConfigJson(version.incrementAndGet()), asr = asr, translation = translation, offline = offline)
-        (EnvironmentManager.getCurEnv() as? AbsEnvironment)?.remoteConfig = null
-        EnvironmentManager.getCurEnv().updateEnvironment(GsonUtils.fromJson(config, EnvironmentConfig::class.java))
+        AppHarness.pointAt(api) { VendorConfig.withVendors(it, asr = asr, translation = translation, offline = offline) }
         return api
     }
 
@@ -260,9 +253,5 @@ class LiveSpeechTest {
         assertEquals(20000000, task.statusCode)
         assertEquals("Minutes of the meeting.", task.text)
         assertEquals(500, task.durationMs)
-    }
-
-    private companion object {
-        val version = AtomicInteger(8200)
     }
 }

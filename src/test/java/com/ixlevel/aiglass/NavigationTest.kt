@@ -5,15 +5,11 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.ixlevel.aiglass.new_ui.dialog.NavigationFirstTipDialog
 import com.ixlevel.aiglass.new_ui.navigation.NavigationMainActivity
 import com.ixlevel.aiglass.new_ui.navigation.ui.NavigationDetailActivity
 import com.ixlevel.base_lib.manager.EllenoManager
-import com.ixlevel.base_lib.manager.domain.AbsEnvironment
-import com.ixlevel.base_lib.manager.domain.EnvironmentManager
-import com.ixlevel.base_lib.manager.domain.entity.EnvironmentConfig
 import org.junit.After
 import org.junit.FixMethodOrder
 import org.junit.Assert.assertEquals
@@ -30,6 +26,7 @@ import org.robolectric.annotation.Config
 import standin.DeviceShadows
 import standin.GlassesStandIn
 import standin.MapSearchStandIn
+import standin.VendorConfig
 
 /**
  * Navigation: search a destination, pick it, plan the route in a mode, history kept (39); start navigation and the
@@ -57,10 +54,7 @@ class NavigationTest {
     private fun openNavigation(): NavigationMainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val api = AppHarness.backend()
-        (EnvironmentManager.getCurEnv() as? AbsEnvironment)?.remoteConfig = null
-        EnvironmentManager.getCurEnv().updateEnvironment(
-            GsonUtils.fromJson(search.withDomain(api.environmentConfigJson(7390)), EnvironmentConfig::class.java)
-        )
+        AppHarness.pointAt(api) { VendorConfig.withVendors(it, mapSearch = search) }
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setLocationEnabled(true)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
