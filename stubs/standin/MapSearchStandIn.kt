@@ -11,6 +11,8 @@
  */
 package standin
 
+import com.amap.api.navi.AMapNavi
+import com.amap.api.navi.model.NaviLatLng
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -18,11 +20,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.math.asin
-import kotlin.math.cos
 import kotlin.math.roundToInt
-import kotlin.math.sin
-import kotlin.math.sqrt
 
 class MapSearchStandIn private constructor(private val server: HttpServer) {
 
@@ -62,7 +60,7 @@ class MapSearchStandIn private constructor(private val server: HttpServer) {
         val found = places.filter { p ->
             words.all { p.name.lowercase().contains(it) || p.address.lowercase().contains(it) } &&
                 (city.isEmpty() || p.city.isEmpty() || p.city.contains(city) || city.contains(p.city))
-        }.map { p -> p to center?.let { distance(it[1], it[0], p.latitude, p.longitude) } }
+        }.map { p -> p to center?.let { AMapNavi.distance(NaviLatLng(it[1], it[0]), NaviLatLng(p.latitude, p.longitude)).roundToInt() } }
             .sortedBy { it.second ?: 0 }
         val size = params["offset"]?.toIntOrNull()?.coerceIn(1, 50) ?: 20
         val page = params["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
@@ -71,13 +69,6 @@ class MapSearchStandIn private constructor(private val server: HttpServer) {
                 "distance" to (d?.toString() ?: ""), "cityname" to p.city)
         }
         reply(exchange, mapOf("status" to "1", "info" to "OK", "infocode" to "10000", "count" to found.size.toString(), "pois" to pois))
-    }
-
-    private fun distance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Int {
-        val dLat = Math.toRadians(lat2 - lat1)
-        val dLng = Math.toRadians(lng2 - lng1)
-        val h = sin(dLat / 2) * sin(dLat / 2) + cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLng / 2) * sin(dLng / 2)
-        return (2 * 6371000.0 * asin(sqrt(h))).roundToInt()
     }
 
     private fun reply(exchange: HttpExchange, body: Any) = exchange.sendJson(200, gson.toJson(body))
