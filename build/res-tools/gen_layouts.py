@@ -1,6 +1,9 @@
 #!/usr/bin/env python3
 """Writes the app's layout resources (src/main/res/layout/*.xml) from the checked-in binding classes.
 
+The layouts it wrote first have since been given sizes, words, icons and order by hand: they are the source now.
+It is no longer part of the build: do not run it over src/main/res/layout (it would write the plain stacks back).
+
 The first commit has no res/. What each layout holds is read back from the generated code that was
 checked in:
   * view bindings (`implements ViewBinding`): the root class (`rootView` field), and in `bind()` each

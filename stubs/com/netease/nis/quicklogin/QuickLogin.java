@@ -12,10 +12,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -153,6 +157,7 @@ public class QuickLogin {
         root.addView(number, numberLp);
 
         Button login = new Button(activity);
+        login.setAllCaps(false);
         login.setText(config.loginBtnText);
         RelativeLayout.LayoutParams loginLp = new RelativeLayout.LayoutParams(
                 config.loginBtnWidth > 0 ? dp(activity, config.loginBtnWidth) : ViewGroup.LayoutParams.MATCH_PARENT,
@@ -166,10 +171,17 @@ public class QuickLogin {
         privacy.setOrientation(LinearLayout.HORIZONTAL);
         privacy.setGravity(Gravity.CENTER_VERTICAL);
         CheckBox agree = new CheckBox(activity);
+        if (config.checkedImageDrawable != null && config.unCheckedImageDrawable != null) {
+            // the box drawn with the app's own ticked and unticked images, as the SDK does
+            StateListDrawable box = new StateListDrawable();
+            box.addState(new int[]{android.R.attr.state_checked}, config.checkedImageDrawable);
+            box.addState(new int[0], config.unCheckedImageDrawable);
+            agree.setButtonDrawable(box);
+        }
         agree.setChecked(config.privacyState);
         privacy.addView(agree);
         TextView privacyText = new TextView(activity);
-        privacyText.setText(join(config.privacyTextStart, config.protocolText, config.protocol2Text));
+        privacyText.setText(privacyText(config));
         if (config.privacyTextColor != 0) {
             privacyText.setTextColor(config.privacyTextColor);
         }
@@ -237,6 +249,25 @@ public class QuickLogin {
         if (config.activityLifecycleCallbacks != null) {
             config.activityLifecycleCallbacks.onResume(activity);
         }
+    }
+
+    /** The privacy line: its lead-in, then the two agreements in the protocol colour. */
+    private static CharSequence privacyText(UnifyUiConfig config) {
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        if (config.privacyTextStart != null) {
+            text.append(config.privacyTextStart);
+        }
+        for (String protocol : new String[]{config.protocolText, config.protocol2Text}) {
+            if (protocol == null) {
+                continue;
+            }
+            int start = text.length();
+            text.append(protocol);
+            if (config.privacyProtocolColor != 0) {
+                text.setSpan(new ForegroundColorSpan(config.privacyProtocolColor), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return text;
     }
 
     private static String join(String... parts) {

@@ -2,15 +2,20 @@ package com.ixlevel.aiglass
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.ixlevel.aiglass.new_ui.common.ChangePasswordActivity
+import com.ixlevel.aiglass.new_ui.common.ForgetPasswordActivity
+import com.ixlevel.aiglass.new_ui.common.LoginActivity
 import com.ixlevel.aiglass.new_ui.common.OneKeyLoginActivity
-import com.ixlevel.aiglass.new_ui.common.vm.ChangePasswordVM
+import com.ixlevel.aiglass.new_ui.common.PasswordLoginActivity
+import com.ixlevel.aiglass.new_ui.common.RegisterActiviy
 import com.ixlevel.aiglass.new_ui.common.vm.LoginVM
 import com.ixlevel.aiglass.new_ui.common.vm.PasswordLoginVM
-import com.ixlevel.aiglass.new_ui.common.vm.RegisterVM
 import com.ixlevel.aiglass.ui.me.AccountSecurityActivity
+import com.ixlevel.base_lib.base.weight.LoadingView
 import com.ixlevel.base_lib.manager.AppInfoManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,10 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import standin.findUser
 
-/** Account jobs 3, 4, 6 and 8 through the app's own view models and screens, against the backend stand-in. */
+/** Account jobs 3, 4, 6 and 8 from the app's own screens (tapping what a user sees), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountTest {
 
     companion object {
@@ -32,29 +39,62 @@ class AccountTest {
         private val backend by lazy { AppHarness.backend() }
     }
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun loggedOut() {
         backend
         AppInfoManager.clear()
     }
 
+    private fun type(screen: Activity, id: Int, text: String) {
+        screen.findViewById<EditText>(id)!!.setText(text)
+        AppHarness.idle()
+    }
+
+    private fun <T : Activity> open(cls: Class<T>): T = AppHarness.launch(Intent(app, cls))
+
     @Test
     fun job3LogInByPasswordAndBySmsCode() {
         backend.addUser("13900001001", null, "secret123")
-        val byPassword = PasswordLoginVM()
-        byPassword.login("13900001001", "secret123", true)
-        assertTrue(AppHarness.waitUntil { byPassword.loginStateLD.value == true })
+        val byPassword = open(PasswordLoginActivity::class.java)
+        type(byPassword, R.id.ed_phone_or_email, "13900001001")
+        type(byPassword, R.id.ed_password, "secret123")
+        tap(byPassword.findViewById(R.id.ll_protal)!!)
+        AppHarness.screenshot(byPassword, "account-password-login")
+        tap(byPassword.findViewById(R.id.tv_login)!!)
+        assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() })
         assertTrue(backend.tokens.containsKey(AppInfoManager.token))
         assertEquals("13900001001", AppInfoManager.currentUserInfo()?.phone)
+        assertTrue(AppHarness.waitUntil { byPassword.isFinishing })
 
         AppInfoManager.clear()
-        val byCode = LoginVM()
-        byCode.sendVertifyCode("13900001002", true)
-        assertTrue(AppHarness.waitUntil { byCode.sendVertifyStateLD.value == true })
-        byCode.login("13900001002", backend.codes["13900001002"]!!, true)
-        assertTrue(AppHarness.waitUntil { byCode.loginStateLD.value == true })
+        generateSequence { AppHarness.nextStarted() }.count()
+        val byCode = open(LoginActivity::class.java)
+        type(byCode, R.id.ed_phone_or_email, "13900001002")
+        tap(byCode.findViewById(R.id.tv_verfiy_down_time)!!)
+        assertTrue("code sent", AppHarness.waitUntil { backend.codes["13900001002"] != null })
+        type(byCode, R.id.ed_vertify, backend.codes["13900001002"]!!)
+        tap(byCode.findViewById(R.id.ll_protal)!!)
+        AppHarness.screenshot(byCode, "account-code-login")
+        tap(byCode.findViewById(R.id.tv_login)!!)
+        assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() })
         assertTrue(backend.tokens.containsKey(AppInfoManager.token))
         assertEquals("13900001002", AppInfoManager.currentUserInfo()?.phone)
+    }
+
+    @Test
+    fun loginScreensLeadToEachOther() {
+        val byCode = open(LoginActivity::class.java)
+        tap(byCode.findViewById(R.id.tv_to_password_login)!!)
+        val byPassword = AppHarness.followNext<Activity>()
+        assertEquals(PasswordLoginActivity::class.java.name, byPassword.javaClass.name)
+        tap(byPassword.findViewById(R.id.tv_forget_password)!!)
+        assertEquals(ForgetPasswordActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
+        tap(byPassword.findViewById(R.id.tv_to_register)!!)
+        assertEquals(RegisterActiviy::class.java.name, AppHarness.nextStarted()?.component?.className)
+        tap(byPassword.findViewById(R.id.tv_to_vertify_login)!!)
+        assertEquals(LoginActivity::class.java.name, AppHarness.followNext<Activity>().javaClass.name)
     }
 
     @Test
@@ -75,43 +115,58 @@ class AccountTest {
 
     @Test
     fun job4Register() {
-        val vm = RegisterVM()
-        vm.sendVertifyCode("13900001004", true)
-        assertTrue(AppHarness.waitUntil { vm.sendVertifyStateLD.value == true })
-        vm.register("13900001004", "newpass1", backend.codes["13900001004"]!!, true)
-        assertTrue(AppHarness.waitUntil { vm.loginStateLD.value == true })
+        val screen = open(RegisterActiviy::class.java)
+        type(screen, R.id.ed_phone_or_email, "13900001004")
+        type(screen, R.id.ed_password, "newpass1")
+        tap(screen.findViewById(R.id.tv_verfiy_down_time)!!)
+        assertTrue("code sent", AppHarness.waitUntil { backend.codes["13900001004"] != null })
+        type(screen, R.id.ed_vertify, backend.codes["13900001004"]!!)
+        val submit = screen.findViewById<TextView>(R.id.tv_login)!!
+        assertEquals(app.getString(R.string.register), submit.text.toString())
+        AppHarness.screenshot(screen, "account-register")
+        tap(submit)
+        assertTrue(AppHarness.waitUntil { backend.findUser(phone = "13900001004") != null })
         assertEquals("newpass1", backend.findUser(phone = "13900001004")?.get("password"))
     }
 
     @Test
     fun job6ChangePassword() {
-        AppInfoManager.token = backend.login(backend.addUser("13900001005", null, "oldpass1"))["token"] as String
-        val vm = ChangePasswordVM()
-        vm.changePassword("oldpass1", "newpass2", "newpass2")
-        assertTrue(AppHarness.waitUntil { vm.changeStateLD.value == true })
-        assertEquals("newpass2", backend.findUser(phone = "13900001005")?.get("password"))
+        AppHarness.signIn(backend, backend.addUser("13900001005", null, "oldpass1"))
+        val screen = open(ChangePasswordActivity::class.java)
+        AppHarness.waitUntil(2000) { screen.findViewById<View>(R.id.ed_current_password)!!.isShown }
+        type(screen, R.id.ed_current_password, "oldpass1")
+        type(screen, R.id.ed_password, "newpass2")
+        type(screen, R.id.ed_password_comfirm, "newpass2")
+        AppHarness.waitUntil { AppHarness.views(screen.window.decorView).none { it is LoadingView && it.isShown } }
+        AppHarness.screenshot(screen, "account-change-password")
+        tap(screen.findViewById(R.id.tv_commit)!!)
+        assertTrue(AppHarness.waitUntil { backend.findUser(phone = "13900001005")?.get("password") == "newpass2" })
+        assertTrue(AppHarness.waitUntil { screen.isFinishing })
     }
 
     @Test
     fun job8LogOutClearsTheSessionAndOpensLogin() {
-        AppInfoManager.token = backend.login(backend.addUser("13900001006", null, "secret123"))["token"] as String
-        val app = RuntimeEnvironment.getApplication()
-        val screen = AppHarness.launch<Activity>(Intent(app, AccountSecurityActivity::class.java))
-        val logout = textViews(screen.window.decorView).last { it.hasOnClickListeners() }
-        logout.performClick()
-        AppHarness.idle()
+        AppHarness.signIn(backend, backend.addUser("13900001006", null, "secret123"))
+        val screen = open(AccountSecurityActivity::class.java)
+        val logout = AppHarness.views(screen.window.decorView).filterIsInstance<TextView>()
+            .single { it.text.toString() == app.getString(R.string.logout) }
+        tap(logout)
         val dialog = AppHarness.latestDialog()
         assertNotNull("the exit confirmation is shown", dialog)
-        dialog!!.findViewById<View>(R.id.tv_confirm)!!.performClick()
-        AppHarness.idle()
+        AppHarness.screenshot(screen, "account-security")
+        AppHarness.screenshot(dialog!!.window!!.decorView, "account-logout-dialog")
+        tap(dialog!!.findViewById(R.id.tv_confirm)!!)
         assertFalse(AppInfoManager.isLogin())
         assertEquals(null, AppInfoManager.currentUserInfo())
         assertEquals(OneKeyLoginActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
     }
 
-    private fun textViews(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) }
-        else -> emptyList()
+    /** Taps the view once the screen shows it, as a user waits for a running request's loading view to go. */
+    private fun tap(view: View) {
+        AppHarness.waitUntil {
+            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()) &&
+                AppHarness.views(view.rootView).none { it is LoadingView && it.isShown }
+        }
+        AppHarness.tap(view)
     }
 }

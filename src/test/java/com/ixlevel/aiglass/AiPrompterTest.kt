@@ -140,7 +140,7 @@ class AiPrompterTest {
             rv.measure(0, 0); rv.layout(0, 0, 480, 800)
             @Suppress("UNCHECKED_CAST")
             val holder = rv.findViewHolderForAdapterPosition(position) as DataBindingHolder<AdapterAiSettingBinding>
-            holder.binding.itemContian.performClick()
+            AppHarness.tap(holder.binding.itemContian)
             AppHarness.idle()
         }
         click(R.id.rv_sroll_mode, 0) // page mode
@@ -229,7 +229,7 @@ class AiPrompterTest {
         assertTrue("progress kept", AppHarness.waitUntil { (savedCharIndex(id) ?: 0) > 1 })
 
         // voice-follow: a line read a little below the top scrolls the script by a line
-        player.findViewById<View>(R.id.ll_voice_scroll)!!.performClick()
+        AppHarness.tap(player.findViewById<View>(R.id.ll_voice_scroll)!!)
         assertTrue("glasses mic on", DeviceShadows.waitUntil { glasses.micOpen && asr.sessions.size == 1 })
         val before = glasses.texts.size
         asr.script.queue("蜜蜂采蜜")
@@ -237,7 +237,7 @@ class AiPrompterTest {
         assertTrue("scrolled by the speech", DeviceShadows.waitUntil(10000) {
             glasses.texts.drop(before).any { it.mode == 2 && it.text.startsWith("雨水滋润") }
         })
-        player.findViewById<View>(R.id.ll_voice_scroll)!!.performClick()
+        AppHarness.tap(player.findViewById<View>(R.id.ll_voice_scroll)!!)
         assertTrue("mic off", DeviceShadows.waitUntil { !glasses.micOpen })
     }
 
@@ -261,7 +261,7 @@ class AiPrompterTest {
         AppHarness.installProviders()
         connectGlasses()
         val (player, _) = openPlayer()
-        player.titleView.rightImageView.performClick()
+        AppHarness.tap(player.titleView.rightImageView)
         val settings = AppHarness.followNext<PrompterSettingActivity>()
         fun clickRow(rvId: Int, position: Int) {
             val rv = settings.findViewById<RecyclerView>(rvId)!!
@@ -269,7 +269,7 @@ class AiPrompterTest {
             rv.measure(0, 0); rv.layout(0, 0, 1080, 200)
             val holder = rv.findViewHolderForAdapterPosition(position)
             assertTrue("row $position of ${rv.adapter?.itemCount}, ${rv.childCount} shown, ${rv.layoutManager}, ${rv.height}", holder != null)
-            holder!!.itemView.findViewById<View>(R.id.item_contian)!!.performClick()
+            AppHarness.tap(holder!!.itemView.findViewById<View>(R.id.item_contian)!!)
             AppHarness.idle()
         }
         fun switchOf(itemId: Int) = settings.findViewById<View>(itemId)!!.findViewById<SwitchView>(com.ixlevel.base_lib.R.id.sv_item)!!
@@ -277,10 +277,10 @@ class AiPrompterTest {
         clickRow(R.id.rv_speed_time, 2)
         settings.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(2)!!.select() // 5 s countdown
         val useMic = !switchOf(R.id.item_use_mic).isSelected
-        switchOf(R.id.item_use_mic).performClick()
+        AppHarness.tap(switchOf(R.id.item_use_mic))
         val notify = switchOf(R.id.item_smart_notify)
         val receiving = !notify.isSelected
-        notify.performClick()
+        AppHarness.tap(notify)
         AppHarness.idle()
         val config = EllenoManager.localData().promptuConfig
         assertTrue(config.isTurnLine)
@@ -301,7 +301,7 @@ class AiPrompterTest {
         seek.progress = 2
         shadowOf(seek).onSeekBarChangeListener.onProgressChanged(seek, 2, true)
         assertTrue("font size on the glasses", DeviceShadows.waitUntil { glasses.settings["FONT_SIZE"] == 2 })
-        player.findViewById<View>(R.id.ll_uniform_scroll)!!.performClick()
+        AppHarness.tap(player.findViewById<View>(R.id.ll_uniform_scroll)!!)
         assertTrue("countdown on the glasses", DeviceShadows.waitUntil { glasses.countdown == 5 })
     }
 
@@ -334,7 +334,7 @@ class AiPrompterTest {
         })
         rv.scrollToPosition(position)
         rv.measure(0, 0); rv.layout(0, 0, 480, 2000)
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        AppHarness.tap(rv.findViewHolderForAdapterPosition(position)!!.itemView)
         val opened = AppHarness.nextStarted()!!
         assertEquals(TeleprompterMainActivity::class.java.name, opened.component!!.className)
         val controller = Robolectric.buildActivity(TeleprompterMainActivity::class.java, opened).setup()

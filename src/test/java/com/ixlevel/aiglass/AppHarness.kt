@@ -8,9 +8,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -126,6 +129,34 @@ object AppHarness {
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /**
+     * Taps the view as a user can: it must be shown with a size, inside its window (scrolled to if it lies in a
+     * scrolling parent), and carry a word or an icon (itself or a child); then it is clicked.
+     */
+    fun tap(view: View) {
+        idle()
+        check(view.isShown && view.width > 0 && view.height > 0) {
+            "${name(view)} is not shown with a size (${view.width}x${view.height}, shown=${view.isShown})"
+        }
+        val onScreen = Rect()
+        if (!view.getGlobalVisibleRect(onScreen) || onScreen.height() < view.height / 2) {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            idle()
+        }
+        check(view.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0) {
+            "${name(view)} lies outside its window"
+        }
+        check(views(view).any { v ->
+            v.isShown && ((v is TextView && (v.text.isNotBlank() || v.compoundDrawables.any { it != null })) ||
+                (v is ImageView && v.drawable != null) || (v is CompoundButton && v.buttonDrawable != null) ||
+                (v.background != null && v !is ViewGroup && v !is TextView && v !is ImageView))
+        }) { "${name(view)} shows no word or icon" }
+        view.performClick()
+        idle()
+    }
+
+    private fun name(view: View) = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
 
     /** The view and all views under it. */
     fun views(v: View): List<View> = when (v) {

@@ -7,6 +7,7 @@ import com.ixlevel.aiglass.database.AppDatabaseProvider
 import com.ixlevel.aiglass.database.entity.AiChatMessageEntity
 import com.ixlevel.aiglass.database.entity.TranslateItemContentEntity
 import com.ixlevel.aiglass.new_ui.home.vm.AIHistoryVM
+import com.ixlevel.aiglass.new_ui.translate.TranslateConetnentActivity
 import com.ixlevel.aiglass.new_ui.translate.vm.TranslateFileVM
 import com.ixlevel.aiglass.new_ui.translate.vm.TranslateHistoryVM
 import com.ixlevel.aiglass.ui.teleprompter.TeleprompterActivity
@@ -46,7 +47,7 @@ class ContentTest {
         val editor = AppHarness.launch<TeleprompterNewFileActivity>(Intent(app, TeleprompterNewFileActivity::class.java))
         editor.findViewById<EditText>(R.id.et_title)!!.setText(title)
         editor.findViewById<EditText>(R.id.et_content)!!.setText("Line one.\nLine two.")
-        editor.findViewById<TextView>(R.id.tv_save_file)!!.performClick()
+        AppHarness.tap(editor.findViewById<TextView>(R.id.tv_save_file)!!)
         val dao = db.TeleprompterArticleDao()
         var id: String? = null
         assertTrue("the script is stored", AppHarness.waitUntil {
@@ -91,6 +92,20 @@ class ContentTest {
     }
 
     @Test
+    fun job25_interpretationHistoryOpensFromTheLiveScreenAndOpensAnItem() {
+        val item = TranslateItemContentEntity(title = unique("live-talk"), voicePath = "")
+        runBlocking { db.translateDao().insert(item) }
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val live = AppHarness.launch<TranslateConetnentActivity>(Intent(app, TranslateConetnentActivity::class.java))
+        AppHarness.tap(live.findViewById(R.id.iv_settings)!!)
+        val history = AppHarness.followNext<com.ixlevel.aiglass.new_ui.translate.ui.TranslateHistoryActivity>()
+        val list = history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_contian)!!
+        assertTrue("the saved interpretation is listed", AppHarness.waitUntil { list.childCount > 0 })
+        AppHarness.tap(list.getChildAt(0))
+        AppHarness.followNext<TranslateHistoryDetailActivity>()
+    }
+
+    @Test
     fun job25_historyDetailPlaysTheStoredRecordingAndPausesWhenLeft() {
         val voice = java.io.File(app.filesDir, unique("talk") + ".pcm").apply { writeBytes(ByteArray(3200)) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.path), ShadowMediaPlayer.MediaInfo(4000, 0))
@@ -99,7 +114,7 @@ class ContentTest {
         RouterManager.navigation("http://therouter.com/activity_translate_history_detail", item)
         val detail = AppHarness.followNext<TranslateHistoryDetailActivity>()
         val play = detail.findViewById<android.view.View>(R.id.iv_pause_or_resume)!!
-        play.performClick()
+        AppHarness.tap(play)
         AppHarness.idle(1000)
         assertTrue(detail.player.isPlaying)
         assertTrue("the progress follows", detail.findViewById<android.widget.SeekBar>(R.id.seek_bar)!!.progress > 0)

@@ -90,9 +90,12 @@ class GlassSettingsTest {
         val leftover = File(app.getExternalFilesDir(null), "photos/a.jpg").apply { parentFile!!.mkdirs(); writeText("x") }
 
         val activity = AppHarness.launch<SettingResetActivity>(Intent(app, SettingResetActivity::class.java))
-        activity.ClickProxy().onReset()
+        // the reset button (the title shows the same words but takes no tap)
+        AppHarness.tap(AppHarness.views(activity.window.decorView).first {
+            it is android.widget.TextView && it.text.toString() == app.getString(R.string.restore_factory_settings) && it.hasOnClickListeners()
+        })
         val dialog = AppHarness.latestDialog() as CommonDialog
-        dialog.binding.tvConfirm.performClick()
+        AppHarness.tap(dialog.binding.tvConfirm)
 
         assertTrue(DeviceShadows.waitUntil { (glasses.settings["RST"] as Int) != 0 })
         assertEquals(15, glasses.settings["SCREEN_OFF_TIME"])

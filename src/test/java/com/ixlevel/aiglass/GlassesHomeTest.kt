@@ -1,12 +1,17 @@
 package com.ixlevel.aiglass
 
+import android.content.Intent
 import com.elleno.ble_lib.const_.GlassSettingConst
 import com.elleno.ble_lib.entity.GlassInfoEntity
 import com.google.gson.JsonParser
+import com.ixlevel.aiglass.ui.common.GLassDeviceActivity
+import com.ixlevel.aiglass.utils.FileCreateUtils
+import com.ixlevel.aiglass.utils.GlassLogUtils
 import com.ixlevel.base_lib.BaseApplication
 import com.ixlevel.base_lib.manager.EllenoManager
 import com.ixlevel.base_lib.manager.GlassConfigManager
 import com.tencent.mmkv.MMKV
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,12 +19,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.DeviceShadows
 import standin.GlassesStandIn
 
 /**
- * Jobs 13, 16, 17 and 19 (glasses device page and the Home dashboard controls) against the glasses stand-in, through
+ * Jobs 13, 16, 17, 19 and 64 (glasses device page, the Home dashboard controls and the glasses' log files) against the glasses stand-in, through
  * the app's own managers the way GlassConnectActivity and HomeFragment call them; plus a command while no glasses
  * are connected.
  */
@@ -46,6 +52,31 @@ class GlassesHomeTest {
         assertEquals(1, glasses.commands(0x06).last().tlv(0x01)!!.int())
         // the glasses drop the link while they restart; the phone sees it
         assertTrue(DeviceShadows.waitUntil { !EllenoManager.bleClient().isConnect() })
+    }
+
+    @Test
+    fun job13_devicePageShowsTheConnectedGlassesAtOnce() {
+        connect()
+        val app = RuntimeEnvironment.getApplication()
+        val page = AppHarness.launch<GLassDeviceActivity>(Intent(app, GLassDeviceActivity::class.java))
+        // no new status from the glasses is needed: the page gets what the phone already knows
+        assertTrue(AppHarness.waitUntil(2000) {
+            AppHarness.texts(page.window.decorView).containsAll(listOf(glasses.name, "AIG01", "1.0.0", glasses.address))
+        })
+    }
+
+    @Test
+    fun job64_eachGlassesLogFileHoldsOnlyItsOwnLog() {
+        glasses.logBatchBytes = 16 // sent in batches, each asked for, as the glasses pace them
+        GlassLogUtils.initLog()
+        connect()
+        // on connect the app asks for the error log, then the normal one, and writes each to its own file
+        fun logged(dir: String) = File(FileCreateUtils.getLogDir(), dir).listFiles().orEmpty().joinToString("") { it.readText() }
+        assertTrue(DeviceShadows.waitUntil(10000) { logged("glass_crash_log").contains("watchdog reset") && logged("glass_normal_log").contains("advertising") })
+        Thread.sleep(200)
+        val normal = logged("glass_normal_log")
+        assertFalse("the error log is not written again into the normal log: $normal", normal.contains("watchdog reset"))
+        assertFalse(logged("glass_crash_log").contains("advertising"))
     }
 
     @Test

@@ -127,13 +127,13 @@ class HomeSettingsTest {
     fun job6_homeOpensWithItsThreeTabs() {
         val home = openHome("13900006001")
         assertTrue(shown(home).single() is HomeFragment)
-        tap(home.findViewById<View>(R.id.ll_ai)!!)
+        AppHarness.tap(home.findViewById<View>(R.id.ll_ai)!!)
         assertTrue(shown(home).single() is AIFragment)
         assertTrue(home.findViewById<View>(R.id.ll_ai)!!.isSelected)
-        tap(home.findViewById<View>(R.id.ll_mine)!!)
+        AppHarness.tap(home.findViewById<View>(R.id.ll_mine)!!)
         assertTrue(shown(home).single() is MineFragment)
         assertFalse(home.findViewById<View>(R.id.ll_ai)!!.isSelected)
-        tap(home.findViewById<View>(R.id.ll_home)!!)
+        AppHarness.tap(home.findViewById<View>(R.id.ll_home)!!)
         assertTrue(shown(home).single() is HomeFragment)
         AppHarness.screenshot(home, "home-tab")
     }
@@ -160,7 +160,7 @@ class HomeSettingsTest {
         assertTrue(AppHarness.waitUntil(3000) { tip(tile(4)) == app.getString(R.string.n_unread, 1) })
         assertEquals(app.getString(R.string.remote_collaboration), tip(tile(3)))
         val opened = (0..5).map { i ->
-            tap(tile(i))
+            AppHarness.tap(tile(i))
             AppHarness.nextStarted()?.let { it.component!!.className + (it.getStringExtra(ComposeEntryActivity.ROUTE)?.let { r -> "#$r" } ?: "") }
         }
         assertEquals(
@@ -180,10 +180,10 @@ class HomeSettingsTest {
             app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, MyNotificationListenerService::class.java).flattenToString()
         )
-        tap(tile(4))
+        AppHarness.tap(tile(4))
         assertEquals(NotificationActivity::class.java.name, AppHarness.nextStarted()!!.component!!.className)
         // the gear opens the settings
-        tap(home.findViewById<View>(R.id.iv_settings)!!)
+        AppHarness.tap(home.findViewById<View>(R.id.iv_settings)!!)
         assertEquals(SettingActivity::class.java.name, AppHarness.nextStarted()!!.component!!.className)
     }
 
@@ -194,7 +194,7 @@ class HomeSettingsTest {
         val widget = home.findViewById<HomeWeatherWeight>(R.id.hww_contian)!!
         assertTrue(AppHarness.waitUntil(3000) { widget.findViewById<View>(R.id.iv_set)!!.visibility == View.VISIBLE })
         // edit mode, then the distance bar to 6 (4.0 m)
-        tap(widget.findViewById<View>(R.id.iv_set)!!)
+        AppHarness.tap(widget.findViewById<View>(R.id.iv_set)!!)
         widget.findViewById<SeekBar>(R.id.seek_distance)!!.progress = 6
         assertTrue(DeviceShadows.waitUntil { glasses.settings["DISPLAY_DISTANCE_LEVEL"] == 6 })
         assertEquals(6, EllenoManager.localData().settingConfig.displayDistanceLevel)
@@ -268,7 +268,7 @@ class HomeSettingsTest {
     fun job49_securityPrivacyOpensTheSafePrivacyPage() {
         val api = AppHarness.backend().also { backend = it }
         val settings = AppHarness.launch<SettingActivity>(Intent(app, SettingActivity::class.java))
-        settings.findViewById<View>(R.id.item_safe_privacy)!!.performClick()
+        AppHarness.tap(settings.findViewById<View>(R.id.item_safe_privacy)!!)
         val forward = AppHarness.followNext<SettingSecurityPrivacyActivity>()
         assertTrue(forward.isFinishing)
         val web = AppHarness.followNext<CommonWebActivity>()
@@ -280,10 +280,10 @@ class HomeSettingsTest {
     @Test
     fun job50_backgroundPermissionPageAsksTheComposeHostForTheGuide() {
         val settings = AppHarness.launch<SettingActivity>(Intent(app, SettingActivity::class.java))
-        settings.findViewById<View>(R.id.item_backgroud_permission)!!.performClick()
+        AppHarness.tap(settings.findViewById<View>(R.id.item_backgroud_permission)!!)
         val page = AppHarness.followNext<BackgroudPermissionSettingActivity>()
         val root = page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        root.getChildAt(1).performClick()
+        AppHarness.tap(root.getChildAt(1))
         // the Compose host shows the guide: the brands, then the chosen brand's steps
         val next = AppHarness.nextStarted()!!
         assertEquals(ComposeEntryActivity::class.java.name, next.component!!.className)

@@ -140,10 +140,10 @@ class LiveSpeechTest {
 
         // Translate -> "Simultaneous interpretation" opens the registered activity_translate_conetnent
         val menu = AppHarness.launch<TranslateActivity>(Intent(app, TranslateActivity::class.java)).also(::finishAtEnd)
-        menu.findViewById<View>(R.id.ll_realtime_translate)!!.performClick()
+        AppHarness.tap(menu.findViewById<View>(R.id.ll_realtime_translate)!!)
         val screen = AppHarness.followNext<TranslateConetnentActivity>().also(::finishAtEnd)
         assertTrue("the glasses show the translate page", DeviceShadows.waitUntil { glasses.page == GlassesStandIn.PAGE_TRANSLATE })
-        screen.findViewById<View>(R.id.bt_start)!!.performClick()
+        AppHarness.tap(screen.findViewById<View>(R.id.bt_start)!!)
 
         assertTrue("a row with the recognised and translated text", AppHarness.waitUntil(15000) {
             screen.getContentAdapter().items.any { it.sourceText == "今天 天气 很好" && it.targetText == "[en] 今天 天气 很好" }
@@ -206,7 +206,7 @@ class LiveSpeechTest {
 
         val meeting = AppHarness.launch<MeetingAssistantActivity>(Intent(app, MeetingAssistantActivity::class.java)).also(::finishAtEnd)
         assertTrue(DeviceShadows.waitUntil { glasses.page == GlassesStandIn.PAGE_MEETING })
-        meeting.findViewById<View>(R.id.tv_start)!!.performClick()
+        AppHarness.tap(meeting.findViewById<View>(R.id.tv_start)!!)
         assertTrue(AppHarness.waitUntil(5000) { dash.tasks.isNotEmpty() })
         assertTrue(glassesSpeak())
         assertTrue("the text reaches the glasses", DeviceShadows.waitUntil(10000) {
@@ -217,9 +217,9 @@ class LiveSpeechTest {
 
         // stop, and keep the record
         val before = runBlocking { AppDatabaseProvider.getDb().MeetingAssistantDao().getAll().first() }.map { it.id }.toSet()
-        meeting.findViewById<View>(R.id.iv_stop)!!.performClick()
+        AppHarness.tap(meeting.findViewById<View>(R.id.iv_stop)!!)
         AppHarness.idle()
-        AppHarness.latestDialog()!!.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        AppHarness.tap(AppHarness.latestDialog()!!.findViewById<View>(R.id.tv_confirm)!!)
         assertTrue("the page closes once saved", AppHarness.waitUntil(5000) { meeting.isFinishing })
         val saved = runBlocking { AppDatabaseProvider.getDb().MeetingAssistantDao().getAll().first() }.single { it.id !in before }
         assertEquals("Hangzhou Xihu Wensan Rd90", saved.location)
@@ -242,7 +242,7 @@ class LiveSpeechTest {
         offline.queueTranscript("Minutes of the meeting.")
 
         val page = AppHarness.launch<MeetingAssistantUploadRecordActivity>(Intent(app, MeetingAssistantUploadRecordActivity::class.java)).also(::finishAtEnd)
-        page.findViewById<View>(R.id.tv_upload_record)!!.performClick()
+        AppHarness.tap(page.findViewById<View>(R.id.tv_upload_record)!!)
         val picker = shadowOf(page).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(wav)))

@@ -2,21 +2,19 @@ package com.ixlevel.aiglass
 
 import android.Manifest
 import android.app.Activity
-import com.ixlevel.aiglass.core.ai.llm.ILLMResultCallBack
-import com.ixlevel.aiglass.core.ai.llm.doubao.MeetingAssistantModel
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.aiglass.database.AppDatabaseProvider
 import com.ixlevel.aiglass.database.MeetingAssistantEntity
 import com.ixlevel.aiglass.new_ui.compose.ComposeEntryActivity
 import com.ixlevel.aiglass.new_ui.compose.navigation.Screen
+import com.ixlevel.aiglass.new_ui.meeting_assistant.entity.ContentEntity
 import com.ixlevel.aiglass.new_ui.meeting_assistant.ui.MeetingAssistantActivity
-import com.ixlevel.aiglass.new_ui.meeting_assistant.vm.MeetingAssistantHistoryItemDetailVM
+import com.ixlevel.aiglass.new_ui.meeting_assistant.ui.MeetingAssistantHistoryActivity
+import com.ixlevel.aiglass.new_ui.meeting_assistant.ui.MeetingAssistantHistoryItemDetailActivity
 import com.ixlevel.aiglass.new_ui.meeting_assistant.vm.MeetingAssistantHistoryVM
 import com.ixlevel.aiglass.new_ui.translate.TranslateConetnentActivity
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.LlmStandIn
 
-/** Meeting assistant: history list and delete (31), AI summary stored back to the meeting (32). */
+/** Meeting assistant: history list and delete (31), reached from the live screen, with the AI summary and outline stored back to the meeting (32). */
 @RunWith(RobolectricTestRunner::class)
 class MeetingTest {
     private val db get() = AppDatabaseProvider.getDb()
@@ -60,46 +58,32 @@ class MeetingTest {
     }
 
     @Test
-    fun job32_aiSummaryIsStreamedAndStoredWithTheMeeting() {
+    fun job31_job32_historyOpensFromTheLiveScreenAndItsSummaryAndOutlineTabsFillFromTheLlm() {
         val backend = AppHarness.backend()
         val llm = LlmStandIn.start()
         backend.llmConfig = llm.llmConfig()
         AppHarness.pointAt(backend)
-        val stored = meeting(unique("hall"))
-        val detail = MeetingAssistantHistoryItemDetailVM()
-        detail.loadMeetingData(stored)
+        val said = listOf("The budget for next year is approved.", "The launch moves to March.", "Anna will prepare the budget report.")
+        val stored = meeting(unique("hall"), GsonUtils.toJson(said.mapIndexed { i, text -> ContentEntity("$i", targetText = text) }))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        val results = CopyOnWriteArrayList<String>()
-        var ended = false
-        var failed = false
-        val model = MeetingAssistantModel(scope, true)
-        model.setCallBack(object : ILLMResultCallBack {
-            override fun onStart() {}
-            override fun onError() { failed = true }
-            override fun onResult(text: String) { results.add(text) }
-            override fun onEnd() {
-                // As the summary fragment does on onEnd: keep the text with the meeting.
-                detail.meetingData!!.summary = results.lastOrNull().orEmpty()
-                detail.updateMeetingData(detail.meetingData!!)
-                ended = true
-            }
-        })
-        val transcript = "2026-12-14 10:00:00  The budget for next year is approved.\n" +
-            "2026-12-14 10:01:00  The launch moves to March.\n" +
-            "2026-12-14 10:02:00  Anna will prepare the budget report.\n"
-        model.requestLLMChat(transcript)
-        assertTrue("the summary streams to its end", AppHarness.waitUntil(10000) { ended })
-        assertTrue(!failed)
-        val summary = results.last()
-        assertTrue("grows chunk by chunk: $results", results.size > 1 && results.zipWithNext().all { (a, b) -> b.startsWith(a) })
-        assertTrue("answers the summary prompt: $summary", summary.startsWith("Summary:") || summary.startsWith("总结："))
-        assertTrue("summarises the transcript: $summary", summary.contains("budget"))
-        assertTrue(llm.requests.isNotEmpty())
-        assertTrue("the summary is stored", AppHarness.waitUntil {
-            runBlocking { db.MeetingAssistantDao().getById(stored.id) }!!.summary == summary
-        })
-        scope.cancel()
+        // the live meeting screen's history icon -> the list, newest first -> the meeting's detail
+        val live = AppHarness.launch<MeetingAssistantActivity>(Intent(app, MeetingAssistantActivity::class.java))
+        AppHarness.tap(live.findViewById(R.id.iv_settings)!!)
+        val history = AppHarness.followNext<MeetingAssistantHistoryActivity>()
+        val list = history.findViewById<RecyclerView>(R.id.rv_contian)!!
+        assertTrue("the saved meeting is listed", AppHarness.waitUntil { list.childCount > 0 })
+        AppHarness.tap(list.getChildAt(0))
+        val detail = AppHarness.followNext<MeetingAssistantHistoryItemDetailActivity>()
+
+        fun saved() = runBlocking { db.MeetingAssistantDao().getById(stored.id) }!!
+        AppHarness.tap(detail.findViewById(R.id.tv_summary)!!)
+        assertTrue("the summary is stored", AppHarness.waitUntil(10000) { saved().summary.isNotBlank() })
+        assertTrue("summarises the meeting: ${saved().summary}", saved().summary.startsWith("Summary:") && saved().summary.contains("budget"))
+        AppHarness.tap(detail.findViewById(R.id.tv_outline)!!)
+        assertTrue("the outline is stored", AppHarness.waitUntil(10000) { saved().outline.startsWith("Outline:") })
+        assertEquals(2, llm.requests.size)
         llm.stop()
     }
 

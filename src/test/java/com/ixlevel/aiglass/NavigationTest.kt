@@ -70,7 +70,7 @@ class NavigationTest {
         b.etSearch.setText(keyword)
         val rv = b.rvContain
         assertTrue("search results listed", AppHarness.waitUntil { rv.adapter!!.itemCount > 0 && rowTitles(activity).contains(title) })
-        rowView(activity, title)!!.performClick()
+        AppHarness.tap(rowView(activity, title)!!)
         AppHarness.idle()
     }
 
@@ -97,7 +97,7 @@ class NavigationTest {
 
         // first visit: the tip dialog; "don't remind again" is kept
         val tip = AppHarness.latestDialog() as NavigationFirstTipDialog
-        tip.binding.tvCancel.performClick()
+        AppHarness.tap(tip.binding.tvCancel)
         assertFalse(SPUtils.getInstance().getBoolean("sp_show_navigation_dialog", true))
         // the fix is shown and kept as the last location
         assertTrue(AppHarness.waitUntil { SPUtils.getInstance().getString("sp_location_latitude") == "30.27" })
@@ -118,7 +118,7 @@ class NavigationTest {
         assertTrue("route drawn with start and end", b.naviView.map.polylines.isNotEmpty() && b.naviView.map.markers.size >= 2)
 
         // walking: same way, longer time
-        b.llModeWalking.performClick()
+        AppHarness.tap(b.llModeWalking)
         assertTrue(AppHarness.waitUntil { b.llModeWalking.isSelected && b.tvWay1Time.text.toString() != driveTime })
         assertFalse(b.llModeCaring.isSelected)
         assertEquals(distance, b.tvWay1Distance.text.toString())
@@ -142,7 +142,7 @@ class NavigationTest {
 
         // "start navigation" (background location granted) opens the guidance page in the planned mode
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        b.tvNavigation.performClick()
+        AppHarness.tap(b.tvNavigation)
         val detail = AppHarness.followNext<NavigationDetailActivity>()
         assertTrue("glasses on the navigation page", DeviceShadows.waitUntil { glasses.page == GlassesStandIn.PAGE_NAVIGATION })
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Process
 import android.view.View
@@ -27,6 +28,7 @@ import com.ixlevel.aiglass.ui.me.AccountSecurityActivity
 import com.ixlevel.aiglass.ui.me.PersonalActivity
 import com.ixlevel.aiglass.ui.test.TestActivity
 import com.ixlevel.aiglass.utils.FileCreateUtils
+import com.ixlevel.base_lib.base.weight.LoadingView
 import com.ixlevel.base_lib.manager.AppInfoManager
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayInputStream
@@ -71,7 +73,8 @@ class ProfileMineTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screen = AppHarness.launch<PersonInfoActivity>(Intent(app, PersonInfoActivity::class.java))
         click(screen.window.decorView, app.getString(R.string.profile_picture))
-        AppHarness.latestDialog()!!.findViewById<View>(R.id.iv_take_phone)!!.performClick()
+        AppHarness.screenshot(AppHarness.latestDialog()!!.window!!.decorView, "profile-avatar-sheet")
+        tap(AppHarness.latestDialog()!!.findViewById(R.id.iv_take_phone)!!)
         val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         answerPicker(screen, Intent().putExtra("data", photo))
 
@@ -84,19 +87,51 @@ class ProfileMineTest {
     }
 
     @Test
+    fun job7GenderRegionAndBirthdayFromTheProfileScreen() {
+        val user = signIn(backend.addUser("13900%06d".format(phones.incrementAndGet()), null, "pw123456").apply { put("birthday", "1990-05-07") })
+        val screen = AppHarness.launch<PersonInfoActivity>(Intent(app, PersonInfoActivity::class.java))
+
+        AppHarness.screenshot(screen, "profile-info")
+        click(screen.window.decorView, app.getString(R.string.gender))
+        var picker = AppHarness.latestDialog()!!
+        AppHarness.screenshot(picker.window!!.decorView, "profile-gender-picker")
+        AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>().single().value = 1
+        tap(picker.findViewById(R.id.btn_confirm)!!)
+        assertTrue("gender saved", AppHarness.waitUntil { user["gender"] == "Female" && AppInfoManager.currentUserInfo()?.gender == "Female" })
+
+        click(screen.window.decorView, app.getString(R.string.region))
+        picker = AppHarness.latestDialog()!!
+        val wheel = AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>().single()
+        wheel.value = wheel.displayedValues.indexOf("Japan")
+        AppHarness.screenshot(picker.window!!.decorView, "profile-region-picker")
+        tap(picker.findViewById(R.id.btn_confirm)!!)
+        assertTrue("region saved", AppHarness.waitUntil { user["country"] == "Japan" && AppInfoManager.currentUserInfo()?.country == "Japan" })
+
+        click(screen.window.decorView, app.getString(R.string.birthday))
+        picker = AppHarness.latestDialog()!!
+        val (year, month, day) = AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>()
+        assertEquals(listOf(1990, 5, 7), listOf(year.value, month.value, day.value))
+        year.value = 1991; month.value = 2; day.value = 3
+        AppHarness.screenshot(picker.window!!.decorView, "profile-birthday-picker")
+        tap(picker.findViewById(R.id.btn_confirm)!!)
+        assertTrue("birthday saved", AppHarness.waitUntil { user["birthday"].toString().startsWith("1991-02-03") || user["birthday"] == "1991-2-3" })
+        assertTrue(AppHarness.waitUntil { AppInfoManager.currentUserInfo()?.country == "Japan" })
+        assertTrue("the row shows the region", AppHarness.waitUntil { AppHarness.texts(screen.window.decorView).contains("Japan") })
+    }
+
+    @Test
     fun job7OldProfileScreenSavesNameAndGender() {
         val user = signIn()
         val screen = AppHarness.launch<PersonalActivity>(Intent(app, PersonalActivity::class.java))
         click(screen.window.decorView, app.getString(R.string.username))
         val edit = AppHarness.latestDialog()!!
         edit.findViewById<EditText>(R.id.etName)!!.setText("Old_Screen7")
-        edit.findViewById<View>(R.id.btnConfirm)!!.performClick()
-        AppHarness.idle()
+        tap(edit.findViewById(R.id.btnConfirm)!!)
         click(screen.window.decorView, app.getString(R.string.gender))
         val picker = AppHarness.latestDialog()!!
         AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>().single().value = 1
-        picker.findViewById<View>(R.id.btn_confirm)!!.performClick()
-        screen.findViewById<View>(R.id.iv_top_bar_back)!!.performClick()
+        tap(picker.findViewById(R.id.btn_confirm)!!)
+        tap(screen.findViewById(R.id.iv_top_bar_back)!!)
 
         assertTrue(AppHarness.waitUntil { user["username"] == "Old_Screen7" && user["gender"] == "Female" })
         assertTrue(AppHarness.waitUntil { screen.isFinishing })
@@ -112,26 +147,29 @@ class ProfileMineTest {
         val tip = AppHarness.followNext<LogoutTipActivity>()
         val confirm = tip.findViewById<TextView>(R.id.tv_comfirm)!!
         assertEquals(app.getString(R.string.confirm_to_next), confirm.text.toString())
-        confirm.performClick()
+        AppHarness.screenshot(tip, "profile-delete-account")
+        tap(confirm)
 
         // Identity check: a code to the account's phone, then the code.
         val forResult = shadowOf(tip).nextStartedActivityForResult!!
         val verify = AppHarness.launch<IdVertifyActiviy>(forResult.intent)
         verify.findViewById<EditText>(R.id.ed_phone_or_email)!!.setText(phone)
-        verify.findViewById<View>(R.id.tv_verfiy_down_time)!!.performClick()
+        tap(verify.findViewById(R.id.tv_verfiy_down_time)!!)
         assertTrue("code sent", AppHarness.waitUntil { backend.codes[phone] != null })
         verify.findViewById<EditText>(R.id.ed_vertify)!!.setText(backend.codes[phone])
-        verify.findViewById<View>(R.id.tv_login)!!.performClick()
+        AppHarness.screenshot(verify, "profile-delete-verify")
+        tap(verify.findViewById(R.id.tv_login)!!)
         assertTrue("verified", AppHarness.waitUntil { verify.isFinishing })
         shadowOf(tip).receiveResult(forResult.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
         AppHarness.idle()
         assertEquals(app.getString(R.string.confirm_deregistration), confirm.text.toString())
 
-        confirm.performClick()
-        AppHarness.latestDialog()!!.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        tap(confirm)
+        tap(AppHarness.latestDialog()!!.findViewById(R.id.tv_confirm)!!)
         assertTrue("deletion requested", AppHarness.waitUntil { user["deleteRequested"] == true })
         assertTrue(AppHarness.waitUntil { !AppInfoManager.isLogin() })
-        assertTrue(generateSequence { AppHarness.nextStarted() }.any { it.component?.className?.endsWith("LoginActivity") == true })
+        // The login screen is started from the view model's coroutine after the session is cleared.
+        assertTrue(AppHarness.waitUntil { generateSequence { AppHarness.nextStarted() }.any { it.component?.className?.endsWith("LoginActivity") == true } })
 
         // Signed in again while the deletion waits: the same screen now offers to cancel it.
         signIn(user)
@@ -140,8 +178,9 @@ class ProfileMineTest {
         val again = AppHarness.launch<LogoutTipActivity>(Intent(app, LogoutTipActivity::class.java))
         val button = again.findViewById<TextView>(R.id.tv_comfirm)!!
         assertTrue("refreshed from api/user/me", AppHarness.waitUntil { button.text.toString() == app.getString(R.string.cancel_deregistration) })
-        button.performClick()
-        AppHarness.latestDialog()!!.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        AppHarness.screenshot(again, "profile-cancel-deletion")
+        tap(button)
+        tap(AppHarness.latestDialog()!!.findViewById(R.id.tv_confirm)!!)
         assertTrue(AppHarness.waitUntil { user["deleteRequested"] == false && again.isFinishing })
     }
 
@@ -246,14 +285,30 @@ class ProfileMineTest {
         AppHarness.idle()
     }
 
-    /** Taps the view showing the text (or the nearest ancestor that takes taps). */
+    /** Taps the view showing the text (or the nearest ancestor that takes taps), once the screen shows it. */
     private fun click(root: View, text: String) {
-        AppHarness.idle()
-        val label = AppHarness.views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
-            ?: error("no \"$text\" in ${AppHarness.views(root).filterIsInstance<TextView>().map { it.text }}")
-        var target: View? = label
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        (target ?: label).performClick()
-        AppHarness.idle()
+        // A list that is rebuilt (the profile rows after the user is refreshed) replaces its rows: look again.
+        repeat(50) {
+            AppHarness.idle(20)
+            val label = AppHarness.views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+            var target: View? = label
+            while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+            target = target ?: label
+            if (target != null && target.isShown && target.height > 0) {
+                tap(target)
+                return
+            }
+            Thread.sleep(20)
+        }
+        error("no \"$text\" shown in ${AppHarness.views(root).filterIsInstance<TextView>().map { it.text }}")
+    }
+
+    /** Taps the view once the screen shows it, as a user waits for a running request's loading view to go. */
+    private fun tap(view: View) {
+        AppHarness.waitUntil {
+            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()) &&
+                AppHarness.views(view.rootView).none { it is LoadingView && it.isShown }
+        }
+        AppHarness.tap(view)
     }
 }

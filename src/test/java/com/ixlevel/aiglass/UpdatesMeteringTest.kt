@@ -159,7 +159,7 @@ class UpdatesMeteringTest {
         assertTrue("update dialog", runUntil(15000) { AppHarness.latestDialog()?.isShowing == true })
         val dialog = AppHarness.latestDialog()!!
         assertEquals("Faster translation", dialog.findViewById<TextView>(R.id.tvContent)!!.text.toString())
-        dialog.findViewById<View>(R.id.btnUpdate)!!.performClick()
+        AppHarness.tap(dialog.findViewById<View>(R.id.btnUpdate)!!)
 
         var install: Intent? = null
         assertTrue("installer opened", runUntil(20000, 100) { install = install ?: nextInstall(); install != null })
@@ -184,7 +184,7 @@ class UpdatesMeteringTest {
         AppHarness.launch<HomeActivity>(Intent(app, HomeActivity::class.java))
         assertTrue("update dialog", runUntil(15000) { AppHarness.latestDialog()?.isShowing == true })
         val dialog = AppHarness.latestDialog()!!
-        dialog.findViewById<View>(R.id.btnUpdate)!!.performClick()
+        AppHarness.tap(dialog.findViewById<View>(R.id.btnUpdate)!!)
 
         val work = WorkManager.getInstance(app)
         fun info() = work.getWorkInfosForUniqueWork(XCUpdater.UPDATE_WORK_APK).get().firstOrNull()
@@ -236,13 +236,13 @@ class UpdatesMeteringTest {
         val release = Release("1.2.7", firmware("1.2.7", 3000), "Battery fixes")
         val about = aboutWithFirmwareOffer(release, 80)
         while (AppHarness.nextStarted() != null) { /* drop what the start opened */ }
-        clickableWithText(about.window.decorView, "v1.0.0").performClick()
+        AppHarness.tap(clickableWithText(about.window.decorView, "v1.0.0"))
         val ota = AppHarness.followNext<GlassOtaActivity>()
         assertEquals(release.downloadUrl, ota.getUpdateInfo()!!.downloadUrl)
         // the package comes from the res domain, then the user taps Update
         assertTrue("firmware downloaded", runUntil(10000) { ota.mViewMode.mLoadGlassStatus.value == true })
         assertArrayEquals(release.bytes, File(FileCreateUtils.getGlassBin()).readBytes())
-        clickableWithText(ota.window.decorView, app.getString(R.string.update)).performClick()
+        AppHarness.tap(clickableWithText(ota.window.decorView, app.getString(R.string.update)))
 
         assertTrue("transferred", DeviceShadows.waitUntil(20000) { ota.mViewMode.mUpdateStatus.value == 2 })
         assertArrayEquals(release.bytes, glasses.installedImage)
@@ -255,7 +255,7 @@ class UpdatesMeteringTest {
         val about = aboutWithFirmwareOffer(Release("1.2.8", firmware("1.2.8", 2000), "Low battery"), 15)
         assertTrue(DeviceShadows.waitUntil { EllenoManager.bleClient().glassInfo.glassBatteryLevel == 15 })
         while (AppHarness.nextStarted() != null) { /* drop what the start opened */ }
-        clickableWithText(about.window.decorView, "v1.0.0").performClick()
+        AppHarness.tap(clickableWithText(about.window.decorView, "v1.0.0"))
         AppHarness.idle(500)
         assertNull(AppHarness.nextStarted())
         val toast = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvToastMessage)?.text?.toString()

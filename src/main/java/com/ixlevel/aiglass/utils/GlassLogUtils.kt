@@ -92,6 +92,8 @@ object GlassLogUtils {
             isStart && isSecond &&  isEnd -> {
 
                 if (!logBuffer.isNullOrEmpty()) writeLogByMode(logBuffer!!)
+                // Flushed: the next mode change must not write the same text again.
+                logBuffer = null
                 if (errorMode) {
                     //关闭错误日志请求，开启普通日志
                     errorMode = false

@@ -99,6 +99,10 @@ object BurialPointUtils {
         val result = apiService.uploadDataPoints(json)
         if (!result.isSuccess()) {
             parseData(json)
+        } else synchronized(this) {
+            // The sent events leave the queue; events stored since (appended after them) stay for the next upload.
+            val sent = parseData(json)?.size ?: 0
+            SPUtils.getInstance().put(SP_BURIAL_DATA, GsonUtils.toJson(ArrayList(getAllData().drop(sent))))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixlevel.aiglass.new_ui.translate
 
+import android.content.Intent
 import android.transition.AutoTransition
 import android.transition.TransitionManager
 import android.view.View
@@ -21,6 +22,7 @@ import com.ixlevel.aiglass.core.service.speech.translator.TranslatorStatus
 import com.ixlevel.aiglass.databinding.ActivityLayoutTanslateContentBinding
 import com.ixlevel.aiglass.new_ui.meeting_assistant.entity.ContentEntity
 import com.ixlevel.aiglass.new_ui.translate.adapter.TranslateContentAdapter
+import com.ixlevel.aiglass.new_ui.translate.ui.TranslateHistoryActivity
 import com.ixlevel.aiglass.new_ui.translate.vm.TranslateContentVM
 import com.ixlevel.aiglass.utils.DialogUtils
 import com.ixlevel.aiglass.utils.LogUtils
@@ -83,6 +85,10 @@ class TranslateConetnentActivity :
     override fun initView() {
         super.initView()
         titleView.setTitle(getString(R.string.translate))
+        // The saved interpretations open from the title bar's history icon, as the document translation's do.
+        titleView.rightImageView.setImageResource(R.drawable.ic_history)
+        titleView.rightImageView.visibility = View.VISIBLE
+        titleView.rightImageView.setOnClickListener { startActivity(Intent(this, TranslateHistoryActivity::class.java)) }
         binding?.let { b ->
             b.rvContian.layoutManager = LinearLayoutManager(this)
             b.rvContian.adapter = contentAdapter

@@ -1,5 +1,6 @@
 package com.ixlevel.aiglass.new_ui.meeting_assistant.ui
 
+import android.content.Intent
 import android.transition.AutoTransition
 import android.transition.TransitionManager
 import android.view.View
@@ -65,6 +66,10 @@ class MeetingAssistantActivity :
     override fun initView() {
         super.initView()
         titleView.setTitle(getString(R.string.meeting_assistant))
+        // The saved meetings open from the title bar's history icon.
+        titleView.rightImageView.setImageResource(R.drawable.ic_history)
+        titleView.rightImageView.visibility = View.VISIBLE
+        titleView.rightImageView.setOnClickListener { startActivity(Intent(this, MeetingAssistantHistoryActivity::class.java)) }
         binding?.let { b ->
             b.rvContian.layoutManager = LinearLayoutManager(this)
             b.rvContian.adapter = adapter

@@ -42,9 +42,13 @@ class MeetingAssistantHistoryItemDetailActivity :
             return
         }
         mViewModel.loadMeetingData(entity)
-        contentFragment.itemDatas = runCatching {
+        // The meeting's items feed every page: the content lists them, the outline and summary send them to the LLM.
+        val items = runCatching {
             GsonUtils.fromJson<ArrayList<ContentEntity>>(entity.content, ContentEntityListTypeToken().type)
         }.getOrNull()
+        contentFragment.itemDatas = items
+        outlineFragment.itemDatas = items
+        summaryFragment.itemDatas = items
 
         binding?.let { b ->
             b.tvMeetingContent.setOnClickListener { showPage(contentFragment, b.tvMeetingContent) }
