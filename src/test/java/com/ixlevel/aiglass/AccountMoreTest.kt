@@ -3,7 +3,6 @@ package com.ixlevel.aiglass
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Rect
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.Button
@@ -15,7 +14,6 @@ import com.ixlevel.aiglass.new_ui.common.OneKeyLoginActivity
 import com.ixlevel.aiglass.new_ui.common.PersonInfoActivity
 import com.ixlevel.aiglass.new_ui.common.ResetPasswordActivity
 import com.ixlevel.aiglass.new_ui.common.vm.ResetPasswordVM
-import com.ixlevel.base_lib.base.weight.LoadingView
 import com.ixlevel.base_lib.manager.AppInfoManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -58,10 +56,9 @@ class AccountMoreTest {
         val page = AppHarness.latestDialog()!!.window!!.decorView
         val agree = AppHarness.views(page).filterIsInstance<CheckBox>().single()
         val login = AppHarness.views(page).filterIsInstance<Button>().first { it !is CheckBox }
-        tap(agree)
+        AppHarness.tap(agree)
         assertTrue(agree.isChecked)
-        AppHarness.screenshot(page, "account-one-tap-login")
-        tap(login)
+        AppHarness.tap(login)
 
         assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() })
         assertTrue(backend.tokens.containsKey(AppInfoManager.token))
@@ -75,11 +72,10 @@ class AccountMoreTest {
         val screen = AppHarness.launch<PersonInfoActivity>(Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity::class.java))
         val row = AppHarness.views(screen.window.decorView).filterIsInstance<TextView>()
             .first { it.text.toString() == screen.getString(R.string.username) }
-        tap(generateSequence<View>(row) { it.parent as? View }.first { it.hasOnClickListeners() })
+        AppHarness.tap(generateSequence<View>(row) { it.parent as? View }.first { it.hasOnClickListeners() })
         val edit = AppHarness.latestDialog()!!
         edit.findViewById<EditText>(R.id.etName)!!.setText("Nick2002")
-        AppHarness.screenshot(edit.window!!.decorView, "account-nickname-dialog")
-        tap(edit.findViewById(R.id.btnConfirm)!!)
+        AppHarness.tap(edit.findViewById(R.id.btnConfirm)!!)
         assertTrue(AppHarness.waitUntil { AppInfoManager.currentUserInfo()?.username == "Nick2002" })
         assertEquals("Nick2002", backend.findUser(phone = "13900002002")?.get("username"))
     }
@@ -90,19 +86,16 @@ class AccountMoreTest {
         val app = RuntimeEnvironment.getApplication()
         val forget = AppHarness.launch<ForgetPasswordActivity>(Intent(app, ForgetPasswordActivity::class.java))
         forget.findViewById<EditText>(R.id.ed_phone_or_email)!!.setText("13900002003")
-        tap(forget.findViewById(R.id.tv_verfiy_down_time)!!)
+        AppHarness.tap(forget.findViewById(R.id.tv_verfiy_down_time)!!)
         assertTrue("code sent", AppHarness.waitUntil { backend.codes["13900002003"] != null })
         forget.findViewById<EditText>(R.id.ed_vertify)!!.setText(backend.codes["13900002003"])
-        AppHarness.waitUntil { AppHarness.views(forget.window.decorView).none { it is LoadingView && it.isShown } }
-        AppHarness.screenshot(forget, "account-forgot-password")
-        tap(forget.findViewById(R.id.tv_login)!!)
+        AppHarness.tap(forget.findViewById(R.id.tv_login)!!)
 
         val reset = AppHarness.followNext<ResetPasswordActivity>()
         assertEquals(backend.findUser(phone = "13900002003")?.get("id"), reset.intent.getIntExtra(ResetPasswordActivity.KEY_USER_ID, -1))
         reset.findViewById<EditText>(R.id.ed_password)!!.setText("newpass3")
         reset.findViewById<EditText>(R.id.ed_password_confirm)!!.setText("newpass3")
-        AppHarness.screenshot(reset, "account-reset-password")
-        tap(reset.findViewById(R.id.tv_login)!!)
+        AppHarness.tap(reset.findViewById(R.id.tv_login)!!)
         assertTrue(AppHarness.waitUntil { backend.findUser(phone = "13900002003")?.get("password") == "newpass3" })
     }
 
@@ -114,14 +107,5 @@ class AccountMoreTest {
         AppHarness.waitUntil(1500) { reset.resetStateLD.value != null }
         assertNotNull(backend.findUser(phone = "13900002004"))
         assertEquals("oldpass4", backend.findUser(phone = "13900002004")?.get("password"))
-    }
-
-    /** Taps the view once the screen shows it, as a user waits for a running request's loading view to go. */
-    private fun tap(view: View) {
-        AppHarness.waitUntil {
-            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()) &&
-                AppHarness.views(view.rootView).none { it is LoadingView && it.isShown }
-        }
-        AppHarness.tap(view)
     }
 }

@@ -2,7 +2,6 @@ package com.ixlevel.aiglass
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,7 +14,6 @@ import com.ixlevel.aiglass.new_ui.common.RegisterActiviy
 import com.ixlevel.aiglass.new_ui.common.vm.LoginVM
 import com.ixlevel.aiglass.new_ui.common.vm.PasswordLoginVM
 import com.ixlevel.aiglass.ui.me.AccountSecurityActivity
-import com.ixlevel.base_lib.base.weight.LoadingView
 import com.ixlevel.base_lib.manager.AppInfoManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,9 +58,8 @@ class AccountTest {
         val byPassword = open(PasswordLoginActivity::class.java)
         type(byPassword, R.id.ed_phone_or_email, "13900001001")
         type(byPassword, R.id.ed_password, "secret123")
-        tap(byPassword.findViewById(R.id.ll_protal)!!)
-        AppHarness.screenshot(byPassword, "account-password-login")
-        tap(byPassword.findViewById(R.id.tv_login)!!)
+        AppHarness.tap(byPassword.findViewById(R.id.ll_protal)!!)
+        AppHarness.tap(byPassword.findViewById(R.id.tv_login)!!)
         assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() })
         assertTrue(backend.tokens.containsKey(AppInfoManager.token))
         assertEquals("13900001001", AppInfoManager.currentUserInfo()?.phone)
@@ -72,12 +69,11 @@ class AccountTest {
         generateSequence { AppHarness.nextStarted() }.count()
         val byCode = open(LoginActivity::class.java)
         type(byCode, R.id.ed_phone_or_email, "13900001002")
-        tap(byCode.findViewById(R.id.tv_verfiy_down_time)!!)
+        AppHarness.tap(byCode.findViewById(R.id.tv_verfiy_down_time)!!)
         assertTrue("code sent", AppHarness.waitUntil { backend.codes["13900001002"] != null })
         type(byCode, R.id.ed_vertify, backend.codes["13900001002"]!!)
-        tap(byCode.findViewById(R.id.ll_protal)!!)
-        AppHarness.screenshot(byCode, "account-code-login")
-        tap(byCode.findViewById(R.id.tv_login)!!)
+        AppHarness.tap(byCode.findViewById(R.id.ll_protal)!!)
+        AppHarness.tap(byCode.findViewById(R.id.tv_login)!!)
         assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() })
         assertTrue(backend.tokens.containsKey(AppInfoManager.token))
         assertEquals("13900001002", AppInfoManager.currentUserInfo()?.phone)
@@ -86,14 +82,14 @@ class AccountTest {
     @Test
     fun loginScreensLeadToEachOther() {
         val byCode = open(LoginActivity::class.java)
-        tap(byCode.findViewById(R.id.tv_to_password_login)!!)
+        AppHarness.tap(byCode.findViewById(R.id.tv_to_password_login)!!)
         val byPassword = AppHarness.followNext<Activity>()
         assertEquals(PasswordLoginActivity::class.java.name, byPassword.javaClass.name)
-        tap(byPassword.findViewById(R.id.tv_forget_password)!!)
+        AppHarness.tap(byPassword.findViewById(R.id.tv_forget_password)!!)
         assertEquals(ForgetPasswordActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
-        tap(byPassword.findViewById(R.id.tv_to_register)!!)
+        AppHarness.tap(byPassword.findViewById(R.id.tv_to_register)!!)
         assertEquals(RegisterActiviy::class.java.name, AppHarness.nextStarted()?.component?.className)
-        tap(byPassword.findViewById(R.id.tv_to_vertify_login)!!)
+        AppHarness.tap(byPassword.findViewById(R.id.tv_to_vertify_login)!!)
         assertEquals(LoginActivity::class.java.name, AppHarness.followNext<Activity>().javaClass.name)
     }
 
@@ -118,13 +114,12 @@ class AccountTest {
         val screen = open(RegisterActiviy::class.java)
         type(screen, R.id.ed_phone_or_email, "13900001004")
         type(screen, R.id.ed_password, "newpass1")
-        tap(screen.findViewById(R.id.tv_verfiy_down_time)!!)
+        AppHarness.tap(screen.findViewById(R.id.tv_verfiy_down_time)!!)
         assertTrue("code sent", AppHarness.waitUntil { backend.codes["13900001004"] != null })
         type(screen, R.id.ed_vertify, backend.codes["13900001004"]!!)
         val submit = screen.findViewById<TextView>(R.id.tv_login)!!
         assertEquals(app.getString(R.string.register), submit.text.toString())
-        AppHarness.screenshot(screen, "account-register")
-        tap(submit)
+        AppHarness.tap(submit)
         assertTrue(AppHarness.waitUntil { backend.findUser(phone = "13900001004") != null })
         assertEquals("newpass1", backend.findUser(phone = "13900001004")?.get("password"))
     }
@@ -137,9 +132,7 @@ class AccountTest {
         type(screen, R.id.ed_current_password, "oldpass1")
         type(screen, R.id.ed_password, "newpass2")
         type(screen, R.id.ed_password_comfirm, "newpass2")
-        AppHarness.waitUntil { AppHarness.views(screen.window.decorView).none { it is LoadingView && it.isShown } }
-        AppHarness.screenshot(screen, "account-change-password")
-        tap(screen.findViewById(R.id.tv_commit)!!)
+        AppHarness.tap(screen.findViewById(R.id.tv_commit)!!)
         assertTrue(AppHarness.waitUntil { backend.findUser(phone = "13900001005")?.get("password") == "newpass2" })
         assertTrue(AppHarness.waitUntil { screen.isFinishing })
     }
@@ -150,23 +143,12 @@ class AccountTest {
         val screen = open(AccountSecurityActivity::class.java)
         val logout = AppHarness.views(screen.window.decorView).filterIsInstance<TextView>()
             .single { it.text.toString() == app.getString(R.string.logout) }
-        tap(logout)
+        AppHarness.tap(logout)
         val dialog = AppHarness.latestDialog()
         assertNotNull("the exit confirmation is shown", dialog)
-        AppHarness.screenshot(screen, "account-security")
-        AppHarness.screenshot(dialog!!.window!!.decorView, "account-logout-dialog")
-        tap(dialog!!.findViewById(R.id.tv_confirm)!!)
+        AppHarness.tap(dialog!!.findViewById(R.id.tv_confirm)!!)
         assertFalse(AppInfoManager.isLogin())
         assertEquals(null, AppInfoManager.currentUserInfo())
         assertEquals(OneKeyLoginActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
-    }
-
-    /** Taps the view once the screen shows it, as a user waits for a running request's loading view to go. */
-    private fun tap(view: View) {
-        AppHarness.waitUntil {
-            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()) &&
-                AppHarness.views(view.rootView).none { it is LoadingView && it.isShown }
-        }
-        AppHarness.tap(view)
     }
 }

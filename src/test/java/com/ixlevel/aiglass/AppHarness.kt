@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.base_lib.entity.UserInfoBean
+import com.ixlevel.base_lib.base.weight.LoadingView
 import com.ixlevel.base_lib.manager.AppInfoManager
 import com.ixlevel.base_lib.manager.EllenoManager
 import com.therouter.router.matchRouteMap
@@ -131,11 +132,14 @@ object AppHarness {
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
     /**
-     * Taps the view as a user can: it must be shown with a size, inside its window (scrolled to if it lies in a
-     * scrolling parent), and carry a word or an icon (itself or a child); then it is clicked.
+     * Taps the view as a user can: once it shows and no running request's loading view is up (a user waits for
+     * both), it must be shown with a size, inside its window (scrolled to if it lies in a scrolling parent), and
+     * carry a word or an icon (itself or a child); then it is clicked.
      */
     fun tap(view: View) {
-        idle()
+        waitUntil {
+            view.isShown && view.width > 0 && view.height > 0 && views(view.rootView).none { it is LoadingView && it.isShown }
+        }
         check(view.isShown && view.width > 0 && view.height > 0) {
             "${name(view)} is not shown with a size (${view.width}x${view.height}, shown=${view.isShown})"
         }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Process
 import android.view.View
@@ -28,7 +27,6 @@ import com.ixlevel.aiglass.ui.me.AccountSecurityActivity
 import com.ixlevel.aiglass.ui.me.PersonalActivity
 import com.ixlevel.aiglass.ui.test.TestActivity
 import com.ixlevel.aiglass.utils.FileCreateUtils
-import com.ixlevel.base_lib.base.weight.LoadingView
 import com.ixlevel.base_lib.manager.AppInfoManager
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayInputStream
@@ -73,8 +71,7 @@ class ProfileMineTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screen = AppHarness.launch<PersonInfoActivity>(Intent(app, PersonInfoActivity::class.java))
         click(screen.window.decorView, app.getString(R.string.profile_picture))
-        AppHarness.screenshot(AppHarness.latestDialog()!!.window!!.decorView, "profile-avatar-sheet")
-        tap(AppHarness.latestDialog()!!.findViewById(R.id.iv_take_phone)!!)
+        AppHarness.tap(AppHarness.latestDialog()!!.findViewById(R.id.iv_take_phone)!!)
         val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         answerPicker(screen, Intent().putExtra("data", photo))
 
@@ -91,20 +88,17 @@ class ProfileMineTest {
         val user = signIn(backend.addUser("13900%06d".format(phones.incrementAndGet()), null, "pw123456").apply { put("birthday", "1990-05-07") })
         val screen = AppHarness.launch<PersonInfoActivity>(Intent(app, PersonInfoActivity::class.java))
 
-        AppHarness.screenshot(screen, "profile-info")
         click(screen.window.decorView, app.getString(R.string.gender))
         var picker = AppHarness.latestDialog()!!
-        AppHarness.screenshot(picker.window!!.decorView, "profile-gender-picker")
         AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>().single().value = 1
-        tap(picker.findViewById(R.id.btn_confirm)!!)
+        AppHarness.tap(picker.findViewById(R.id.btn_confirm)!!)
         assertTrue("gender saved", AppHarness.waitUntil { user["gender"] == "Female" && AppInfoManager.currentUserInfo()?.gender == "Female" })
 
         click(screen.window.decorView, app.getString(R.string.region))
         picker = AppHarness.latestDialog()!!
         val wheel = AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>().single()
         wheel.value = wheel.displayedValues.indexOf("Japan")
-        AppHarness.screenshot(picker.window!!.decorView, "profile-region-picker")
-        tap(picker.findViewById(R.id.btn_confirm)!!)
+        AppHarness.tap(picker.findViewById(R.id.btn_confirm)!!)
         assertTrue("region saved", AppHarness.waitUntil { user["country"] == "Japan" && AppInfoManager.currentUserInfo()?.country == "Japan" })
 
         click(screen.window.decorView, app.getString(R.string.birthday))
@@ -112,8 +106,7 @@ class ProfileMineTest {
         val (year, month, day) = AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>()
         assertEquals(listOf(1990, 5, 7), listOf(year.value, month.value, day.value))
         year.value = 1991; month.value = 2; day.value = 3
-        AppHarness.screenshot(picker.window!!.decorView, "profile-birthday-picker")
-        tap(picker.findViewById(R.id.btn_confirm)!!)
+        AppHarness.tap(picker.findViewById(R.id.btn_confirm)!!)
         assertTrue("birthday saved", AppHarness.waitUntil { user["birthday"].toString().startsWith("1991-02-03") || user["birthday"] == "1991-2-3" })
         assertTrue(AppHarness.waitUntil { AppInfoManager.currentUserInfo()?.country == "Japan" })
         assertTrue("the row shows the region", AppHarness.waitUntil { AppHarness.texts(screen.window.decorView).contains("Japan") })
@@ -126,12 +119,12 @@ class ProfileMineTest {
         click(screen.window.decorView, app.getString(R.string.username))
         val edit = AppHarness.latestDialog()!!
         edit.findViewById<EditText>(R.id.etName)!!.setText("Old_Screen7")
-        tap(edit.findViewById(R.id.btnConfirm)!!)
+        AppHarness.tap(edit.findViewById(R.id.btnConfirm)!!)
         click(screen.window.decorView, app.getString(R.string.gender))
         val picker = AppHarness.latestDialog()!!
         AppHarness.views(picker.window!!.decorView).filterIsInstance<NumberPicker>().single().value = 1
-        tap(picker.findViewById(R.id.btn_confirm)!!)
-        tap(screen.findViewById(R.id.iv_top_bar_back)!!)
+        AppHarness.tap(picker.findViewById(R.id.btn_confirm)!!)
+        AppHarness.tap(screen.findViewById(R.id.iv_top_bar_back)!!)
 
         assertTrue(AppHarness.waitUntil { user["username"] == "Old_Screen7" && user["gender"] == "Female" })
         assertTrue(AppHarness.waitUntil { screen.isFinishing })
@@ -147,25 +140,23 @@ class ProfileMineTest {
         val tip = AppHarness.followNext<LogoutTipActivity>()
         val confirm = tip.findViewById<TextView>(R.id.tv_comfirm)!!
         assertEquals(app.getString(R.string.confirm_to_next), confirm.text.toString())
-        AppHarness.screenshot(tip, "profile-delete-account")
-        tap(confirm)
+        AppHarness.tap(confirm)
 
         // Identity check: a code to the account's phone, then the code.
         val forResult = shadowOf(tip).nextStartedActivityForResult!!
         val verify = AppHarness.launch<IdVertifyActiviy>(forResult.intent)
         verify.findViewById<EditText>(R.id.ed_phone_or_email)!!.setText(phone)
-        tap(verify.findViewById(R.id.tv_verfiy_down_time)!!)
+        AppHarness.tap(verify.findViewById(R.id.tv_verfiy_down_time)!!)
         assertTrue("code sent", AppHarness.waitUntil { backend.codes[phone] != null })
         verify.findViewById<EditText>(R.id.ed_vertify)!!.setText(backend.codes[phone])
-        AppHarness.screenshot(verify, "profile-delete-verify")
-        tap(verify.findViewById(R.id.tv_login)!!)
+        AppHarness.tap(verify.findViewById(R.id.tv_login)!!)
         assertTrue("verified", AppHarness.waitUntil { verify.isFinishing })
         shadowOf(tip).receiveResult(forResult.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
         AppHarness.idle()
         assertEquals(app.getString(R.string.confirm_deregistration), confirm.text.toString())
 
-        tap(confirm)
-        tap(AppHarness.latestDialog()!!.findViewById(R.id.tv_confirm)!!)
+        AppHarness.tap(confirm)
+        AppHarness.tap(AppHarness.latestDialog()!!.findViewById(R.id.tv_confirm)!!)
         assertTrue("deletion requested", AppHarness.waitUntil { user["deleteRequested"] == true })
         assertTrue(AppHarness.waitUntil { !AppInfoManager.isLogin() })
         // The login screen is started from the view model's coroutine after the session is cleared.
@@ -178,9 +169,8 @@ class ProfileMineTest {
         val again = AppHarness.launch<LogoutTipActivity>(Intent(app, LogoutTipActivity::class.java))
         val button = again.findViewById<TextView>(R.id.tv_comfirm)!!
         assertTrue("refreshed from api/user/me", AppHarness.waitUntil { button.text.toString() == app.getString(R.string.cancel_deregistration) })
-        AppHarness.screenshot(again, "profile-cancel-deletion")
-        tap(button)
-        tap(AppHarness.latestDialog()!!.findViewById(R.id.tv_confirm)!!)
+        AppHarness.tap(button)
+        AppHarness.tap(AppHarness.latestDialog()!!.findViewById(R.id.tv_confirm)!!)
         assertTrue(AppHarness.waitUntil { user["deleteRequested"] == false && again.isFinishing })
     }
 
@@ -295,20 +285,11 @@ class ProfileMineTest {
             while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
             target = target ?: label
             if (target != null && target.isShown && target.height > 0) {
-                tap(target)
+                AppHarness.tap(target)
                 return
             }
             Thread.sleep(20)
         }
         error("no \"$text\" shown in ${AppHarness.views(root).filterIsInstance<TextView>().map { it.text }}")
-    }
-
-    /** Taps the view once the screen shows it, as a user waits for a running request's loading view to go. */
-    private fun tap(view: View) {
-        AppHarness.waitUntil {
-            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()) &&
-                AppHarness.views(view.rootView).none { it is LoadingView && it.isShown }
-        }
-        AppHarness.tap(view)
     }
 }

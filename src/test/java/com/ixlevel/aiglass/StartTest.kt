@@ -2,13 +2,11 @@ package com.ixlevel.aiglass
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Rect
 import android.telephony.TelephonyManager
 import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import com.ixlevel.aiglass.new_ui.common.LoginActivity
 import com.ixlevel.aiglass.new_ui.common.OneKeyLoginActivity
-import com.ixlevel.base_lib.base.weight.LoadingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -38,17 +36,15 @@ class StartTest {
         AppHarness.launch<Activity>(launcher())
         val privacy = AppHarness.latestDialog()
         assertNotNull("privacy dialog", privacy)
-        AppHarness.screenshot(privacy!!.window!!.decorView, "start-privacy-dialog")
-        val privacyTexts = AppHarness.texts(privacy.window!!.decorView).joinToString("\n")
+        val privacyTexts = AppHarness.texts(privacy!!.window!!.decorView).joinToString("\n")
         assertTrue(privacyTexts, privacyTexts.contains(app.getString(R.string.privacy_protection_agreement)))
-        tap(privacy.findViewById(R.id.tv_confirm)!!)
+        AppHarness.tap(privacy.findViewById(R.id.tv_confirm)!!)
         assertTrue(SPUtils.getInstance().getBoolean("sp_privacy_protection_agreement", false))
 
         val experience = AppHarness.latestDialog()!!
         assertTrue(experience !== privacy)
         assertEquals(app.getString(R.string.exp_improve_plan), experience.findViewById<android.widget.TextView>(R.id.tv_title)!!.text.toString())
-        AppHarness.screenshot(experience.window!!.decorView, "start-experience-dialog")
-        tap(experience.findViewById(R.id.tv_confirm)!!)
+        AppHarness.tap(experience.findViewById(R.id.tv_confirm)!!)
         assertTrue(SPUtils.getInstance().getBoolean("sp_experience_plan", false))
 
         // The one-tap page (the QuickLogin stand-in's own page over OneKeyLoginActivity) leads to the code login.
@@ -56,17 +52,8 @@ class StartTest {
         assertTrue("the one-tap page is shown", AppHarness.waitUntil { AppHarness.latestDialog().let { it !== experience && it?.isShowing == true } })
         val page = AppHarness.latestDialog()!!.window!!.decorView
         val otherWay = page.findViewById<View>(R.id.iv_vertify_login)!!.parent as View
-        tap(otherWay)
+        AppHarness.tap(otherWay)
         assertEquals(LoginActivity::class.java.name, AppHarness.followNext<Activity>().javaClass.name)
         backend.stop()
-    }
-
-    /** Taps the view once the screen shows it, as a user waits for a running request's loading view to go. */
-    private fun tap(view: View) {
-        AppHarness.waitUntil {
-            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()) &&
-                AppHarness.views(view.rootView).none { it is LoadingView && it.isShown }
-        }
-        AppHarness.tap(view)
     }
 }
