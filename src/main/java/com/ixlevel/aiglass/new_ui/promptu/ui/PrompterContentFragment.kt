@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ConvertUtils
@@ -578,7 +579,8 @@ class PrompterContentFragment: BaseViewBindingFragment<FragmentLayoutPrompterCon
             adapter.setTextSize(getTextSize(textSizeType))
             adapter.submitList(lines)
             binding?.let { holder ->
-                holder.rvContian.post {
+                // After the list's next layout: before it the list has no row to measure.
+                holder.rvContian.post { holder.rvContian.doOnLayout {
                     // The mask covers everything below 5 rows plus a 10 dp margin, so exactly 5
                     // lines stay uncovered, matching the glass window. The bottom padding lets the
                     // last lines scroll up to the top.
@@ -606,7 +608,7 @@ class PrompterContentFragment: BaseViewBindingFragment<FragmentLayoutPrompterCon
                         layoutManager.scrollToPositionWithOffset(currentLine, 0)
                     }
                     syncContentToGlass(false)
-                }
+                } }
             }
         }
         needsReload = false
