@@ -5,6 +5,7 @@ import android.Manifest
 import android.view.View
 import android.widget.SeekBar
 import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
 import com.ixlevel.aiglass.database.TeleprompterArticleEntity
@@ -242,6 +243,28 @@ class AiPrompterTest {
     }
 
     @Test
+    fun job27_playerOpensEveryTimeWithEachLineOnceAndItsMaskSized() {
+        AppHarness.installProviders()
+        // the list is wrapped both on resume and once the script is read; each opening shows each line once
+        val (first, id) = openPlayer()
+        repeat(4) { i ->
+            val player = if (i == 0) first else {
+                RouterManager.navigation("http://therouter.com/activity_prompter_main", id)
+                AppHarness.followNext<PrompterMainActivity>()
+            }
+            val list = player.findViewById<RecyclerView>(R.id.rv_contian)!!
+            val mask = player.findViewById<View>(R.id.mask_view)!!
+            assertTrue("the mask is sized", AppHarness.waitUntil { mask.layoutParams.height != 0 && list.childCount > 0 })
+            assertEquals(phrases.size, list.adapter!!.itemCount)
+            // the mask leaves five rows and a 10 dp margin uncovered
+            assertEquals(player.findViewById<View>(R.id.fl_content)!!.height - ConvertUtils.dp2px(10f),
+                mask.layoutParams.height + list.getChildAt(0).measuredHeight * 5)
+            player.finish()
+            AppHarness.idle()
+        }
+    }
+
+    @Test
     fun job28_aiSummaryTabWritesTheSummaryBackToTheScript() {
         val backend = AppHarness.backend()
         val llm = llm()
@@ -333,7 +356,7 @@ class AiPrompterTest {
             position >= 0
         })
         rv.scrollToPosition(position)
-        rv.measure(0, 0); rv.layout(0, 0, 480, 2000)
+        AppHarness.idle()
         AppHarness.tap(rv.findViewHolderForAdapterPosition(position)!!.itemView)
         val opened = AppHarness.nextStarted()!!
         assertEquals(TeleprompterMainActivity::class.java.name, opened.component!!.className)

@@ -567,15 +567,18 @@ class PrompterContentFragment: BaseViewBindingFragment<FragmentLayoutPrompterCon
         if (!isResumed || content.isEmpty()) return
         layoutJob?.cancel()
         layoutJob = mViewModel.scope.launch {
-            lines.clear()
             // Wraps the content into display lines at a width of 315 for the chosen font size. A
             // different size yields different lines, so positions are restored by character index,
             // not line number.
-            lines.addAll(CharUtfUtils.getLines(
+            val wrapped = CharUtfUtils.getLines(
                 content,
                 getTextSize(textSizeType),
                 315f
-            ))
+            )
+            // Replaced only once wrapped: getLines suspends, and a layout (or another changeLayout)
+            // in between must not find the list emptied or half filled.
+            lines.clear()
+            lines.addAll(wrapped)
             adapter.setTextSize(getTextSize(textSizeType))
             adapter.submitList(lines)
             binding?.let { holder ->
