@@ -8,7 +8,9 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.ixlevel.aiglass.new_ui.meeting_assistant.adapter.LivingRecordAdapter
 import com.ixlevel.aiglass.database.AppDatabaseProvider
 import com.ixlevel.aiglass.new_ui.meeting_assistant.ui.MeetingAssistantActivity
@@ -87,9 +89,16 @@ class LiveSpeechTest {
         return api
     }
 
-    /** Closes the screen after the test, so that it is not the top activity of the next test's app. */
+    /**
+     * Closes the screen after the test, as the system ends a finishing activity, so that it is not the top activity
+     * of the next test's app and its microphone is released.
+     */
     private fun finishAtEnd(activity: Activity) {
-        closers.add(0) { activity.finish(); AppHarness.idle() }
+        closers.add(0) {
+            activity.finish()
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
+            AppHarness.idle()
+        }
     }
 
     private fun connect() {
@@ -185,6 +194,19 @@ class LiveSpeechTest {
         assertTrue("back home", DeviceShadows.waitUntil(5000) { glasses.page == GlassesStandIn.PAGE_HOME && !glasses.micOpen })
     }
 
+    /**
+     * Pause, and a moment after the vendor's connection is closed (the app hears of the close on its own thread) Resume;
+     * it returns once the vendor has a new task (its sentence ids start again at 0).
+     */
+    private fun pauseAndResume(toggle: View, dash: DashScopeTranslationStandIn) {
+        val tasks = dash.tasks.size
+        AppHarness.tap(toggle)
+        assertTrue("paused", AppHarness.waitUntil { dash.connections.isEmpty() })
+        Thread.sleep(500)
+        AppHarness.tap(toggle)
+        assertTrue("a new task after Resume", AppHarness.waitUntil(5000) { dash.tasks.size == tasks + 1 })
+    }
+
     @Test
     fun job30_liveMeetingIsShownOnTheGlassesAndSavedWithItsPlace() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -202,18 +224,35 @@ class LiveSpeechTest {
         shadowOf(lm).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.13; time = System.currentTimeMillis() })
         assertTrue("the place is known", AppHarness.waitUntil { LocationHelper.locationDetailAddress == "Hangzhou Xihu Wensan Rd90" })
-        dash.script.queue("the budget is approved")
+        dash.script.queue("the budget is approved", "the launch moves to March")
 
         val meeting = AppHarness.launch<MeetingAssistantActivity>(Intent(app, MeetingAssistantActivity::class.java)).also(::finishAtEnd)
         assertTrue(DeviceShadows.waitUntil { glasses.page == GlassesStandIn.PAGE_MEETING })
+        val language = meeting.findViewById<TextView>(R.id.tv_current)!!
+        assertEquals(app.getString(R.string.chinese_simple), language.text.toString())
         AppHarness.tap(meeting.findViewById<View>(R.id.tv_start)!!)
         assertTrue(AppHarness.waitUntil(5000) { dash.tasks.isNotEmpty() })
+        assertEquals("the vendor gets the language shown", listOf("zh"), translations(dash))
         assertTrue(glassesSpeak())
         assertTrue("the text reaches the glasses", DeviceShadows.waitUntil(10000) {
-            glasses.texts.any { it.page == GlassesStandIn.PAGE_MEETING && it.text == "[en] the budget is approved" }
+            glasses.texts.any { it.page == GlassesStandIn.PAGE_MEETING && it.text == "[zh] the budget is approved" }
         })
-        val bubbles = (meeting.findViewById<RecyclerView>(R.id.rv_contian)!!.adapter as LivingRecordAdapter).items
-        assertEquals("the bubble", "[en] the budget is approved", bubbles.last().targetText)
+        fun bubbles() = (meeting.findViewById<RecyclerView>(R.id.rv_contian)!!.adapter as LivingRecordAdapter).items.map { it.targetText }
+        assertEquals("the bubble", listOf("[zh] the budget is approved"), bubbles())
+
+        // another language: open the picker, turn its wheel two rows on (Chinese, English, Japanese), close it; the
+        // vendor's task after Pause and Resume gets it, and the next sentence gets its own bubble
+        AppHarness.tap(language)
+        meeting.findViewById<RecyclerView>(R.id.rv_content)!!.smoothScrollBy(0, 2 * app.resources.getDimensionPixelSize(R.dimen.language_picker_item_height))
+        AppHarness.idle(2000)
+        AppHarness.tap(language)
+        assertEquals(app.getString(R.string.japanese), language.text.toString())
+        pauseAndResume(meeting.findViewById(R.id.iv_pause_or_resume)!!, dash)
+        assertEquals(listOf("ja"), translations(dash))
+        assertTrue(glassesSpeak())
+        val rows = listOf("[zh] the budget is approved", "[ja] the launch moves to March")
+        AppHarness.waitUntil(10000) { bubbles() == rows }
+        assertEquals("one bubble each", rows, bubbles())
 
         // stop, and keep the record
         val before = runBlocking { AppDatabaseProvider.getDb().MeetingAssistantDao().getAll().first() }.map { it.id }.toSet()
@@ -223,8 +262,36 @@ class LiveSpeechTest {
         assertTrue("the page closes once saved", AppHarness.waitUntil(5000) { meeting.isFinishing })
         val saved = runBlocking { AppDatabaseProvider.getDb().MeetingAssistantDao().getAll().first() }.single { it.id !in before }
         assertEquals("Hangzhou Xihu Wensan Rd90", saved.location)
-        assertTrue(saved.content, saved.content.contains("[en] the budget is approved"))
+        assertEquals("ja", saved.language)
+        rows.forEach { assertTrue(saved.content, saved.content.contains(it)) }
         assertTrue("the recording is kept", File(saved.recordPath).length() > 44)
+    }
+
+    @Test
+    fun job22_afterPauseAndResumeEachSentenceKeepsItsOwnRowAndIsSaved() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val dash = translationStandIn()
+        vendors(translation = dash)
+        connect()
+        dash.script.queue("before the pause", "after the pause")
+        val screen = AppHarness.launch<TranslateConetnentActivity>(Intent(app, TranslateConetnentActivity::class.java)).also(::finishAtEnd)
+        AppHarness.tap(screen.findViewById<View>(R.id.bt_start)!!)
+        assertTrue(AppHarness.waitUntil(5000) { dash.tasks.isNotEmpty() })
+        assertTrue(glassesSpeak())
+        assertTrue(AppHarness.waitUntil(10000) { screen.getContentAdapter().items.any { it.targetText == "[en] before the pause" } })
+        pauseAndResume(screen.findViewById(R.id.ll_pause_or_resume)!!, dash)
+        assertTrue(glassesSpeak())
+        val rows = listOf("[en] before the pause", "[en] after the pause")
+        fun shown() = screen.getContentAdapter().items.map { it.targetText }
+        AppHarness.waitUntil(10000) { shown() == rows }
+        assertEquals("one row each", rows, shown())
+
+        AppHarness.tap(screen.findViewById<View>(R.id.ll_stop)!!)
+        AppHarness.tap(AppHarness.latestDialog()!!.findViewById<View>(R.id.tv_confirm)!!)
+        assertTrue("the page closes once saved", AppHarness.waitUntil(5000) { screen.isFinishing })
+        val saved = runBlocking { AppDatabaseProvider.getDb().translateDao().getAll() }.first { it.title == "before the pause" }
+        val content = runBlocking { AppDatabaseProvider.getDb().translateDao().getItem(saved.id) }.dataContent!!
+        rows.forEach { assertTrue(content, content.contains(it)) }
     }
 
     @Test

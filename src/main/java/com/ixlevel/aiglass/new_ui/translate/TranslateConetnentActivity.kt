@@ -220,6 +220,8 @@ class TranslateConetnentActivity :
                 b.ivPauseOrResume.setImageResource(R.drawable.icon_play)
                 b.tvPauseOrResume.text = getString(R.string.resume)
             } else {
+                // The resumed task numbers its sentences from 0 again: the first one gets a new row.
+                currentContent = null
                 translator.execute(TranslatorCmd.Resume)
                 b.ivPauseOrResume.setImageResource(R.drawable.icon_pause)
                 b.tvPauseOrResume.text = getString(R.string.pause)

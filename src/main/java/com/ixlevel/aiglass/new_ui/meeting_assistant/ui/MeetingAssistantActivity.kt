@@ -162,6 +162,8 @@ class MeetingAssistantActivity :
         isPaused = false
         mViewModel.postShowLoadingEvent()
         mViewModel.initMeeting()
+        // The vendor gets the language the picker shows, picked or not, as the translate screen does.
+        mViewModel.changeLanguage()
         mViewModel.start()
         pcmRecorder.startRecord()
         audioManager.startAudio()
@@ -180,6 +182,8 @@ class MeetingAssistantActivity :
             mViewModel.pause()
             binding?.ivPauseOrResume?.setImageResource(R.drawable.icon_play)
         } else {
+            // The resumed task numbers its sentences from 0 again: the first one gets a new bubble.
+            currentEntity = null
             mViewModel.resume()
             binding?.ivPauseOrResume?.setImageResource(R.drawable.icon_pause)
         }

@@ -1,9 +1,11 @@
 package com.ixlevel.aiglass.new_ui.translate.ui
 
 import android.media.MediaPlayer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.TimeUtils
 import com.ixlevel.aiglass.R
+import com.ixlevel.aiglass.database.AppDatabaseProvider
 import com.ixlevel.aiglass.database.entity.TranslateItemContentEntity
 import com.ixlevel.aiglass.databinding.ActivityLayoutTranslateHistoryDetailBinding
 import com.ixlevel.aiglass.new_ui.translate.adapter.TranslateContentAdapter
@@ -13,6 +15,7 @@ import com.ixlevel.aiglass.utils.RecordPlayback
 import com.ixlevel.aiglass.utils.ToastUtils
 import com.ixlevel.base_lib.base.ui.BaseViewBindingActivity
 import com.ixlevel.base_lib.net.utils.XCResourceUtil
+import kotlinx.coroutines.launch
 
 /**
  * 翻译记录详情：原文/译文列表（可只显示一种），录音回放，导出文本。
@@ -57,7 +60,11 @@ class TranslateHistoryDetailActivity :
             b.llExport.setOnClickListener { exportText() }
             playback.attach(b.ivPauseOrResume, b.seekBar, b.tvDuration)
         }
-        runCatching { loadDetailItems(item) }.onFailure { LogUtils.error(tag, "load items: $it") }
+        // The list hands on its rows without their sentences (TranslateItemDao.getAll leaves data_content out).
+        lifecycleScope.launch {
+            runCatching { loadDetailItems(AppDatabaseProvider.getDb().translateDao().getItem(item.id)) }
+                .onFailure { LogUtils.error(tag, "load items: $it") }
+        }
         playback.prepare(item.voicePath)
     }
 
