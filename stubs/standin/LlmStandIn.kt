@@ -3,7 +3,9 @@
  * and `api/v3/chat/completions`, and the OpenAI-style Azure endpoint `openai/v1/chat/completions`. All take the chat
  * completions body {model, messages, stream, tools?, ...} with "Authorization: Bearer ..."; with "stream": true (the
  * default of the Doubao bodies) the answer is Server-Sent Events, `data: {chunk}` lines (choices[0].delta.content
- * pieces, then a chunk with finish_reason, a usage chunk with no choices, then `data: [DONE]`); with "stream": false
+ * pieces, then a chunk with finish_reason, a usage chunk with no choices, then `data: [DONE]`, paced as a server
+ * streams: the first chunk after FIRST_CHUNK_MS, each next one after PIECE_MS, so the app's listeners see the chat
+ * start before its answer and the answer before its end); with "stream": false
  * it is one JSON chat.completion (choices[0].message.content). Errors are HTTP errors with {"error":{code, message,
  * type}}: 401 without a Bearer token, 400 without a model or messages, 404 on another path, and whatever a test asked
  * for with failNext(...), which makes the next requests fail so the chat's error path can be tested.
@@ -177,7 +179,10 @@ class LlmStandIn private constructor(private val server: HttpServer) {
         val id = "chatcmpl-" + UUID.randomUUID().toString().replace("-", "")
         val created = System.currentTimeMillis() / 1000
         val out = exchange.responseBody
+        var first = true
         fun event(choices: JsonArray, usage: JsonObject? = null) {
+            Thread.sleep(if (first) FIRST_CHUNK_MS else PIECE_MS)
+            first = false
             val chunk = JsonObject().apply {
                 addProperty("id", id)
                 addProperty("object", "chat.completion.chunk")
@@ -291,6 +296,10 @@ class LlmStandIn private constructor(private val server: HttpServer) {
         const val DOUBAO_CHAT_PATH = "api/v3/chat/completions"
         const val AZURE_PATH = "openai/v1/chat/completions"
         private val PATHS = setOf("/$DOUBAO_BOT_PATH", "/$DOUBAO_CHAT_PATH", "/$AZURE_PATH")
+
+        /** A server's time to its first streamed chunk, and between two chunks. */
+        private const val FIRST_CHUNK_MS = 200L
+        private const val PIECE_MS = 20L
 
         private val SUMMARY = Regex("summar|digest|总结|摘要|概括", RegexOption.IGNORE_CASE)
         private val OUTLINE = Regex("outline|大纲|提纲", RegexOption.IGNORE_CASE)

@@ -134,9 +134,10 @@ object AppHarness {
     /**
      * Taps the view as a user can: once it shows and no running request's loading view is up (a user waits for
      * both), it must be shown with a size, inside its window (scrolled to if it lies in a scrolling parent), and
-     * carry a word or an icon (itself or a child); then it is clicked.
+     * carry a word or an icon (itself or a child); then it is clicked. [busyMs]: the UI thread stays busy that long
+     * after the click before it runs what the click posted, as a phone's may (closing the keyboard, laying out).
      */
-    fun tap(view: View) {
+    fun tap(view: View, busyMs: Long = 0) {
         waitUntil {
             view.isShown && view.width > 0 && view.height > 0 && views(view.rootView).none { it is LoadingView && it.isShown }
         }
@@ -157,6 +158,7 @@ object AppHarness {
                 (v.background != null && v !is ViewGroup && v !is TextView && v !is ImageView))
         }) { "${name(view)} shows no word or icon" }
         view.performClick()
+        Thread.sleep(busyMs)
         idle()
     }
 

@@ -3,13 +3,19 @@ package com.ixlevel.aiglass
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.ixlevel.aiglass.database.AppDatabaseProvider
 import com.ixlevel.aiglass.database.entity.AiChatMessageEntity
 import com.ixlevel.aiglass.database.entity.TranslateItemContentEntity
+import com.ixlevel.aiglass.new_ui.home.HomeActivity
+import com.ixlevel.aiglass.new_ui.home.ui.AIFragment
 import com.ixlevel.aiglass.new_ui.home.vm.AIHistoryVM
+import com.ixlevel.aiglass.new_ui.meeting_assistant.entity.ContentEntity
 import com.ixlevel.aiglass.new_ui.translate.TranslateConetnentActivity
 import com.ixlevel.aiglass.new_ui.translate.vm.TranslateFileVM
 import com.ixlevel.aiglass.new_ui.translate.vm.TranslateHistoryVM
+import com.ixlevel.aiglass.ui.teleprompter.FileAdapter
 import com.ixlevel.aiglass.ui.teleprompter.TeleprompterActivity
 import com.ixlevel.aiglass.ui.teleprompter.TeleprompterNewFileActivity
 import com.ixlevel.aiglass.core.service.ServiceModule
@@ -23,7 +29,9 @@ import kotlinx.coroutines.flow.first
 import standin.LlmStandIn
 import kotlinx.coroutines.runBlocking
 import com.ixlevel.aiglass.new_ui.translate.ui.TranslateHistoryDetailActivity
+import com.ixlevel.base_lib.manager.AppInfoManager
 import com.ixlevel.base_lib.manager.RouterManager
+import com.ixlevel.base_lib.manager.domain.ServerRegionHelper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.junit.Assert.assertEquals
@@ -56,8 +64,15 @@ class ContentTest {
         })
         assertEquals("Line one.\nLine two.", runBlocking { dao.getTeleprompterById(id!!) }!!.content)
 
+        // a long press selects the script, the delete bar asks with the count, OK deletes it
         val list = AppHarness.launch<TeleprompterActivity>(Intent(app, TeleprompterActivity::class.java))
-        list.deleteFiles(listOf(id!!))
+        val rv = list.findViewById<RecyclerView>(R.id.rvFiles)!!
+        assertTrue("listed", AppHarness.waitUntil { rv.childCount > 0 })
+        rv.findViewHolderForAdapterPosition((rv.adapter as FileAdapter).currentList.indexOfFirst { it.fileId == id })!!.itemView.performLongClick()
+        AppHarness.tap(list.findViewById(R.id.ll_delete_bar)!!)
+        val confirm = AppHarness.latestDialog()!!
+        assertEquals(app.getString(R.string.delete_selected_record, 1), confirm.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        AppHarness.tap(confirm.findViewById(R.id.tv_confirm)!!)
         assertTrue("the script is deleted", AppHarness.waitUntil { !runBlocking { dao.findById(id!!) } })
     }
 
@@ -92,17 +107,31 @@ class ContentTest {
     }
 
     @Test
-    fun job25_interpretationHistoryOpensFromTheLiveScreenAndOpensAnItem() {
-        val item = TranslateItemContentEntity(title = unique("live-talk"), voicePath = "")
+    fun job25_interpretationHistoryOpensFromTheLiveScreenAndItsDetailListsAndExportsTheSentences() {
+        val said = listOf(ContentEntity("0", sourceText = "早上好", targetText = "[en] Good morning"), ContentEntity("1", sourceText = "天气很好", targetText = "[en] Fine weather"))
+        val item = TranslateItemContentEntity(title = unique("live-talk"), voicePath = "").apply { dataContent = GsonUtils.toJson(said) }
         runBlocking { db.translateDao().insert(item) }
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val live = AppHarness.launch<TranslateConetnentActivity>(Intent(app, TranslateConetnentActivity::class.java))
         AppHarness.tap(live.findViewById(R.id.iv_settings)!!)
         val history = AppHarness.followNext<com.ixlevel.aiglass.new_ui.translate.ui.TranslateHistoryActivity>()
-        val list = history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_contian)!!
+        val list = history.findViewById<RecyclerView>(R.id.rv_contian)!!
         assertTrue("the saved interpretation is listed", AppHarness.waitUntil { list.childCount > 0 })
         AppHarness.tap(list.getChildAt(0))
-        AppHarness.followNext<TranslateHistoryDetailActivity>()
+        val detail = AppHarness.followNext<TranslateHistoryDetailActivity>()
+        assertTrue("its sentences are listed", AppHarness.waitUntil {
+            detail.adapter.items.map { it.sourceText to it.targetText } == said.map { it.sourceText to it.targetText }
+        })
+        // Export, named in its dialog: the file holds both sentences and their translations
+        AppHarness.tap(detail.findViewById(R.id.ll_export)!!)
+        val dialog = AppHarness.latestDialog()!!
+        val name = unique("export")
+        dialog.findViewById<EditText>(R.id.ed_intput_content)!!.setText(name)
+        AppHarness.tap(dialog.findViewById(R.id.tv_confirm)!!)
+        val dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS)
+        var text = ""
+        assertTrue("exported", AppHarness.waitUntil { text = dir.listFiles().orEmpty().firstOrNull { it.name.startsWith(name) }?.readText().orEmpty(); text.isNotEmpty() })
+        said.forEach { assertTrue(text, text.contains(it.sourceText!!) && text.contains(it.targetText!!)) }
     }
 
     @Test
@@ -135,6 +164,34 @@ class ContentTest {
         runBlocking { vm.saveHistory(app, name) }
         val saved = runBlocking { db.TranslateHistoryDao().getHistoriesByType(2) }.single { it.history.fileName == name }
         assertEquals(listOf("[en] Hello world.", "[en] Second line."), saved.items.sortedBy { it.position }.map { it.translation })
+    }
+
+    @Test
+    fun job35_aiTabInAnOverseaRegionAnswersQuestionsTypedOneAfterAnother() {
+        val region = ServerRegionHelper.curServerRegion
+        ServerRegionHelper.curServerRegion = "hk"
+        val backend = AppHarness.backend()
+        val llm = LlmStandIn.start()
+        try {
+            backend.llmConfig = llm.llmConfig()
+            AppHarness.pointAt(backend)
+            AppInfoManager.token = backend.login(backend.addUser("13900035001", null, "secret123"))["token"] as String
+            val home = AppHarness.launch<HomeActivity>(Intent(app, HomeActivity::class.java))
+            AppHarness.tap(home.findViewById(R.id.ll_ai)!!)
+            val tab = home.supportFragmentManager.fragments.filterIsInstance<AIFragment>().single()
+            listOf("first question", "second question", "third question", "fourth question").forEach { question ->
+                home.findViewById<EditText>(R.id.etMessage)!!.setText(question)
+                // the reply streams in while the UI thread is still busy with the tap
+                AppHarness.tap(home.findViewById(R.id.iv_add_or_send)!!, busyMs = 150)
+                assertTrue("answered, and the tab takes the next question: ${tab.adapter.items.lastOrNull()?.message}", AppHarness.waitUntil(10000) {
+                    tab.adapter.items.last().message == "You said: $question" && !tab.adapter.hasRequesting()
+                })
+            }
+            assertEquals("the Azure LLM answered", 4, llm.requests.count { it.get("model").asString == llm.azureChatModel })
+        } finally {
+            ServerRegionHelper.curServerRegion = region
+            llm.stop()
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.Switch
@@ -201,6 +202,8 @@ class ProfileMineTest {
         AppHarness.latestDialog()!!.findViewById<View>(R.id.tv_select_from_album)!!.performClick()
         answerPicker(screen, Intent().setData(Uri.fromFile(image)))
         assertTrue(AppHarness.waitUntil { grid.childCount == 2 })
+        val thumbnail = grid.getChildAt(0).findViewById<ImageView>(R.id.iv_image)!!
+        assertTrue("the picked image shows", AppHarness.waitUntil { thumbnail.drawable != null })
 
         val switch = AppHarness.views(root).filterIsInstance<Switch>().single()
         assertTrue("logs are sent unless switched off", switch.isChecked)

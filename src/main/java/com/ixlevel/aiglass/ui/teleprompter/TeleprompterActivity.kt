@@ -240,7 +240,7 @@ class TeleprompterActivity : AppCompatActivity(), FileHandler.FileReadResultCall
                 fileAdapter.currentList[it.toInt()].fileId
             }
             DialogUtils.showCommon(
-                getString(R.string.deleted_n_records, selectedIds.size)
+                getString(R.string.delete_selected_record, selectedIds.size)
             ) { deleteFiles(selectedIds) }
         }
 

@@ -76,7 +76,8 @@ private class FeedbackImageAdapter(private val vm: FeedBackVM) :
             binding.ivAdd.visibility = View.GONE
             binding.ivImage.visibility = View.VISIBLE
             binding.ivDelete.visibility = View.VISIBLE
-            ImageLoader.loadImage(media.realPath.ifEmpty { media.path }, binding.ivImage)
+            // The picked URI: the loader parses the path as a URI, and the copy's plain file path has no scheme.
+            ImageLoader.loadImage(media.path.ifEmpty { media.realPath }, binding.ivImage)
             binding.root.setOnClickListener(null)
             binding.ivDelete.setOnClickListener {
                 val index = holder.bindingAdapterPosition
