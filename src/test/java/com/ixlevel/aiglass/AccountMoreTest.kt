@@ -60,7 +60,7 @@ class AccountMoreTest {
         assertTrue(agree.isChecked)
         AppHarness.tap(login)
 
-        assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() })
+        assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() && AppInfoManager.currentUserInfo() != null })
         assertTrue(backend.tokens.containsKey(AppInfoManager.token))
         assertEquals("13900002001", AppInfoManager.currentUserInfo()?.phone)
         assertTrue(backend.usedCarrierTokens.single().startsWith("qlt-"))

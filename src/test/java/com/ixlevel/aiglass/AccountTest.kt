@@ -60,7 +60,7 @@ class AccountTest {
         type(byPassword, R.id.ed_password, "secret123")
         AppHarness.tap(byPassword.findViewById(R.id.ll_protal)!!)
         AppHarness.tap(byPassword.findViewById(R.id.tv_login)!!)
-        assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() })
+        assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() && AppInfoManager.currentUserInfo() != null })
         assertTrue(backend.tokens.containsKey(AppInfoManager.token))
         assertEquals("13900001001", AppInfoManager.currentUserInfo()?.phone)
         assertTrue(AppHarness.waitUntil { byPassword.isFinishing })
@@ -74,7 +74,7 @@ class AccountTest {
         type(byCode, R.id.ed_vertify, backend.codes["13900001002"]!!)
         AppHarness.tap(byCode.findViewById(R.id.ll_protal)!!)
         AppHarness.tap(byCode.findViewById(R.id.tv_login)!!)
-        assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() })
+        assertTrue(AppHarness.waitUntil { AppInfoManager.isLogin() && AppInfoManager.currentUserInfo() != null })
         assertTrue(backend.tokens.containsKey(AppInfoManager.token))
         assertEquals("13900001002", AppInfoManager.currentUserInfo()?.phone)
     }
