@@ -61,7 +61,7 @@ object LocationAppManager {
                     cityName = it.locality ?: it.adminArea ?: ""
                     LogUtils.info("getLocationDetail", "getLocationDetail  ${cityName}")
                     address =
-                        cityName + " " + (it.subLocality ?: it.subAdminArea) + " " + it.thoroughfare + it.subThoroughfare
+                        cityName + " " + (it.subLocality ?: it.subAdminArea ?: "") + " " + (it.thoroughfare ?: "") + (it.subThoroughfare ?: "")
                     WeatherUtils.fetchWeatherAndCache(cityName)
                     return address
                 }
@@ -151,7 +151,11 @@ object LocationAppManager {
             } catch (_: Throwable) {
             }
             // 超时未定位到则回调 null
-            delay(60 * 1000L)
+            try {
+                delay(60 * 1000L)
+            } finally {
+                locationManager.removeUpdates(singleLocationListener)
+            }
             // Reached only if no provider gave a fix within 60 s; the caller gets null once and
             // the listener is removed.
             try {
