@@ -428,7 +428,7 @@ object PacketParseUtils {
      * type 0x01, [6..7] value length 1, [8] key code.
      */
     fun parseKeyEventValuePacket(packet: ByteArray): Int {
-        if (packet.size < 8) return RemoteControlKeyEvent.KEY_ERROR
+        if (packet.size < 9) return RemoteControlKeyEvent.KEY_ERROR
         if (packet[0] != 0x01.toByte()) return RemoteControlKeyEvent.KEY_ERROR
         val buffer = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN)
         buffer.position(1) // 跳过包头
