@@ -127,9 +127,11 @@ object BlePenBtConnectManager {
                     1000L * (1 shl retryCount)
                 }
                 delay(delayMs)
-                // Skipped if a connection came up during the wait; connectBle checks the adapter
-                // again.
-                if (!EllenoClient.blePenClient().isConnect()) connectBle(device)
+                // Skipped if a connection came up or the device was cleared during the wait;
+                // connectBle checks the adapter again.
+                synchronized(this@BlePenBtConnectManager) {
+                    if (connectDevice == device && !EllenoClient.blePenClient().isConnect()) connectBle(device)
+                }
             }
         }
     }
