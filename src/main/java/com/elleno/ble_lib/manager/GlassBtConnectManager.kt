@@ -9,6 +9,10 @@ import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.ParcelUuid
 import com.elleno.ble_lib.GlassBleClient
 import com.elleno.ble_lib.EllenoClient
@@ -49,10 +53,21 @@ object GlassBtConnectManager {
     private val singleThreadDispatcher: ExecutorCoroutineDispatcher =
         Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
+    private val adapterStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                synchronized(lock) { lock.notifyAll() }
+            }
+        }
+    }
+
 
     init {  //constructor
         initBluetooth()
         registerConnectListener()
+        EllenoClient.getApplicationContext().registerReceiver(
+            adapterStateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+        )
     }
 
     /**
@@ -122,8 +137,11 @@ object GlassBtConnectManager {
             }
         }
         bleScanner?.startScan(scanFilters, scanSettings, callback)
-        delay(4000)
-        bleScanner?.stopScan(callback)
+        try {
+            delay(4000)
+        } finally {
+            bleScanner?.stopScan(callback)
+        }
         delay(4000)
     }
 
@@ -212,8 +230,8 @@ object GlassBtConnectManager {
                     (1 shl retryCount) * 1000L
                 }
                 delay(delayMillis) // 指数退避
-                // Skip the attempt if a link came up during the wait.
-                if (!EllenoClient.bleClient().isConnect)
+                // Skip the attempt if a link came up or the target was cleared during the wait.
+                if (!EllenoClient.bleClient().isConnect && targetDevice == device)
                     connectBle(device)
             }
         }
@@ -301,6 +319,7 @@ object GlassBtConnectManager {
             .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
             .build()
         // Kept so disconnect and stopScan can stop this scan.
+        scanCallback?.let { bleScanner?.stopScan(it) }
         scanCallback = callback
         val scanFilters = mutableListOf<ScanFilter>()
         for (it in BluetoothConstants.UUID_GLASS_TAGS) {
