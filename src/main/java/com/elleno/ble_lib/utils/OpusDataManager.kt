@@ -57,6 +57,9 @@ class OpusDataManager(
                 // After a failed decode this peeks at the first two bytes without removing them.
                 // It then discards one byte per pass until a frame header sits at the head.
                 val last = pcmQueue.take(2)
+                if (last.size < 2) {
+                    continue
+                }
                 if (!OpusUtils.isFrameHeader(last)) {
                     pcmQueue.take()
                     continue
