@@ -13,20 +13,20 @@ public class WavUtils {
         int byteRate = sampleRate * channels * bitsPerSample / 8;
         out.writeBytes("RIFF");
         // Counts every byte after this field: the 36 remaining header bytes plus the PCM data.
-        out.writeInt(pcmSize + 36);
+        out.writeInt(Integer.reverseBytes(pcmSize + 36));
         out.writeBytes("WAVE");
         out.writeBytes("fmt ");
         // 16 is the fmt chunk length for plain PCM, which the format code 1 below selects.
-        out.writeInt(16);
-        out.writeShort(1);
-        out.writeShort(channels);
-        out.writeInt(sampleRate);
-        out.writeInt(byteRate);
+        out.writeInt(Integer.reverseBytes(16));
+        out.writeShort(Short.reverseBytes((short) 1));
+        out.writeShort(Short.reverseBytes((short) channels));
+        out.writeInt(Integer.reverseBytes(sampleRate));
+        out.writeInt(Integer.reverseBytes(byteRate));
         // Bytes per sample frame, e.g. 2 channels of 16 bits gives 4.
-        out.writeShort(channels * bitsPerSample / 8);
-        out.writeShort(bitsPerSample);
+        out.writeShort(Short.reverseBytes((short) (channels * bitsPerSample / 8)));
+        out.writeShort(Short.reverseBytes((short) bitsPerSample));
         out.writeBytes("data");
-        out.writeInt(pcmSize);
+        out.writeInt(Integer.reverseBytes(pcmSize));
     }
 
     public static byte[] readPcmFromWav(String wavPath) {
