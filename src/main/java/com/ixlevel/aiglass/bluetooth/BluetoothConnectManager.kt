@@ -106,6 +106,7 @@ object BluetoothConnectManager {
             ).build()
 
         // Kept so stopScan and disconnect stop the same callback the scanner was started with.
+        scanCallback?.let { bleScanner?.stopScan(it) }
         scanCallback = callback1
 
         // A null filter list delivers every advertisement, so all filtering happens in the
@@ -117,6 +118,7 @@ object BluetoothConnectManager {
 
     // 连接指定设备
     fun connectBle(device: BluetoothDevice) {
+        connectedDevice = device
         EllenoManager.bleClient().connectToDevice(device)
 
     }
