@@ -14,6 +14,7 @@ import com.ixlevel.aiglass.utils.LogUtils
 import java.io.DataInputStream
 import java.io.IOException
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -55,6 +56,7 @@ class ClassicClient(
     private var socket: BluetoothSocket? = null
     private var readThread: Thread? = null
     private var discoveryReceiver: BroadcastReceiver? = null
+    private val connectGeneration = AtomicInteger()
 
     /**
      * Connects on a background thread; the callback reports success or failure.
@@ -64,6 +66,7 @@ class ClassicClient(
             LogUtils.info(TAG, "connectToDevice ignored, state ${coreState.get()}")
             return
         }
+        val generation = connectGeneration.incrementAndGet()
         readThread = Thread {
             try {
                 adapter?.cancelDiscovery()
@@ -74,6 +77,7 @@ class ClassicClient(
                 callback.onConnectionSuccess(device.name ?: device.address)
                 readFrames(DataInputStream(s.inputStream))
             } catch (e: IOException) {
+                if (connectGeneration.get() != generation) return@Thread
                 val wasConnected = coreState.get() == ConnectionState.CONNECTED
                 closeSocket()
                 coreState.set(ConnectionState.DISCONNECTED)
