@@ -8,14 +8,18 @@ import java.io.BufferedOutputStream
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class RecordPcmToFileManager {
     private val tag = "[RecordPcmToFileManager]"
     /**
-     * Writes run on IO threads; the lock keeps a write from overlapping with another write.
+     * Writes run on IO threads, one at a time and in order; the lock keeps a write from overlapping with another write.
      */
-    val mScope = CoroutineScope(Dispatchers.IO)
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val writeDispatcher = Dispatchers.IO.limitedParallelism(1)
+    val mScope = CoroutineScope(writeDispatcher)
     val lock = Any()
 
     private var outputStream: BufferedOutputStream? = null
@@ -44,8 +48,13 @@ class RecordPcmToFileManager {
      */
     fun stopRecord(): String? {
         LogUtils.info(tag, "stopRecord")
-        outputStream?.run {
-            CloseUtils.closeIO(outputStream)
+        runBlocking(writeDispatcher) {
+            synchronized(lock) {
+                outputStream?.run {
+                    CloseUtils.closeIO(outputStream)
+                }
+                outputStream = null
+            }
         }
         if(pcmFilePath.isNullOrEmpty()) return null
         val path = FileCreateUtils.getWavPath()
