@@ -112,7 +112,7 @@ class WebSocketManager {
 
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                     LogUtils.debug(TAG, "onClosed, code:$code, reason:$reason")
-                    onClosed2(code, reason)
+                    onClosed2(webSocket, code, reason)
                 }
 
                 override fun onFailure(
@@ -121,7 +121,7 @@ class WebSocketManager {
                     response: Response?
                 ) {
                     LogUtils.debug(TAG, "onFailure, message:${t.message} cause:${t.cause}")
-                    onFailure2(t)
+                    onFailure2(webSocket, t)
                 }
             })
         }
@@ -138,9 +138,8 @@ class WebSocketManager {
             LogUtils.debug(TAG, "手动关闭长连接")
         }
         lock.withLock {
-            // When not connected, this returns without closing or clearing anything.
-            if (!connected) return
-            webSocket?.close(code, reason)
+            // When not connected, a pending socket is cancelled instead of closed.
+            if (!connected) webSocket?.cancel() else webSocket?.close(code, reason)
             resetConnectionState() // 清理状态+停止重连/心跳
         }
     }
@@ -342,11 +341,12 @@ class WebSocketManager {
         runOnMainThread { listener?.onClosing(code, reason) }
     }
 
-    private fun onClosed2(code: Int, reason: String) {
+    private fun onClosed2(socket: WebSocket, code: Int, reason: String) {
         lock.withLock {
-            // onClosing2 has already cleared connected if OkHttp delivered onClosing first. In
-            // that case, no reset or reconnect happens here.
-            if (connected) {
+            // onClosing2 may already have cleared connected, so the socket is checked instead: only
+            // the current one resets. After disconnect() it is null, and an older socket replaced
+            // by connect() is ignored, so no reset or reconnect happens here.
+            if (socket === webSocket) {
                 resetConnectionState()
                 // 非正常关闭（如被服务端拒绝）→ 触发重连
                 if (code != 1000) {
@@ -368,12 +368,11 @@ class WebSocketManager {
     }
 
     // 连接失败处理
-    private fun onFailure2(t: Throwable) {
+    private fun onFailure2(socket: WebSocket, t: Throwable) {
         lock.withLock {
-            // This runs only while still marked connected. A failure after disconnect(),
-            // onClosing2 or an earlier failure has already reset state, so it only reports the
-            // error.
-            if (connected) { // 避免重复处理
+            // This runs for the current socket, open or pending. A failure after disconnect(), an
+            // earlier failure or of a replaced socket only reports the error.
+            if (socket === webSocket) { // 避免重复处理
                 resetConnectionState()
                 scheduleReconnect() // 被动断开需触发重连
             }
