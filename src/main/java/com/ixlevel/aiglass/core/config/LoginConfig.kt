@@ -46,7 +46,7 @@ class LoginConfig() : Parcelable {
         country = parcel.readString().toString()
         // The int slot sits between the strings and must stay in step with writeInt below.
         serverDatabaseId = parcel.readInt()
-        token = parcel.readString().toString()
+        token = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
