@@ -13,6 +13,7 @@ import com.ixlevel.aiglass.network.ChatResponse
 import com.ixlevel.aiglass.network.NetworkManager
 import com.ixlevel.aiglass.utils.Utils
 import com.ixlevel.base_lib.net.utils.XCResourceUtil
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -114,6 +115,7 @@ class DouBaoLLMService(val coroutineScope: CoroutineScope) : AbsLLM() {
                                 if (listener != null) {
                                     listener(data)
                                 }
+                                continuation.resume(Unit)
                             }
                         } else {
                             coroutineScope.launch(Dispatchers.Main) {
@@ -123,6 +125,7 @@ class DouBaoLLMService(val coroutineScope: CoroutineScope) : AbsLLM() {
                                     if (listener != null) {
                                         listener(it)
                                     }
+                                    continuation.resume(Unit)
                                 }
                             }
                         }
@@ -135,6 +138,7 @@ class DouBaoLLMService(val coroutineScope: CoroutineScope) : AbsLLM() {
                                 if (listener != null) {
                                     listener(it)
                                 }
+                                continuation.resume(Unit)
                             }
                         }
                     }
