@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.ResponseBody
@@ -67,10 +68,12 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
      * Assistant deltas are put directly in parseStreamData without this check.
      */
     private fun addHistory(id: String, message: String) {
-        if (history.size >= 10) {
-            history.remove(history.entries.first().key)
+        synchronized(history) {
+            while (history.size >= 10) {
+                history.remove(history.entries.first().key)
+            }
+            history[id] = Delta(role = "user", content = message, tool_calls = null)
         }
-        history[id] = Delta(role = "user", content = message, tool_calls = null)
     }
 
     override suspend fun chatWithImage(message: String, imageFiles: List<Uri>) {
@@ -81,7 +84,7 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
             Message(role = "system", content = LLMConstant.prompt)
         )
         // Only role and content are replayed; cached tool calls are not resent.
-        messages.addAll(history.map { Message(role = it.value.role.orEmpty(), content = it.value.content.orEmpty()) })
+        messages.addAll(synchronized(history) { history.map { Message(role = it.value.role.orEmpty(), content = it.value.content.orEmpty()) } })
         scope.launch(Dispatchers.Main) {
             innerState.emit(LLMStatus.Started)
         }
@@ -127,7 +130,7 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
         val messages = mutableListOf<Any>(
             Message(role = "system", content = LLMConstant.prompt)
         )
-        messages.addAll(history.map { Message(role = it.value.role.orEmpty(), content = it.value.content.orEmpty()) })
+        messages.addAll(synchronized(history) { history.map { Message(role = it.value.role.orEmpty(), content = it.value.content.orEmpty()) } })
         messages.add(Message(role = "user", content = message))
         val requestBody = ChatRequest(
             model = EnvironmentManager.getLLMConfig("azure").chatModel,
@@ -142,7 +145,7 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
             val id = startChatRequest(requestBody, message) { AzureLLMApi.doWorkWithPromptStreaming(authHeaders, it) }
             // If no chunk was cached under the session id, the job ends here without emitting
             // Completed.
-            val deltaResult = id?.let(history::get) ?: return@launch
+            val deltaResult = id?.let { synchronized(history) { history[it] } } ?: return@launch
             if (deltaResult.tool_calls.isNullOrEmpty()) {
                 LogUtils.info(tag, "chat text onComplete: $id")
                 scope.launch(Dispatchers.Main) {
@@ -183,10 +186,11 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
         message: String,
         block: suspend (T) -> ResponseBody?,
     ): String? = suspendCancellableCoroutine { continuation ->
-        scope.launch(Dispatchers.IO + exceptionHandler) {
+        val streamJob = scope.launch(Dispatchers.IO + exceptionHandler) {
             var sessionId: String? = null
             block(chatRequest)?.byteStream()?.bufferedReader()?.useLines { lines ->
                 lines.forEach { line ->
+                    ensureActive()
                     val data = line.removePrefix("data:").trim()
                     if (line.startsWith("data:") && data != "[DONE]") {
                         // Each chunk that yields an id overwrites the previous one, so the
@@ -198,6 +202,12 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
             }
             continuation.resume(sessionId)
         }
+        streamJob.invokeOnCompletion {
+            if (continuation.isActive) {
+                continuation.resume(null)
+            }
+        }
+        continuation.invokeOnCancellation { streamJob.cancel() }
     }
 
     /**
@@ -206,7 +216,7 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
      * session has no tool calls.
      */
     internal suspend fun startCallTool(id: String): Map<String, String> {
-        val deltaResult = history[id]
+        val deltaResult = synchronized(history) { history[id] }
         val callMap = mutableMapOf<String, String>()
         val job = deltaResult?.tool_calls?.map {
             scope.launch(Dispatchers.IO) {
@@ -228,7 +238,7 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
         }
         // Without clearHistory, only the running job is cancelled and the conversation is kept.
         if (clearHistory) {
-            history.clear()
+            synchronized(history) { history.clear() }
         }
     }
 
@@ -249,7 +259,7 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
         // The first chunk of a session that carries content or tool calls stores the user message
         // under "<id>-request" before the assistant delta under the id, so replaying the
         // insertion-ordered history keeps each user turn ahead of its reply.
-        var cacheDelta = streamData.id?.let(history::get)
+        var cacheDelta = synchronized(history) { streamData.id?.let(history::get) }
         if (cacheDelta == null) {
             addHistory("${streamData.id}-request", requestId)
             val newDelta = streamData.choices?.get(0)?.delta
@@ -257,7 +267,7 @@ class AzureLLMService(internal val scope: CoroutineScope) : AbsLLM() {
                 if (newDelta.role.isNullOrEmpty()) {
                     newDelta.role = "assistant"
                 }
-                history[streamData.id ?: UUID.randomUUID().toString()] = newDelta
+                synchronized(history) { history[streamData.id ?: UUID.randomUUID().toString()] = newDelta }
             }
             cacheDelta = newDelta
         } else {
