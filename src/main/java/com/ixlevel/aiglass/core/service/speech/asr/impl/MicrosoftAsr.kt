@@ -201,12 +201,12 @@ class MicrosoftAsr(val coroutineScope: CoroutineScope) : AbsAsr() {
 
     private suspend fun initializeAndStart() {
         try {
-            updateState(AsrStatus.Connecting)
-
             if (recognizer != null && innerState.value == AsrStatus.Started) {
                 LogUtils.info(TAG, "Already started.")
                 return
             }
+
+            updateState(AsrStatus.Connecting)
 
             // The previous recognizer and its listeners are dropped first, so events from an old
             // session never reach the shared handlers.
@@ -347,6 +347,7 @@ class MicrosoftAsr(val coroutineScope: CoroutineScope) : AbsAsr() {
             // checked again because a Release may have run during the delay.
             mutex.withLock {
                 if (!stopped) {
+                    reconnectJob = null
                     initializeAndStart()
                 }
             }
