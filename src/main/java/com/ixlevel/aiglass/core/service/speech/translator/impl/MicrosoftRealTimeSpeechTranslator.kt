@@ -209,8 +209,12 @@ class MicrosoftRealTimeSpeechTranslator(coroutineScope: CoroutineScope) : AbsTra
         // This is cleared before the async cleanup, so the following command immediately sets up a
         // new recognizer.
         active = false
+        val oldRecognizer = recognizer
+        val oldSpeechConfig = speechConfig
+        val oldAutoDetectConfig = autoDetectConfig
+        val oldAudioStream = audioStream
         scope.launch(Dispatchers.IO) {
-            val returnValue = recognizer?.stopContinuousRecognitionAsync()
+            val returnValue = oldRecognizer?.stopContinuousRecognitionAsync()
             if (returnValue != null) {
                 try {
                     // This waits at most 3000 ms for the stop. A timeout or failure is ignored so
@@ -224,14 +228,16 @@ class MicrosoftRealTimeSpeechTranslator(coroutineScope: CoroutineScope) : AbsTra
                 innerStatusFlow.emit(TranslatorStatus.Stoped)
             }
 
-            speechConfig?.closeSafe()
-            autoDetectConfig?.closeSafe()
-            audioStream?.closeSafe()
+            oldSpeechConfig?.closeSafe()
+            oldAutoDetectConfig?.closeSafe()
+            oldAudioStream?.closeSafe()
             // The stream is nulled so that later Translate writes become no-ops instead of hitting
             // a closed stream.
-            audioStream = null
+            if (audioStream === oldAudioStream) {
+                audioStream = null
+            }
 
-            recognizer?.closeSafe()
+            oldRecognizer?.closeSafe()
         }
     }
 
