@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import okio.ByteString.Companion.toByteString
 
 class SIMultilingualManager() {
@@ -295,10 +296,10 @@ class SIMultilingualManager() {
         job = scope.launch {
             while (this.isActive && running.get()) {
                 // 累计至少 150ms 的音频（16kHz * 0.15s * 2 bytes * 1 ch = 4800）
-                var chunk = audioQueue.take()
+                var chunk = runInterruptible { audioQueue.take() }
                 while (this.isActive && chunk.size < 4800) {
                     // Whole arrays are appended, so a sent chunk can exceed 4800 bytes.
-                    chunk += audioQueue.take()
+                    chunk += runInterruptible { audioQueue.take() }
                 }
                 if (!paused.get()) {
                     sendAudioChunk(chunk)

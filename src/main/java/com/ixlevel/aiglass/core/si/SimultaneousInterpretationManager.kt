@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 
 /**
  * 同声翻译管理器
@@ -161,13 +162,13 @@ class SimultaneousInterpretationManager {
 
             transcriptionJob = scope.launch {
                 while (isActive && running.get()) {
-                    val item = audioQueue.take()
+                    val item = runInterruptible { audioQueue.take() }
                     var bufferAudioByte: ByteArray = item
                     // take() blocks, so small chunks are joined until the batch reaches at least
                     // 3120 bytes (1560 pcm16 samples) before sending. Example: 640-byte chunks go
                     // out five at a time as 3200 bytes.
                     while (bufferAudioByte.size < 3120 && isActive) {
-                        val itemSub = audioQueue.take()
+                        val itemSub = runInterruptible { audioQueue.take() }
                         bufferAudioByte += itemSub
                     }
                     // Audio batched while paused is dropped rather than kept for later.
