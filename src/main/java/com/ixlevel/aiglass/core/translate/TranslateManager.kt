@@ -200,6 +200,7 @@ class TranslateManager {
     }
 
     fun reset(){
+        cancelExitJob()
         //停止翻译
         stopTranslation()
         translator.execute(TranslatorCmd.Release)
