@@ -74,7 +74,7 @@ object DaoBaoAsrHelper {
         val header = ByteArray(4)
         header[0] = ((1 shl 4) or 1).toByte()
         header[1] = type
-        header[2] = (if (type == AUDIO_ONLY_REQUEST) 0x01 else (1 shl 4) or 1).toByte()
+        header[2] = (if (type == AUDIO_ONLY_REQUEST || type == AUDIO_ONLY_LAST_REQUEST) 0x01 else (1 shl 4) or 1).toByte()
         header[3] = 0x00
         val compress = compress(jsonData)
         if (compress == null) {
