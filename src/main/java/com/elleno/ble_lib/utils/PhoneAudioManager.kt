@@ -73,6 +73,18 @@ class PhoneAudioManager(var context: Context) {
             encoding,
             bufferSize * 2
         )
+        if (audioRecord!!.state != AudioRecord.STATE_INITIALIZED) {
+            audioRecord?.release()
+            audioRecord = null
+            if (!isForcePhoneAudio) {
+                try {
+                    audioManager.stopBluetoothSco()
+                    audioManager.isBluetoothScoOn = false
+                } catch (_: Throwable) {
+                }
+            }
+            return false
+        }
         LogUtils.info(TAG, "start")
         audioRecord!!.startRecording()
         // The flag is set before the job starts, so the read loop's condition already holds.
@@ -95,12 +107,16 @@ class PhoneAudioManager(var context: Context) {
                         // A fresh array per read lets the callback keep the buffer.
                         val audio = ByteArray(readSize)
                         // read amount may be less than size
-                        audioRecord!!.read(audio, 0, readSize)
+                        val read = audioRecord!!.read(audio, 0, readSize)
+                        if (read < 0) {
+                            LogUtils.error(TAG, "read error $read")
+                            stop()
+                        }
 
                         // While paused, audio is still read and then dropped, so the recorder
                         // keeps being drained.
-                        if (recording.get() && !paused.get())
-                            audioRecordCallback?.onAudioData(audio)
+                        if (read > 0 && recording.get() && !paused.get())
+                            audioRecordCallback?.onAudioData(audio.copyOf(read))
 
                     } catch (th: Throwable) {
                         LogUtils.error(TAG, "fail  $th")

@@ -103,11 +103,15 @@ class PhoneAudioManager {
                     synchronized(lock) {
                         runCatching {
                             val buffer = ByteArray(bufferSize)
-                            audioRecord!!.read(buffer, 0, buffer.size)
+                            val read = audioRecord!!.read(buffer, 0, buffer.size)
+                            if (read < 0) {
+                                LogUtils.error(TAG, "read error $read")
+                                stop()
+                            }
                             // Re-checked after the blocking read so that data read during pause or
                             // after stop is dropped.
-                            if (isRunning.get() && !isPaused.get()) {
-                                audioRecordCallback?.onAudioData(buffer)
+                            if (read > 0 && isRunning.get() && !isPaused.get()) {
+                                audioRecordCallback?.onAudioData(buffer.copyOf(read))
                             }
                         }.onFailure {
                             // Errors, such as audioRecord being null after stop, are only logged.
@@ -197,6 +201,17 @@ class PhoneAudioManager {
             audioFormat,
             bufferSize * 2
         )
+        if (audioRecord!!.state != AudioRecord.STATE_INITIALIZED) {
+            audioRecord?.release()
+            audioRecord = null
+            if (!isForcePhoneAudio) {
+                runCatching {
+                    audioManager.stopBluetoothSco()
+                    audioManager.isBluetoothScoOn = false
+                }
+            }
+            return false
+        }
         LogUtils.info(TAG, "start")
         // 开始录制音频
         audioRecord!!.startRecording()
