@@ -19,19 +19,19 @@ public class WavUtils {
         int byteRate = sampleRate * channels * bitsPerSample / 8;
         out.writeBytes("RIFF");
         // 36 = 4 ("WAVE") + 24 (whole fmt chunk) + 8 ("data" tag and length).
-        out.writeInt(pcmSize + 36);  // chunkSize
+        out.writeInt(Integer.reverseBytes(pcmSize + 36));  // chunkSize
         out.writeBytes("WAVE");
         out.writeBytes("fmt ");
-        out.writeInt(16);  // subchunk1Size
-        out.writeShort(1);  // audioFormat (PCM)
-        out.writeShort(channels);
-        out.writeInt(sampleRate);
-        out.writeInt(byteRate);
+        out.writeInt(Integer.reverseBytes(16));  // subchunk1Size
+        out.writeShort(Short.reverseBytes((short) 1));  // audioFormat (PCM)
+        out.writeShort(Short.reverseBytes((short) channels));
+        out.writeInt(Integer.reverseBytes(sampleRate));
+        out.writeInt(Integer.reverseBytes(byteRate));
         // e.g. mono 16-bit gives 2 bytes per frame.
-        out.writeShort(channels * bitsPerSample / 8);  // blockAlign
-        out.writeShort(bitsPerSample);
+        out.writeShort(Short.reverseBytes((short) (channels * bitsPerSample / 8)));  // blockAlign
+        out.writeShort(Short.reverseBytes((short) bitsPerSample));
         out.writeBytes("data");
-        out.writeInt(pcmSize);
+        out.writeInt(Integer.reverseBytes(pcmSize));
     }
 
     // 从WAV文件读取PCM数据
