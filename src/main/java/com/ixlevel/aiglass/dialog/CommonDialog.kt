@@ -48,10 +48,13 @@ class CommonDialog(
         binding.tvTitle.text = title
         binding.tvConfirm.text = confirmText
         binding.tvCancel.text = cancelText
-        // Only turns cancelling on; when isCancel is false these flags are not touched here.
+        // Turns cancelling on when isCancel is true and off when it is false.
         if (isCancel) {
             setCancelable(true)
             setCanceledOnTouchOutside(true)
+        } else {
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
         }
         if (!showCancel) {
             binding.tvCancel.visibility = View.GONE
