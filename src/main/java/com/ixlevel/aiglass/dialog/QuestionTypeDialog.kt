@@ -157,7 +157,9 @@ class QuestionTypeDialog(
     private fun observeViewModel() {
         // 监听当前二级问题类型变化
         viewModel.currentSecondaryTypes.observe(activity) { types ->
-            secondaryAdapter.updateSubCategories(types ?: emptyList())
+            if (::secondaryAdapter.isInitialized) {
+                secondaryAdapter.updateSubCategories(types ?: emptyList())
+            }
         }
         
         // 监听是否显示二级问题类型
