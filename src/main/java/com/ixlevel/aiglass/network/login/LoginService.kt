@@ -6,6 +6,7 @@ import com.ixlevel.base_lib.manager.AppInfoManager
 import com.ixlevel.base_lib.net.okhttp.OkhttpClientManager
 import com.ixlevel.base_lib.net.remote.network.RetrofitConfig
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -36,7 +37,8 @@ object LoginService{
                 val requestBuilder = original.newBuilder()
 
                 // 为需要认证的请求添加 Bearer Token
-                if (!token.isNullOrEmpty() && !whiteUrls(original.url.toString())) {
+                if (!token.isNullOrEmpty() && !whiteUrls(original.url.toString()) &&
+                    original.url.host == ApiConstants.BASE_URL.toHttpUrlOrNull()?.host) {
                     // 检查是否已经有 Authorization 头（避免覆盖）
                     if (original.header("Authorization") == null) {
                         // A caller's own Authorization header is kept. The Bearer token is added
@@ -256,8 +258,8 @@ object LoginService{
                     // retrofit2.Call handed to the caller.
                     val self = this
                     // Each enqueue builds a new client, so absolute-URL downloads also get the
-                    // token and 401 interceptors. No token is sent when the URL contains one of
-                    // the whitelisted fragments.
+                    // token and 401 interceptors. No token is sent when the URL is on another host
+                    // than BASE_URL or contains one of the whitelisted fragments.
                     val okCall = createOkHttpClient().newCall(request)
                     innerOkCall = okCall
                     okCall.enqueue(object : okhttp3.Callback {
