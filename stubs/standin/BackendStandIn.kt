@@ -179,8 +179,7 @@ class BackendStandIn private constructor(private val server: HttpServer) {
         val id = nextUserId.getAndIncrement()
         val user = mutableMapOf<String, Any?>(
             "id" to id, "username" to (phone ?: email ?: "user$id"), "phone" to phone, "email" to email,
-            // Both profile screens read a "year-month-day" birthday from every profile: a new one starts on the day it is made.
-            "avatar" to null, "birthday" to SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), "country" to null, "gender" to null, "status" to 1,
+            "avatar" to null, "birthday" to null, "country" to null, "gender" to null, "status" to 1,
             "createTime" to timestamp(), "updateTime" to timestamp(),
             "deleteRequested" to false, "deleteRequestedAt" to null, "deleteEffectiveAt" to null, "deleted" to false,
             "password" to password

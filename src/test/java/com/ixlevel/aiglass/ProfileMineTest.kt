@@ -114,6 +114,16 @@ class ProfileMineTest {
     }
 
     @Test
+    fun job7BirthdayPickerOpensForAUserWithoutABirthday() {
+        signIn()
+        for (cls in listOf(PersonInfoActivity::class.java, PersonalActivity::class.java)) {
+            val screen = AppHarness.launch<Activity>(Intent(app, cls))
+            click(screen.window.decorView, app.getString(R.string.birthday))
+            assertEquals(3, AppHarness.views(AppHarness.latestDialog()!!.window!!.decorView).filterIsInstance<NumberPicker>().size)
+        }
+    }
+
+    @Test
     fun job7OldProfileScreenSavesNameAndGender() {
         val user = signIn()
         val screen = AppHarness.launch<PersonalActivity>(Intent(app, PersonalActivity::class.java))

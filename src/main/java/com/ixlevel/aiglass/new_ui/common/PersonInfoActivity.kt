@@ -123,20 +123,18 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
 
                         3 -> {
                             //生日
-                            AppInfoManager.currentUserInfo()?.birthday?.let {
-                                // The stored birthday must be "year-month-day" with three numeric
-                                // parts; any other shape throws here instead of opening the
-                                // picker.
-                                val split = it.split("-")
-                                val year = split[0].toInt()
-                                val month = split[1].toInt()
-                                val day = split[2].toInt()
-                                DynamicBottomDialog(mActivity)
-                                    .setPickerTitle(getString(R.string.select_birthday))
-                                    .setPickerType(DynamicBottomDialog.PickerType.BIRTHDAY)
-                                    .setDefaultDate(year, month, day)
-                                    .setOnConfirmListener { onBirthdaySelected(this@PersonInfoActivity, it) }.show()
-                            }
+                            // The stored birthday is used as the default date only when it is
+                            // "year-month-day" with three numeric parts; otherwise the picker
+                            // opens without a default date.
+                            val split = AppInfoManager.currentUserInfo()?.birthday?.split("-")
+                            val year = split?.getOrNull(0)?.toIntOrNull()
+                            val month = split?.getOrNull(1)?.toIntOrNull()
+                            val day = split?.getOrNull(2)?.toIntOrNull()
+                            DynamicBottomDialog(mActivity)
+                                .setPickerTitle(getString(R.string.select_birthday))
+                                .setPickerType(DynamicBottomDialog.PickerType.BIRTHDAY)
+                                .apply { if (year != null && month != null && day != null) setDefaultDate(year, month, day) }
+                                .setOnConfirmListener { onBirthdaySelected(this@PersonInfoActivity, it) }.show()
                         }
 
                         4 -> {

@@ -87,19 +87,19 @@ class PersonalActivity : BaseActivity<PersonalUIState, PersonalVM>() {
 
                     if (item.title == getString(R.string.birthday)) {
                         val mConfig = mViewMode.getConfig(item.title)
-                        // The stored birthday must be "year-month-day" with three numeric parts,
-                        // for example "1990-05-07", which gives 1990, 5 and 7. Any other shape
-                        // throws on split indexing or toInt.
+                        // The stored birthday is the default date only when it is "year-month-day"
+                        // with three numeric parts, for example "1990-05-07", which gives 1990, 5
+                        // and 7; otherwise the picker opens without a default date.
                         val datePart = mConfig.split("-")
 
-                        val year = datePart[0].toInt()
-                        val month = datePart[1].toInt()
-                        val day = datePart[2].toInt()
+                        val year = datePart.getOrNull(0)?.toIntOrNull()
+                        val month = datePart.getOrNull(1)?.toIntOrNull()
+                        val day = datePart.getOrNull(2)?.toIntOrNull()
 
                         DynamicBottomDialog(this@PersonalActivity)
                             .setPickerTitle(getString(R.string.select_birthday))
                             .setPickerType(DynamicBottomDialog.PickerType.BIRTHDAY)
-                            .setDefaultDate(year, month, day)
+                            .apply { if (year != null && month != null && day != null) setDefaultDate(year, month, day) }
                             .setOnConfirmListener { result ->
                                 onBirthdayChanged(activity,item, result)
                             }.show()
