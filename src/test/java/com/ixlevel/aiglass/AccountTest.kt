@@ -116,8 +116,13 @@ class AccountTest {
         type(screen, R.id.ed_password, "newpass1")
         AppHarness.tap(screen.findViewById(R.id.tv_verfiy_down_time)!!)
         assertTrue("code sent", AppHarness.waitUntil { backend.codes["13900001004"] != null })
+        type(screen, R.id.ed_password, "")
         type(screen, R.id.ed_vertify, backend.codes["13900001004"]!!)
         val submit = screen.findViewById<TextView>(R.id.tv_login)!!
+        assertFalse(submit.isEnabled)
+        // the password typed again last enables the button too
+        type(screen, R.id.ed_password, "newpass1")
+        assertTrue(submit.isEnabled)
         assertEquals(app.getString(R.string.register), submit.text.toString())
         AppHarness.tap(submit)
         assertTrue(AppHarness.waitUntil { backend.findUser(phone = "13900001004") != null })

@@ -39,6 +39,7 @@ class RegisterActiviy : BaseViewBindingActivity<ActivityLayoutRegisterBinding, R
 
             edPhoneOrEmail.addTextChangedListener(textWatcher)
             edVertify.addTextChangedListener(textWatcher)
+            edPassword.addTextChangedListener(textWatcher)
         }
     }
 
