@@ -40,7 +40,7 @@ fun MeetingAssistantScreen() {
             // When the store is supported, the bar shows a store icon whose click pushes
             // Screen.Store.
             AppTopBar(
-                R.string.translate_tube,
+                R.string.meeting_assistant,
                 R.mipmap.ic_store,
                 onRightClick = { navController.navigateToStore() }
             )
