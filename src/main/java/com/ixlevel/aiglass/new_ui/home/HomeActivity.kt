@@ -84,8 +84,8 @@ class HomeActivity : BaseViewBindingActivity<ActivityLayoutHomeBinding, BaseView
                 if (updateInfo!=null){
                     when(updateInfo.updateType){
                         "xc_update_work_apk" ->{
-                            val currentVersion = "1.2.6"
-                            // Any difference from the fixed version string triggers the APK
+                            val currentVersion = packageManager.getPackageInfo(packageName, 0).versionName
+                            // Any difference from the installed version string triggers the APK
                             // update, not only a higher version.
                             if (currentVersion != updateInfo.latestVersion) {
                                 withContext(Dispatchers.Main) {
