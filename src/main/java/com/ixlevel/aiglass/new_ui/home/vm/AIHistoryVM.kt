@@ -7,6 +7,7 @@ import com.ixlevel.base_lib.base.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import java.util.Calendar
 
 /**
  * Splits all stored chat messages into today and older for the history screen.
@@ -37,9 +38,13 @@ class AIHistoryVM : BaseViewModel() {
             val db = getDatabase()
             val listAll = db.aiChatDao().getAll()
             // 计算当天的开始时间戳（毫秒）
-            val startOfDayTimestamp = System.currentTimeMillis() - (System.currentTimeMillis() % 86_400_000L)
-            // Rounds down to a multiple of 86,400,000 ms, which is midnight UTC. For example,
-            // 90,000,000 becomes 86,400,000.
+            val startOfDayTimestamp = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }.timeInMillis
+            // Truncates the current time to midnight in the device's local time zone.
             val msStart = startOfDayTimestamp // 当天开始时间戳
             val todayList = mutableListOf<AiChatMessageEntity>()
             val historyInWeekList = mutableListOf<AiChatMessageEntity>()
