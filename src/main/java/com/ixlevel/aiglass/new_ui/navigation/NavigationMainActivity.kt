@@ -127,7 +127,7 @@ class NavigationMainActivity : BaseViewBindingActivity<ActivityLayoutNavigationM
                     // Keeps the list below 20 before the clicked item is inserted, so the saved
                     // history never holds more than 20 entries.
                     while(list.size >= 20){
-                        list.removeAt(0)
+                        list.removeAt(list.size - 1)
                     }
                     // The clicked item always goes to index 0, so the newest pick is listed first.
                     list.add(0,it)
