@@ -13,6 +13,7 @@ import com.amap.api.navi.enums.TravelStrategy
 import com.amap.api.navi.model.AMapCalcRouteResult
 import com.amap.api.navi.model.AMapNaviLocation
 import com.amap.api.navi.model.AMapNaviPath
+import com.amap.api.navi.model.AMapTravelInfo
 import com.amap.api.navi.model.NaviInfo
 import com.amap.api.navi.model.NaviLatLng
 import com.amap.api.navi.model.NaviPoi
@@ -106,6 +107,11 @@ class AMapNavi private constructor() {
 
     fun setMultipleRouteNaviMode(multiple: Boolean) {
         multipleRoutes = multiple
+    }
+
+    /** The travel type comes from the calculate*Route call that the app makes right after this one. */
+    @Suppress("UNUSED_PARAMETER")
+    fun setTravelInfo(travelInfo: AMapTravelInfo) {
     }
 
     fun calculateDriveRoute(from: NaviPoi, to: NaviPoi, wayPoints: List<NaviPoi>?, strategy: Int): Boolean =

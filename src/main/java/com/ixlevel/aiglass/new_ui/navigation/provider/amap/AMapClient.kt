@@ -30,7 +30,6 @@ import com.amap.api.navi.model.AMapCalcRouteResult
 import com.amap.api.navi.model.AMapNaviLocation
 import com.amap.api.navi.model.AMapNaviPath
 import com.amap.api.navi.model.AMapTravelInfo
-import com.amap.api.navi.model.setTravelInfo
 import com.amap.api.navi.model.NaviInfo
 import com.amap.api.navi.model.NaviPoi
 import com.amap.api.services.core.LatLonPoint
