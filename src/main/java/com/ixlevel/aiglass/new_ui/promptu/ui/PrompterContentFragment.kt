@@ -610,6 +610,7 @@ class PrompterContentFragment: BaseViewBindingFragment<FragmentLayoutPrompterCon
                         val layoutManager = holder.rvContian.layoutManager as LinearLayoutManager
                         layoutManager.scrollToPositionWithOffset(currentLine, 0)
                     }
+                    lastShownLine = -1
                     syncContentToGlass(false)
                 } }
             }
