@@ -63,7 +63,7 @@ class PrompterSummaryFragment : BaseViewBindingFragment<FragmentLayoutPrompterSu
         EllenoManager.localData().promptuConfig
     }
 
-    private var lastPosition = 0
+    private var lastPosition = -1
 
     var currentLine = 0
         set(value) {
@@ -406,12 +406,14 @@ class PrompterSummaryFragment : BaseViewBindingFragment<FragmentLayoutPrompterSu
             adapter.submitList(lines)
             binding?.apply {
                 rvContian.post {
-                    val layoutParams = maskView.layoutParams
-                    // The mask covers the area below the five visible rows, less a 10 dp margin.
-                    // The matching bottom padding lets the last rows scroll up to the top.
-                    layoutParams.height = flContent.measuredHeight - ConvertUtils.dp2px(10f) - (rvContian.getChildAt(0).measuredHeight * 5)
-                    maskView.setLayoutParams(layoutParams)
-                    rvContian.setPadding(0, 0, 0, maskView.layoutParams.height - ConvertUtils.dp2px(10f))
+                    rvContian.getChildAt(0)?.let { firstRow ->
+                        val layoutParams = maskView.layoutParams
+                        // The mask covers the area below the five visible rows, less a 10 dp margin.
+                        // The matching bottom padding lets the last rows scroll up to the top.
+                        layoutParams.height = flContent.measuredHeight - ConvertUtils.dp2px(10f) - (firstRow.measuredHeight * 5)
+                        maskView.setLayoutParams(layoutParams)
+                        rvContian.setPadding(0, 0, 0, maskView.layoutParams.height - ConvertUtils.dp2px(10f))
+                    }
 
                     var totalCharCount = 0
                     lines.forEach { line ->
@@ -425,6 +427,7 @@ class PrompterSummaryFragment : BaseViewBindingFragment<FragmentLayoutPrompterSu
                     }
                     // Relayout pushes the window to the glass but does not overwrite the saved
                     // offset.
+                    lastPosition = -1
                     syncContentToGlass(false)
                 }
             }
@@ -449,7 +452,7 @@ class PrompterSummaryFragment : BaseViewBindingFragment<FragmentLayoutPrompterSu
 
     /**
      * Maps a stored character offset back to a row after re-wrapping. It returns the first row
-     * whose running character total exceeds the offset. With row lengths 10, 10, 10, an offset of
+     * whose running character total reaches the offset. With row lengths 10, 10, 10, an offset of
      * 15 gives row 1. An offset past the end gives the last row, and no rows gives 0.
      */
     private fun toPreIndex(isChangeTextSize:Boolean = false):Int {
@@ -459,7 +462,7 @@ class PrompterSummaryFragment : BaseViewBindingFragment<FragmentLayoutPrompterSu
         val charIndexPosition = if (isChangeTextSize) getSaveCharIndex(fileContentId) else saveCharIndex//所有行累计字符数
         lines.forEachIndexed { index, line ->
             charCount += line.length
-            if (charIndexPosition < charCount) {
+            if (charIndexPosition <= charCount) {
                 LogUtils.info("[PrompterContentFragment] ", "toPreIndex charIndexPosition $charIndexPosition $line")
                 return index
             }
@@ -623,7 +626,7 @@ class PrompterSummaryFragment : BaseViewBindingFragment<FragmentLayoutPrompterSu
 
     override fun toPrePosition() {
         super.toPrePosition()
-        currentLine = toPreIndex(false)
+        currentLine = toPreIndex(true)
         LogUtils.info("[PrompterContentFragment] ", "toPreIndex  $currentLine   ")
         binding?.rvContian?.apply {
             (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(currentLine, 0)
@@ -673,6 +676,7 @@ class PrompterSummaryFragment : BaseViewBindingFragment<FragmentLayoutPrompterSu
                     subText += it.trimEnd() + System.lineSeparator()
                 }
                 // A manual sync sends the window with percent 0.
+                lastPosition = currentLine
                 command.showPage(subText, 0)
 
                 if (needSaveCharLine) {
