@@ -523,6 +523,8 @@ class LanguageBIDIPicker @JvmOverloads constructor(
                     // Each language is looked up again in the other side's list, which may differ
                     // from the list it came from.
                     targetIndex = findLanguageIndex(supportTargetLanguages, targetLanguage)
+                    pendingSourceIndex = -1
+                    pendingTargetIndex = -1
 
                     // 更新UI
                     updateHeaderText()
