@@ -1,6 +1,6 @@
 // Stand-in for com.lxj.xpopup.core.AttachPopupView of XPopup (com.github.li-xiaojun:XPopup), which
-// is not served. The library attaches it under an anchor view; the app never gives one, so it is a
-// plain popup near the top of the screen showing its implLayout.
+// is not served. A plain popup showing its implLayout below (or, without room, above) the anchor view
+// that XPopup.Builder.atView gave, or near the top of the screen without one.
 package com.lxj.xpopup.core;
 
 import android.content.Context;

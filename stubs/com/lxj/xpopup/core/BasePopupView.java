@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,6 +21,7 @@ public abstract class BasePopupView extends FrameLayout {
 
     private Dialog dialog;
     private boolean created;
+    private View atView;
 
     public BasePopupView(@NonNull Context context) {
         super(context);
@@ -43,6 +45,11 @@ public abstract class BasePopupView extends FrameLayout {
     /** How much the screen behind the popup is dimmed. */
     protected float getDimAmount() {
         return 0.5f;
+    }
+
+    /** The view that the window is placed below; null for the gravity alone. */
+    public void setAtView(View atView) {
+        this.atView = atView;
     }
 
     /** Called once, after the content is inflated and before it is first shown. */
@@ -69,6 +76,19 @@ public abstract class BasePopupView extends FrameLayout {
                 window.setLayout(getPopupWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setGravity(getPopupGravity());
                 window.setDimAmount(getDimAmount());
+                if (atView != null) {
+                    int[] at = new int[2];
+                    atView.getLocationOnScreen(at);
+                    window.setGravity(Gravity.TOP | Gravity.START);
+                    // Below the view, or above it where the screen has no room below.
+                    measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+                    int below = at[1] + atView.getHeight();
+                    boolean fits = below + getMeasuredHeight() <= getResources().getDisplayMetrics().heightPixels;
+                    WindowManager.LayoutParams params = window.getAttributes();
+                    params.x = at[0];
+                    params.y = fits ? below : Math.max(0, at[1] - getMeasuredHeight());
+                    window.setAttributes(params);
+                }
             }
         }
         if (!created) {

@@ -2,6 +2,7 @@ package com.ixlevel.aiglass.new_ui.weight
 
 import android.content.Context
 import android.view.View
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.AttachPopupView
 import com.ixlevel.aiglass.R
 import com.ixlevel.aiglass.databinding.DialogSelectPicturePopBinding
@@ -26,7 +27,7 @@ class SelectlPictureFuncPop(
          */
         fun showPop(context: Context, atView: View, onSelect: (SelecImageType) -> Unit): SelectlPictureFuncPop {
             val pop = SelectlPictureFuncPop(context, onSelect)
-            pop.show()
+            XPopup.Builder(context).atView(atView).asCustom(pop).show()
             return pop
         }
     }
