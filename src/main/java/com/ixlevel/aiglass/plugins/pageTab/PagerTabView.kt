@@ -108,7 +108,7 @@ class PagerTabView @JvmOverloads constructor(
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
             )
-            page.isVisible = false
+            page.isVisible = page === pageViews.getOrNull(selectedIndex)
         }
         // Keeps the current tab index when the pages are replaced. If no tab has been chosen yet,
         // it starts at 0.
