@@ -41,6 +41,11 @@ class NetJobService : JobService() {
         return true
     }
 
+    override fun onDestroy() {
+        mScop.cancel()
+        super.onDestroy()
+    }
+
     private suspend fun performTask() {
 
     }
