@@ -226,6 +226,8 @@ class GlassOtaVM : BaseViewModel<GlassOtaUIState>() {
 
                 override fun onServiceConnectFail() {
                     LogUtils.info("onServiceConnected", "onServiceConnectFail")
+                    isUpdateing = false
+                    mUpdateStatus.postValue(3)
 
                 }
 
@@ -315,6 +317,7 @@ class GlassOtaVM : BaseViewModel<GlassOtaUIState>() {
         viewModelScope.launch {
 
             mState.selectedUpgradeLog.set(upgradeDesc)
+            mState.isLoading.set(false)
             LogUtils.debug("GlassOtaVM", "升级日志详情加载成功: $upgradeDesc")
         }
     }
