@@ -59,7 +59,7 @@ class CommonWebActivity : BaseActivity<WebCommonUIState, WebCommonVM>() {
         // 设置编码格式
         settings.defaultTextEncodingName = StandardCharsets.UTF_8.name()
         settings.setNeedInitialFocus(false)
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // File URLs may not read other files or content from any origin, even though
         // allowFileAccess is on.
         settings.allowUniversalAccessFromFileURLs = false
