@@ -46,8 +46,9 @@ class AboutMeVM :
                 updateInfo?.let {bean ->
                     when(bean.updateType) {
                         "xc_update_work_apk" -> {
-                            // Any latest version other than "1.2.6", older or newer, is posted.
-                            if ("1.2.6" != bean.latestVersion) {
+                            // Any latest version other than the installed one, older or newer, is posted.
+                            val installedVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                            if (installedVersion != bean.latestVersion) {
                                 mAppUpdateLD.postValue(bean)
                             }
                         }
