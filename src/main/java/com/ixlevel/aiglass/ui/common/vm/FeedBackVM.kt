@@ -154,11 +154,11 @@ class FeedBackVM : BaseViewModel<FeedBackUIState>(), OnDeviceItemClickListener,
 
                                 //压缩日志文件夹
                                 val logDir = File(FileCreateUtils.logDir)
-                                ZipUtils.zipFolder(logDir, logZipFile) {
+                                ZipUtils.zipFolder(logDir, logZipFile, onFial = { postHideDataLoading() }) {
                                     val zipFile = File(logZipFile.absolutePath)
 
                                     // The upload only happens if the archive file exists after
-                                    // zipping; otherwise nothing further is shown.
+                                    // zipping; otherwise only the data loading is hidden.
                                     if(zipFile != null && zipFile.exists()){
                                         LogUtils.info("uploadLogFile","  uploadLogFile   ${zipFile.absolutePath}")
                                         //上传日志文件
@@ -168,6 +168,7 @@ class FeedBackVM : BaseViewModel<FeedBackUIState>(), OnDeviceItemClickListener,
                                                 call: Call<CommonResponse<String>>,
                                                 response: Response<CommonResponse<String>>
                                             ) {
+                                                postHideDataLoading()
                                                 if (response.isSuccessful) {
                                                     val body = response.body()
                                                     if (body?.code == 200) {
@@ -205,6 +206,7 @@ class FeedBackVM : BaseViewModel<FeedBackUIState>(), OnDeviceItemClickListener,
                                                 // isLoading was already cleared when the feedback
                                                 // response arrived; this only repeats it.
                                                 mState.isLoading.set(false)
+                                                postHideDataLoading()
                                                 // 网络错误
                                                 val errorMsg = Utils.app.getString(
                                                     R.string.feed_back_fail,
@@ -215,13 +217,15 @@ class FeedBackVM : BaseViewModel<FeedBackUIState>(), OnDeviceItemClickListener,
                                             }
 
                                         })
+                                    } else {
+                                        postHideDataLoading()
                                     }
                                 }
 
                             }
-                            // Returning here skips postHideDataLoading at the end of this
-                            // callback; isLoading was already cleared above, and success or
-                            // failure is reported later by the log upload callback.
+                            // The data loading stays until the log upload ends; isLoading was
+                            // already cleared above, and success or failure is reported by the
+                            // log upload callback.
                             return
                         }else{
                             //不需要上传日志，直接显示成功
