@@ -299,10 +299,9 @@ class PersonalVM : BaseViewModel<PersonalUIState>() {
                         LogUtils.info("$TAG body: ${body.data}")
                         val uploadedAvatarPath = body.data
                         if (uploadedAvatarPath != null) {
-                            // The key matches none of the titles in saveConfig, so no field
-                            // changes here; the call only writes the current userInfo back through
-                            // AppInfoManager.
-                            saveConfig("avatarServerUrl", uploadedAvatarPath)
+                            // Stores the server path as userInfo.avatar and writes userInfo back
+                            // through AppInfoManager.
+                            saveConfig(XCResourceUtil.getString(R.string.profile_picture), uploadedAvatarPath)
                         }
                         // The profile update is launched separately and not awaited, so
                         // onComplete(true) can run before it finishes.
