@@ -118,6 +118,10 @@ class SettingsNotifyStoreTest {
         assertEquals(listOf("hello"), forwarded.first { it.packageName == "com.example.chat41" }.messages.toList())
         assertEquals("Alice", forwarded.first().sender)
         assertFalse(forwarded.any { it.packageName == "com.example.game41" })
+        // a second message from the sender at the top is a new value, so the flow's collectors see the new count
+        post(service, "com.example.chat41", 3, "Alice", "again")
+        assertTrue(AppHarness.waitUntil(3000) { NotificationRepository.notifications.value != forwarded })
+        assertEquals(listOf("hello", "again"), NotificationRepository.notifications.value.first().messages.toList())
     }
 
     @Test

@@ -52,9 +52,10 @@ object NotificationRepository {
             pm.getApplicationLabel(pm.getApplicationInfo(pkgName, 0)).toString()
         }.getOrDefault(pkgName)
         val current = _notifications.value.toMutableList()
-        val model = current.firstOrNull { it.packageName == pkgName && it.sender == title }
+        val previous = current.firstOrNull { it.packageName == pkgName && it.sender == title }
             ?.also { current.remove(it) }
-            ?: NotificationModel(pkgName, appName, title)
+        val model = NotificationModel(pkgName, appName, title)
+        previous?.let { model.messages.addAll(it.messages) }
         model.messages.add(text)
         model.timestamp = timestamp
         current.add(0, model)
