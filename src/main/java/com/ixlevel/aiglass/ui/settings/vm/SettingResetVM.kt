@@ -9,6 +9,7 @@ import com.ixlevel.aiglass.utils.LogUtils
 import com.ixlevel.base_lib.manager.EllenoManager
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 class SettingResetVM : BaseViewModel<SettingResetUIState>() {
@@ -35,12 +36,12 @@ class SettingResetVM : BaseViewModel<SettingResetUIState>() {
     }
 
     fun reset(context: Context) {
-        viewModelScope.launch(Dispatchers.IO) {
+        val clearJob = viewModelScope.launch(Dispatchers.IO) {
             AppDatabase.clearAll(context, true)
         }
 
         // 删除 getExternalFilesDir(null) 目录下的所有文件
-        viewModelScope.launch(Dispatchers.IO) {
+        val deleteJob = viewModelScope.launch(Dispatchers.IO) {
             val externalDir = context.getExternalFilesDir(null)
             // Only the contents are removed; the external files directory itself stays. When it is
             // null, nothing is deleted.
@@ -53,6 +54,9 @@ class SettingResetVM : BaseViewModel<SettingResetUIState>() {
         EllenoManager.bleConnManage().disconnect()
         EllenoManager.localData().removeAll()
 
-        mState.isResetComplete.value = true
+        viewModelScope.launch {
+            joinAll(clearJob, deleteJob)
+            mState.isResetComplete.value = true
+        }
     }
 }
