@@ -148,9 +148,9 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
 
         // 语音滚动按钮
         voiceScrollLayout.setOnClickListener {
-            // Voice control needs the network, so it is refused up front when there is no
+            // Voice control needs the network, so starting it is refused up front when there is no
             // connection.
-            if (!NetworkUtils.isConnected()) {
+            if (isScrollIdle() && !NetworkUtils.isConnected()) {
                 ToastUtils.showShort(getString(com.ixlevel.base_lib.R.string.network_error))
                 return@setOnClickListener
             }
@@ -274,7 +274,9 @@ class TeleprompterMainActivity : AppCompatActivity(), ControlUiCallback {
         uniformLabel.text = getString(R.string.scroll_constant_speed)
         uniformIcon.setImageResource(com.ixlevel.res_lib.R.drawable.icon_prompter_auto_scroll)
         uniformScrollLayout.setBackgroundResource(R.drawable.shape_item_common_corner_10)
-        setScrollButtonsClickable(false, true)
+        setScrollButtonsClickable(true, true)
+        unlockTabsAndPager()
+        unlockTextSizeControls()
     }
 
     override fun onVoiceScrollStarted(isStart: Boolean) {
