@@ -300,11 +300,12 @@ class VerticalProgressWeight @JvmOverloads constructor(context: Context, attrs: 
 
         LogUtils.info("[VerticalProgressWeight] ", "progressTemp  " + progressAtTouchDown)
 
-        // Vibrates and redraws only when the value changes. No listener call is made here.
+        // Vibrates, redraws and calls the listener only when the value changes.
         if (progress != withoutMinusProgress) {
             progress = withoutMinusProgress
             VibrateUtils.vibrate(10)
             invalidate()
+            progressChangeListener?.onProgressChange(progress)
         }
 
 
