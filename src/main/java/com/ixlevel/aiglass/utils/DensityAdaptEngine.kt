@@ -30,8 +30,10 @@ object DensityAdaptEngine {
 
         //保存原始值后，将 Application Metrics 赋值
 
-        originalDensity = appDisplayMetrics.density
-        originalScaledDensity = appDisplayMetrics.scaledDensity
+        if (originalDensity == 0F) {
+            originalDensity = appDisplayMetrics.density
+            originalScaledDensity = appDisplayMetrics.scaledDensity
+        }
         appDisplayMetrics.density = targetDensity
         appDisplayMetrics.densityDpi = targetDensityDpi
         appDisplayMetrics.scaledDensity = targetScaledDensity
