@@ -68,6 +68,7 @@ class GlassesHomeTest {
     @Test
     fun job64_eachGlassesLogFileHoldsOnlyItsOwnLog() {
         glasses.logBatchBytes = 16 // sent in batches, each asked for, as the glasses pace them
+        File(FileCreateUtils.createGlassLogPath()).writeText("earlier today\n") // this month's logs are kept
         GlassLogUtils.initLog()
         connect()
         // on connect the app asks for the error log, then the normal one, and writes each to its own file
@@ -76,6 +77,7 @@ class GlassesHomeTest {
         Thread.sleep(200)
         val normal = logged("glass_normal_log")
         assertFalse("the error log is not written again into the normal log: $normal", normal.contains("watchdog reset"))
+        assertTrue(normal.contains("earlier today"))
         assertFalse(logged("glass_crash_log").contains("advertising"))
     }
 

@@ -44,9 +44,9 @@ object GlassLogUtils {
         }
         //删除日志
         MainScope().launch {
-            // Any log file whose name lacks the current "yyyy_MM" stamp is deleted, so only this
+            // Any log file whose name lacks the current "yyyy-MM" stamp is deleted, so only this
             // month's files survive. runCatching lets one failed delete skip just that file.
-            val currentYearMonth =  SimpleDateFormat("yyyy_MM", Locale.getDefault()).format(Date())
+            val currentYearMonth =  SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Date())
             FileUtils.listFilesInDir("${FileCreateUtils.getLogDir()}/glass_crash_log").forEach {
                 kotlin.runCatching {
                     if (!it.name.contains(currentYearMonth)){
