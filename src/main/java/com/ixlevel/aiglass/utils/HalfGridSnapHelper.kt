@@ -60,7 +60,7 @@ class HalfGridSnapHelper : SnapHelper() {
 
             val firstItemView = layoutManager.findViewByPosition(firstVisibleItemPosition)
                 ?: return firstVisibleItemPosition
-            // The size is height plus top and bottom decorations in both orientations.
+            // The size is the decorated measurement along the layout orientation.
             val itemSize = measureSnapSize(it, firstItemView)
             val distanceToStart = abs(it.getDecoratedStart(firstItemView))
             // Example: a 200 px item whose start is at -120 gives a rate of 0.6, past half.
@@ -90,7 +90,7 @@ class HalfGridSnapHelper : SnapHelper() {
             } else if (lastSnapDirection < 0 && rate >= 0.5f) {
                 // This stays on the current item at position 0.
                 if (firstVisibleItemPosition - 1 >= 0) {
-                    return firstVisibleItemPosition - 1
+                    return firstVisibleItemPosition
                 }
             }
             return firstVisibleItemPosition
@@ -99,8 +99,7 @@ class HalfGridSnapHelper : SnapHelper() {
     }
 
     private fun measureSnapSize(helper: OrientationHelper, targetView: View): Int {
-        return targetView.height + helper.layoutManager.getTopDecorationHeight(targetView) + helper.layoutManager
-            .getBottomDecorationHeight(targetView)
+        return helper.getDecoratedMeasurement(targetView)
     }
 
     /**
