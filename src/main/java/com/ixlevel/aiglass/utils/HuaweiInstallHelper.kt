@@ -290,9 +290,12 @@ class HuaweiInstallHelper(private val context: Context) {
      * 显示手动安装对话框
      */
     private fun showManualInstallDialog(apkFile: File) {
-        // The context must be an Activity here, or this cast throws. Because this call sits inside
-        // catch blocks, that exception propagates out of installApkForHuawei.
-        val activity = context as Activity
+        // The dialog needs an Activity context. Without one, a toast with the file location is
+        // shown instead.
+        val activity = context as? Activity ?: run {
+            showToast("自动安装失败，请手动安装：${apkFile.absolutePath}")
+            return
+        }
 
         AlertDialog.Builder(activity).apply {
             setTitle("安装引导")
