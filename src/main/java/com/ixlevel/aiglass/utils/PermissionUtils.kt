@@ -148,6 +148,8 @@ object PermissionUtils {
         val permissions = XXPermissions.with(activity)
         // Added before the request so the pause it causes is recorded; both callbacks remove it.
         activity.lifecycle.addObserver(lifecycleObserver)
+        // addObserver replays onResume on a resumed activity; only a real pause and resume count.
+        returnedFromBackground = false
         // 多个权限申请，调用 permissions() 方法，传入列表即可
         permissions.permissions(permission)
         permissions.request(object : OnPermissionCallback {
