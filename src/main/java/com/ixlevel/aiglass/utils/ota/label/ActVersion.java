@@ -59,7 +59,7 @@ public class ActVersion {
      */
     public String getBinMsg(String otaFilePath) throws IOException {
         File file = new File(otaFilePath);
-        if (!file.exists()) return "LabelUtils.ERROR_CODE";
+        if (!file.exists()) return LabelUtils.ERROR_CODE;
 
         RandomAccessFile raf = new RandomAccessFile(otaFilePath, "r");
         // read the 24-byte bin header
@@ -127,7 +127,7 @@ public class ActVersion {
      */
     public String getVersion(String filePath) throws IOException {
         File file = new File(filePath);
-        if (!file.exists()) return "LabelUtils.ERROR_CODE";
+        if (!file.exists()) return LabelUtils.ERROR_CODE;
 
         RandomAccessFile mkfile = new RandomAccessFile(filePath, "r");
         // refer to the bin structure
@@ -158,6 +158,9 @@ public class ActVersion {
         mkfile_second.close();
 
         VersionMsg versionMsg = parseVersionMsg(xml_info);
+        if (null == versionMsg) {
+            return LabelUtils.ERROR_CODE;
+        }
         return versionMsg.getVersionCode();
     }
 }
