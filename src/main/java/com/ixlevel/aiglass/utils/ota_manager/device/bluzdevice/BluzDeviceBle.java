@@ -557,8 +557,11 @@ public class BluzDeviceBle extends BluzDeviceBase {
         bluetoothGatt.writeDescriptor(descriptor);
 
         // When started from connectServiceAndCharacteristic, success is reported here after one
-        // second without waiting for the descriptor callback.
-        if (serviceConnecting) {
+        // second without waiting for the descriptor callback, unless connectGatt setup is still in
+        // progress, in which case onDescriptorWrite reports it.
+        boolean reportHere = serviceConnecting && !connectInProgress;
+        serviceConnecting = false;
+        if (reportHere) {
             Log.i(logTag, "sleep");
             try {
                 Thread.sleep(1000);
