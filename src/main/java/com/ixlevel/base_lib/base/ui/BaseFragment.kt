@@ -140,7 +140,6 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), IBaseView {
         savedInstanceState: Bundle?
     ): View? {
         initCommonView()
-        initContentView(conetntView)
         initView()
         bindListener()
         obseverViewModel()
@@ -171,7 +170,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), IBaseView {
     override fun onPause() {
         super.onPause()
         if (isVisible) {
-            onFragmentVisiable()
+            onFragmentHide()
         }
     }
 
@@ -206,6 +205,9 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), IBaseView {
             lazyLoad()
         } else {
             initData(isFirst)
+        }
+        if (!isFirst && isVisible) {
+            onFragmentVisiable()
         }
         // isFirst is true only for the first resume after onCreate.
         isFirst = false
