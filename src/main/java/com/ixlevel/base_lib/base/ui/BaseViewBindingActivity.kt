@@ -26,10 +26,11 @@ abstract class BaseViewBindingActivity<V : ViewBinding, VM : BaseViewModel>  : B
     override fun initContentView(conetntView: View) {
         try {
             // Calls the static bind(View) of the binding class. Any exception, including the one
-            // from onBindingClass, is caught and leaves binding null.
+            // from onBindingClass, is rethrown with its original cause.
             val method = onBindingClass().java.getDeclaredMethod("bind", View::class.java)
             binding = method.invoke(null, conetntView) as? V
         } catch (e: Exception) {
+            throw IllegalStateException("ViewBinding 初始化失败", e)
         }
     }
 
