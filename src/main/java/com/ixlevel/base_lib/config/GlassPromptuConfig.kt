@@ -1,6 +1,5 @@
 package com.ixlevel.base_lib.config
 
-import com.blankj.utilcode.util.NumberUtils
 import com.elleno.ble_lib.const_.GlassSettingConst
 import com.ixlevel.base_lib.constant.EllenoSettingConst
 import com.ixlevel.base_lib.manager.EllenoManager
@@ -61,7 +60,7 @@ class GlassPromptuConfig : Serializable {
     fun getDelayTime(textLength: Int): Long {
         // Seconds = textLength / speed * 60, rounded to one decimal, then converted to ms. For
         // example, turnSpeed 2 gives speed 120, so a textLength of 10 gives 5.0 s, or 5000 ms.
-        var internal = NumberUtils.format(textLength * 1.0f / speed * 60, 1).toFloat()
+        var internal = Math.round(textLength * 1.0f / speed * 60 * 10) / 10f
         internal *= 1000
         // Never returns less than 1500 ms, however short the text.
         if (internal < 1500) {
