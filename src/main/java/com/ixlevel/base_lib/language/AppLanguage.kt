@@ -73,21 +73,23 @@ sealed class AppLanguage(
         }
 
         // A new language must be added here as well, or fromId and fromTag reject it.
-        val supportLanguages: List<AppLanguage> = listOf(
-            ChineseSimplified,
-            English,
-            GERMAN,
-            FRENCH,
-            SPANISH,
-            ITALIAN,
-            JAPANESE,
-            KOREAN,
-        )
+        val supportLanguages: List<AppLanguage> by lazy {
+            listOf(
+                ChineseSimplified,
+                English,
+                GERMAN,
+                FRENCH,
+                SPANISH,
+                ITALIAN,
+                JAPANESE,
+                KOREAN,
+            )
+        }
 
         const val SP_KEY_LANGUAGE = "current_app_language"
 
-        // This is evaluated once, when the companion initializes. Later system locale changes do
+        // This is evaluated once, on first access. Later system locale changes do
         // not update it.
-        val DEFAULT_LANGUAGE_TAG = defaultLanguage().languageTag
+        val DEFAULT_LANGUAGE_TAG: String by lazy { defaultLanguage().languageTag }
     }
 }
