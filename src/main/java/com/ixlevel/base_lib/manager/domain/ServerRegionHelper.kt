@@ -63,11 +63,11 @@ object ServerRegionHelper {
         }
 
         // A Hong Kong admin area stores "HK" instead of the country code.
-        val regionCode = if (isHKArea(address.adminArea)) ServerEndPoint.HK.name else address.countryCode
+        val regionCode = if (isHKArea(address.adminArea)) ServerEndPoint.HK.name else address.countryCode ?: return
 
         LogUtils.iTag(TAG, "updateServerRegion regionCode: $regionCode, adminArea: ${address.adminArea}, address: $address")
         // Saved before switching so the next launch restores this region.
         SPDelegate.getInstance(Utils.getApp()).put(SP_KEY_REGION_CODE, regionCode)
-        selectCurRegion(regionCode!!)
+        selectCurRegion(regionCode)
     }
 }
