@@ -1,7 +1,6 @@
 package com.ixlevel.base_lib.net.remote.network
 
 import android.content.Intent
-import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
 import com.evralin.lib.net.dto.Resource
@@ -109,11 +108,11 @@ abstract class AbsRemoteDataSource {
             }
         } catch (e: Throwable) {
             // Every thrown error maps to 2001; connection failures get a fixed message, and
-            // anything else gets the exception serialized as JSON.
+            // anything else gets the exception's message or the mapped text for 2001.
             if (e is ConnectException) {
                 Resource.Error(2001, "连接不到服务,请检查网络！")
             } else {
-                Resource.Error(2001, GsonUtils.toJson(e))
+                Resource.Error(2001, e.message ?: ErrorCodeMapperConst.getError(2001))
             }
 
         }
