@@ -60,7 +60,7 @@ inline fun <reified T> saveItems(key: String, item: T, maxSize: Int = 20) {
             // Cut to maxSize - 1 before inserting, e.g. 20 stored with maxSize 20 leaves 19, plus
             // the new item makes 20.
             while (list.size >= maxSize) {
-                list.removeAt(0)
+                list.removeAt(list.lastIndex)
             }
             list.add(0, item)
         } else {
