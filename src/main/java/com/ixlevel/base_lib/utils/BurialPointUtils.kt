@@ -140,8 +140,9 @@ object BurialPointUtils {
             eventTime = System.currentTimeMillis()
             userId = AppInfoManager.currentUserInfo()?.id?.toString()
         }
+        val snapshot = data.copy()
         mScope.launch {
-            putData(data)
+            putData(snapshot)
         }
     }
 
@@ -161,8 +162,9 @@ object BurialPointUtils {
             eventTime = System.currentTimeMillis()
             userId = AppInfoManager.currentUserInfo()?.id?.toString()
         }
+        val snapshot = data.copy()
         mScope.launch {
-            putData(data)
+            putData(snapshot)
         }
     }
 }
