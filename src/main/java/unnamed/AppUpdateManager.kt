@@ -179,7 +179,7 @@ object AppUpdateManager {
                             if (isDismissable(updateInfo)) {
                                 dismissUpdateDialog()
                             }
-                            isUpdateing = true
+                            isUpdateing = false
                         }
                         DownloadManager.STATUS_FAILED -> {
                             // 下载失败处理
