@@ -116,7 +116,7 @@ public class ActVersion {
         VersionMsg versionMsg = parseVersionMsg(xml_info);
         // A missing version_code or board_name tag yields "-1" instead of JSON.
         if (null == versionMsg) {
-            return "-1";
+            return LabelUtils.ERROR_CODE;
         }
         return buildJson(head_name, bin_size, xml_size, versionMsg);
     }
