@@ -901,6 +901,7 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
             // delay before this point.
             withContext(Dispatchers.Main) {
                 scrollToLine(0) // 滚到顶部
+                notifyAutoScrollEnded()
             }
         }
     }
