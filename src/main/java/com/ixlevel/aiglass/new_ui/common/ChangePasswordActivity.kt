@@ -51,7 +51,7 @@ class ChangePasswordActivity :
             }
         }
         lifecycleScope.launch {
-            mViewModel.hasSetPasswordState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            mViewModel.noPasswordYetState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     noPasswordYet = it
                     binding?.edCurrentPassword?.visibility = if (it) View.GONE else View.VISIBLE

@@ -46,12 +46,12 @@ class ChangePasswordVM : BaseViewModel() {
     }
 
     val changeStateLD=MutableLiveData<Boolean>()
-    private val hasSetPasswordFlow = MutableStateFlow(false)
+    private val noPasswordYetFlow = MutableStateFlow(false)
     /**
      * This is backed by a StateFlow, so new collectors get the current value at once, and an equal
      * value is not emitted twice.
      */
-    val hasSetPasswordState=hasSetPasswordFlow.asSharedFlow()
+    val noPasswordYetState=noPasswordYetFlow.asSharedFlow()
     fun hasSetPassword(){
         requsetData {
             val params = createParams()
@@ -61,9 +61,9 @@ class ChangePasswordVM : BaseViewModel() {
             // The value is true only when the call succeeds, data is present and hasPassword is
             // false. Any other outcome sets it to false.
             if(resp.isSuccess()&& respData!=null && !respData.hasPassword){
-                hasSetPasswordFlow.value=true
+                noPasswordYetFlow.value=true
             } else {
-                hasSetPasswordFlow.value=false
+                noPasswordYetFlow.value=false
             }
         }
 
