@@ -107,12 +107,12 @@ class WebSocketManager {
 
                 override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                     LogUtils.debug(TAG, "onClosing, code:$code, reason:$reason")
-                    onClosing2(code, reason)
+                    handleClosing(code, reason)
                 }
 
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                     LogUtils.debug(TAG, "onClosed, code:$code, reason:$reason")
-                    onClosed2(webSocket, code, reason)
+                    handleClosed(webSocket, code, reason)
                 }
 
                 override fun onFailure(
@@ -121,7 +121,7 @@ class WebSocketManager {
                     response: Response?
                 ) {
                     LogUtils.debug(TAG, "onFailure, message:${t.message} cause:${t.cause}")
-                    onFailure2(webSocket, t)
+                    handleFailure(webSocket, t)
                 }
             })
         }
@@ -333,7 +333,7 @@ class WebSocketManager {
     }
 
     // 连接正在关闭
-    private fun onClosing2(code: Int, reason: String) {
+    private fun handleClosing(code: Int, reason: String) {
         lock.withLock {
             connected = false
             stopHeartBeat() // 停止心跳，避免发送失败
@@ -341,11 +341,11 @@ class WebSocketManager {
         runOnMainThread { listener?.onClosing(code, reason) }
     }
 
-    private fun onClosed2(socket: WebSocket, code: Int, reason: String) {
+    private fun handleClosed(socket: WebSocket, code: Int, reason: String) {
         lock.withLock {
-            // onClosing2 may already have cleared connected, so the socket is checked instead: only
-            // the current one resets. After disconnect() it is null, and an older socket replaced
-            // by connect() is ignored, so no reset or reconnect happens here.
+            // handleClosing may already have cleared connected, so the socket is checked instead:
+            // only the current one resets. After disconnect() it is null, and an older socket
+            // replaced by connect() is ignored, so no reset or reconnect happens here.
             if (socket === webSocket) {
                 resetConnectionState()
                 // 非正常关闭（如被服务端拒绝）→ 触发重连
@@ -368,7 +368,7 @@ class WebSocketManager {
     }
 
     // 连接失败处理
-    private fun onFailure2(socket: WebSocket, t: Throwable) {
+    private fun handleFailure(socket: WebSocket, t: Throwable) {
         lock.withLock {
             // This runs for the current socket, open or pending. A failure after disconnect(), an
             // earlier failure or of a replaced socket only reports the error.
