@@ -173,31 +173,31 @@ class PersonInfoActivity : BaseViewBindingActivity<ActivityPersonInfoBinding, Pe
                 .collect {
                     binding?.run {
                         menuItems.forEachIndexed { index, menuItem ->
-                            val userInfo_2 = AppInfoManager.currentUserInfo()
+                            val currentUser = AppInfoManager.currentUserInfo()
                             when (index) {
                                 0 -> {
                                     //头像
-                                    menuItem.imagePath = userInfo_2?.avatar
+                                    menuItem.imagePath = currentUser?.avatar
                                 }
 
                                 1 -> {
                                     //用户名
-                                    menuItem.message = userInfo_2?.username
+                                    menuItem.message = currentUser?.username
                                 }
 
                                 2 -> {
                                     //性别
-                                    menuItem.message = userInfo_2?.gender
+                                    menuItem.message = currentUser?.gender
                                 }
 
                                 3 -> {
                                     //生日
-                                    menuItem.message = userInfo_2?.birthday
+                                    menuItem.message = currentUser?.birthday
                                 }
 
                                 4 -> {
                                     //国家
-                                    menuItem.message = userInfo_2?.country
+                                    menuItem.message = currentUser?.country
                                 }
 
                             }
