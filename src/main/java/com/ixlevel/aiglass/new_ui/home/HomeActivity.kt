@@ -2,6 +2,7 @@ package com.ixlevel.aiglass.new_ui.home
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.AppUtils
 import com.ixlevel.aiglass.R
 import com.ixlevel.aiglass.databinding.ActivityLayoutHomeBinding
 import com.ixlevel.aiglass.net.entity.AppUpdateInfoBean
@@ -84,7 +85,7 @@ class HomeActivity : BaseViewBindingActivity<ActivityLayoutHomeBinding, BaseView
                 if (updateInfo!=null){
                     when(updateInfo.updateType){
                         "xc_update_work_apk" ->{
-                            val currentVersion = packageManager.getPackageInfo(packageName, 0).versionName
+                            val currentVersion = AppUtils.getAppVersionName()
                             // Any difference from the installed version string triggers the APK
                             // update, not only a higher version.
                             if (currentVersion != updateInfo.latestVersion) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.AppUtils
 import com.elleno.ble_lib.PacketCommandUtils
 import com.ixlevel.aiglass.net.AppRemoteAPi
 import com.ixlevel.aiglass.net.entity.AppUpdateInfoBean
@@ -47,7 +48,7 @@ class AboutMeVM :
                     when(bean.updateType) {
                         "xc_update_work_apk" -> {
                             // Any latest version other than the installed one, older or newer, is posted.
-                            val installedVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                            val installedVersion = AppUtils.getAppVersionName()
                             if (installedVersion != bean.latestVersion) {
                                 mAppUpdateLD.postValue(bean)
                             }
