@@ -338,6 +338,9 @@ class AiPrompterTest {
 
     @Test
     fun job27_scriptListOpensTheOlderPlayerWhoseFirstPageReachesTheGlassesAndThePenTurnsIt() {
+        pointAtVendors(AppHarness.backend(), llm(), asr = DoubaoAsrStandIn.start().also { stops.add { it.shutdown() } })
+        EllenoManager.localData().settingConfig.useGlassMic = true
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val pen = PenStandIn()
         DeviceShadows.install(glasses, pen)
         connectGlasses()
@@ -377,6 +380,14 @@ class AiPrompterTest {
         assertTrue("the progress is kept", AppHarness.waitUntil {
             SPUtils.getInstance().getString(TeleprompterFragment.SP_SAVE_LINES, "").contains("\"$id\"")
         })
+        // voice scrolling starts once its tip is answered with "get started", and stops at the last page
+        AppHarness.tap(player.findViewById<View>(R.id.ll_voice_scroll)!!)
+        val tip = AppHarness.latestDialog()!!
+        AppHarness.tap(tip.findViewById<View>(R.id.tv_confirm)!!)
+        assertTrue("voice scrolling listens", DeviceShadows.waitUntil { glasses.micOpen })
+        pen.pressDown()
+        assertTrue("the last page stops it", DeviceShadows.waitUntil { !glasses.micOpen })
+        assertTrue("without asking again", AppHarness.latestDialog() === tip)
         pen.pressBack()
         assertTrue("the pen's back key closes the player", DeviceShadows.waitUntil { player.isFinishing })
         controller.pause().stop().destroy() // as the system ends a finishing activity

@@ -508,9 +508,9 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
         if (newFirstLine >= (contentLines.size - LINES_PER_PAGE).coerceAtLeast(0)) {
             LogUtils.info(TAG, "audio is end  $voiceStopped")
             if (!voiceStopped) {
-                voiceStopped = true
                 if (!instantScroll)
                     toggleVoiceControl()
+                voiceStopped = true
             }
         }
     }
@@ -652,15 +652,15 @@ class TeleprompterFragment : Fragment(), TeleprompterControl {
             confirmText = positiveText,
             cancelText = negativeText,
             onConfirmListener = {
-                acceptVoiceTip()
+                startVoiceAfterTip()
             },
             onCancelListener = {
-                startVoiceAfterTip()
+                declineVoiceTip()
             }
         )
     }
 
-    private fun acceptVoiceTip() {
+    private fun declineVoiceTip() {
         // toggleVoiceControl has already cleared the flag, so setting it back leaves voice control
         // off.
         voiceStopped = true
