@@ -265,6 +265,17 @@ class AiPrompterTest {
     }
 
     @Test
+    fun job27_playerShowsTheScriptAgainWhenRecreated() {
+        val (first, id) = openPlayer()
+        first.finish()
+        RouterManager.navigation("http://therouter.com/activity_prompter_main", id)
+        val controller = Robolectric.buildActivity(PrompterMainActivity::class.java, AppHarness.nextStarted()).setup()
+        controller.recreate() // as on a rotation
+        val list = controller.get().findViewById<RecyclerView>(R.id.rv_contian)!!
+        assertTrue("the script shows", AppHarness.waitUntil { list.adapter?.itemCount == phrases.size })
+    }
+
+    @Test
     fun job28_aiSummaryTabWritesTheSummaryBackToTheScript() {
         val backend = AppHarness.backend()
         val llm = llm()

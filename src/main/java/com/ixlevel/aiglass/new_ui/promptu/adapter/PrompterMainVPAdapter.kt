@@ -9,15 +9,21 @@ import com.ixlevel.aiglass.new_ui.promptu.ui.PrompterSummaryFragment
 
 class PrompterMainVPAdapter : FragmentStateAdapter {
 
-    constructor(contex: FragmentActivity) : super(contex)
+    constructor(contex: FragmentActivity) : super(contex) {
+        // A recreated activity gets back the pages it had (tagged "f" + item id), so those are used.
+        (contex.supportFragmentManager.findFragmentByTag("f0") as? PrompterContentFragment)?.let { contentFragment = it }
+        (contex.supportFragmentManager.findFragmentByTag("f1") as? PrompterSummaryFragment)?.let { summaryFragment = it }
+    }
 
-    val contentFragment = PrompterContentFragment()
+    var contentFragment = PrompterContentFragment()
+        private set
 
-    val summaryFragment = PrompterSummaryFragment()
+    var summaryFragment = PrompterSummaryFragment()
+        private set
 
     /**
      * Position 0 is the content page and every other position is the summary page. Both fragments
-     * are created once with the adapter.
+     * are created once with the adapter, or restored with the activity.
      */
     override fun createFragment(position: Int): Fragment {
         if (position == 0) {
