@@ -98,6 +98,22 @@ class SettingsNotifyStoreTest {
         assertEquals(setOf("com.example.chat42"), EllenoManager.localData().notificationConfig.enabledPackages)
     }
 
+    @Test
+    fun searchAndSortKeepEachOtherAndWaitForTheList() {
+        AppHarness.installProviders()
+        listOf("com.example.chat43", "com.example.chatter43", "com.example.game43").forEach { install(it) }
+        val vm = NotificationVM().apply { init(NotificationUIState()) }
+        // typed and tapped while the list still loads
+        vm.filterApps("chat")
+        vm.toggleSortType()
+        vm.loadApps(app.packageManager)
+        assertTrue(AppHarness.waitUntil(5000) { vm.allApps.size >= 3 })
+        vm.filterApps("chat")
+        vm.toggleSortType()
+        val shown = vm.mState.menuItem.get()!!.map { it.title }
+        assertTrue("sorting keeps the search: $shown", shown.size == 2 && shown.all { it.contains("chat") })
+    }
+
     private fun post(service: MyNotificationListenerService, pkg: String, id: Int, title: String, text: String) {
         val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(text).build()
         service.onNotificationPosted(

@@ -36,7 +36,10 @@ class NotificationVM : BaseViewModel<NotificationUIState>() {
         return collator.compare(a.second.title, b.second.title)
     }
 
-    lateinit var allApps: List<Pair<String, MenuItem>>
+    var allApps: List<Pair<String, MenuItem>> = emptyList()
+
+    // The search query the list is filtered by, kept so that sorting keeps the filter.
+    private var query = ""
 
     val onAppSwitchChanged = object :
         MenuViewPlugin.OnCheckedChangeListener {
@@ -46,10 +49,11 @@ class NotificationVM : BaseViewModel<NotificationUIState>() {
     }
 
     fun sortApps(type: SortType) {
+        val shown = allApps.filter { it.second.title.contains(query, ignoreCase = true) }
         val sorted = when (type) {
-            SortType.NAME -> allApps.sortedWith(::compareByTitle)
+            SortType.NAME -> shown.sortedWith(::compareByTitle)
             // Arguments are swapped so the newest updateTime comes first.
-            SortType.UPDATE_TIME -> allApps.sortedWith { a, b ->
+            SortType.UPDATE_TIME -> shown.sortedWith { a, b ->
                 compareValues(
                     b.second.updateTime,
                     a.second.updateTime
@@ -60,6 +64,7 @@ class NotificationVM : BaseViewModel<NotificationUIState>() {
     }
 
     fun filterApps(query: String) {
+        this.query = query
         val filtered = if (query.isEmpty()) {
             allApps.map {
                 // The MenuItem objects are shared with allApps, so an empty query clears
@@ -93,8 +98,7 @@ class NotificationVM : BaseViewModel<NotificationUIState>() {
             postshowDataLoading()
             try {
                 // Assigned on the IO thread. Until this succeeds, sortApps, filterApps and
-                // saveConfig throw UninitializedPropertyAccessException, and after a failed load
-                // it stays unset.
+                // saveConfig work on an empty list, and after a failed load it stays empty.
                 allApps = packageManager.getInstalledApplications(
                     PackageManager.MATCH_ALL
                 )
