@@ -300,19 +300,23 @@ class LiveSpeechTest {
         val api = vendors(offline = offline)
         AppInfoManager.token = api.login(api.addUser("13900033001", null, "secret123"))["token"] as String
         val pcm = ByteArray(16000)
-        val wav = File(app.cacheDir, "meeting-${System.nanoTime()}.wav").apply {
+        fun wav() = File(app.cacheDir, "meeting-${System.nanoTime()}.wav").apply {
             writeBytes(ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
                 put("RIFF".toByteArray()); putInt(36 + pcm.size); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
                 putInt(16000); putInt(32000); putShort(2); putShort(16); put("data".toByteArray()); putInt(pcm.size)
             }.array() + pcm)
         }
+        val wav = wav()
         offline.queueTranscript("Minutes of the meeting.")
 
         val page = AppHarness.launch<MeetingAssistantUploadRecordActivity>(Intent(app, MeetingAssistantUploadRecordActivity::class.java)).also(::finishAtEnd)
-        AppHarness.tap(page.findViewById<View>(R.id.tv_upload_record)!!)
-        val picker = shadowOf(page).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(wav)))
+        fun upload(file: File) {
+            AppHarness.tap(page.findViewById<View>(R.id.tv_upload_record)!!)
+            val picker = shadowOf(page).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+        upload(wav)
 
         assertTrue("the recording is submitted", AppHarness.waitUntil(10000) { offline.tasks.isNotEmpty() })
         val task = offline.tasks.values.single()
@@ -320,5 +324,8 @@ class LiveSpeechTest {
         assertEquals(20000000, task.statusCode)
         assertEquals("Minutes of the meeting.", task.text)
         assertEquals(500, task.durationMs)
+        // a second recording is a task of its own
+        upload(wav())
+        assertTrue("two tasks", AppHarness.waitUntil(10000) { offline.tasks.size == 2 })
     }
 }

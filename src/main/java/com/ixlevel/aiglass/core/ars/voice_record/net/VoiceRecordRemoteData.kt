@@ -9,10 +9,9 @@ import retrofit2.Response
 class VoiceRecordRemoteData {
 
     /**
-     * Built once per instance, so every call through the same instance sends the same
-     * X-Api-Request-Id.
+     * Built on each read, so every call sends its own X-Api-Request-Id.
      */
-    val headers: Map<String, String> = mapOf(
+    val headers: Map<String, String> get() = mapOf(
         "Content-Type" to "application/json",
         "X-Api-App-Key" to VoiceRecordConstant.VIOCE_RECORD_KEY,
         "X-Api-Access-Key" to VoiceRecordConstant.VIOCE_RECORD_TOKEN,
@@ -42,7 +41,7 @@ class VoiceRecordRemoteData {
 
 
     /**
-     * Sends the shared header map on each call. The request object is serialized by whichever
+     * Sends a new header map on each call. The request object is serialized by whichever
      * converter the Retrofit instance uses.
      */
     suspend fun arsVoiceRecord( request: Any): Response<Any> {
